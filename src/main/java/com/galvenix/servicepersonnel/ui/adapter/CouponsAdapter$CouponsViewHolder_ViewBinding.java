@@ -1,0 +1,41 @@
+package com.galvenix.servicepersonnel.ui.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils_2;
+
+import com.galvenix.servicepersonnel.R;
+
+public class CouponsAdapter$CouponsViewHolder_ViewBinding<T extends CouponsAdapter.CouponsViewHolder> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public CouponsAdapter$CouponsViewHolder_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.tvCouponMoney = Utils_2.findRequiredViewAsType(source, R.id.tv_coupon_money, "field 'tvCouponMoney'", TextView.class);
+    target.tvCouponName = Utils_2.findRequiredViewAsType(source, R.id.tv_coupon_name, "field 'tvCouponName'", TextView.class);
+    target.tvCouponUsingRange = Utils_2.findRequiredViewAsType(source, R.id.tv_coupon_using_range, "field 'tvCouponUsingRange'", TextView.class);
+    target.tvCouponTime = Utils_2.findRequiredViewAsType(source, R.id.tv_coupon_time, "field 'tvCouponTime'", TextView.class);
+    target.tvCouponDirections = Utils_2.findRequiredViewAsType(source, R.id.tv_coupon_directions, "field 'tvCouponDirections'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvCouponMoney = null;
+    target.tvCouponName = null;
+    target.tvCouponUsingRange = null;
+    target.tvCouponTime = null;
+    target.tvCouponDirections = null;
+
+    this.target = null;
+  }
+}

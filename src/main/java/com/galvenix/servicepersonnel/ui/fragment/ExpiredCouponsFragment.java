@@ -1,0 +1,135 @@
+package com.galvenix.servicepersonnel.ui.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.galvenix.servicepersonnel.R;
+import com.galvenix.servicepersonnel.network.HttpConnect;
+import com.galvenix.servicepersonnel.network.bean.CouponsBean;
+import com.galvenix.servicepersonnel.ui.adapter.ExpiredCouponsAdapter;
+import com.galvenix.servicepersonnel.util.DialogUtils;
+import com.galvenix.servicepersonnel.util.PreferencesHelper;
+import com.galvenix.servicepersonnel.util.ToastUtil;
+import com.google.gson.Gson;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import okhttp3.Call;
+
+/**
+ * 失效优惠券
+ */
+public class ExpiredCouponsFragment extends Fragment implements OnRefreshListener {
+    @BindView(R.id.swipe_target)
+    RecyclerView swipeTarget;
+    @BindView(R.id.swipeToLoadLayout)
+    SwipeToLoadLayout swipeToLoadLayout;
+    ExpiredCouponsAdapter adapter;
+    @BindView(R.id.course_empty)
+    LinearLayout course_empty;
+    private List<CouponsBean.ResultEntity> list = new ArrayList<>();
+    View view = null;
+
+    public ExpiredCouponsFragment() {
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        if (view == null) {
+            view = inflater.inflate(R.layout.fragment_expired_coupons, container, false);
+            ButterKnife.bind(this, view);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+            swipeTarget.setLayoutManager(linearLayoutManager);
+            adapter = new ExpiredCouponsAdapter(getActivity(), list);
+            swipeTarget.setAdapter(adapter);
+            swipeToLoadLayout.setOnRefreshListener(this);
+            request();
+        }
+        return view;
+    }
+
+
+    @Override
+    public void onRefresh() {
+        list.clear();
+        request();
+    }
+
+    private void request() {
+        DialogUtils.showLoadingDialog(getActivity(), "加载中...");
+        Map<String, String> params = new TreeMap<>();
+        params.put("token", PreferencesHelper.getString("token", ""));
+        params.put("key", "YOUR_APP_KEY");
+        params.put("ticketStatus", "4");
+        params.put("body", HttpConnect.signAll(params, getActivity()));
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("http://erp.service.example/apidisp/toWorker/dispatcher?");
+        postFormBuilder.params(params).build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                ToastUtil.showLongToast(getString(R.string.network_error));
+                swipeToLoadLayout.setRefreshing(false);
+                DialogUtils.dissmissDialog();
+            }
+
+            @Override
+            public void onResponse(final String response, int id) {
+                Log.d("devtag", response.toString());
+                CouponsBean bean = new Gson().fromJson(response, CouponsBean.class);
+                if (bean != null && bean.getCode().equals("0")) {
+                    if (bean.getResult() != null && bean.getResult().size() > 0) {
+                        showListSuccess(bean.getResult());
+
+                    } else if (bean.getResult() != null && bean.getResult().size() == 0) {
+                        showEmpty();
+                    } else {
+                        showEmpty();
+                    }
+                }
+                DialogUtils.dissmissDialog();
+                swipeToLoadLayout.setRefreshing(false);
+            }
+        });
+    }
+
+    protected void showEmpty() {
+        course_empty.setVisibility(View.VISIBLE);
+    }
+
+
+    protected <T> void showListSuccess(List<T> data) {
+        list.addAll((Collection<? extends CouponsBean.ResultEntity>) data);
+        data.clear();
+        adapter.notifyDataSetChanged();
+    }
+
+
+
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+
+}

@@ -1,0 +1,169 @@
+package com.galvenix.servicepersonnel.ui.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.View;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.chanven.lib.cptr.PtrClassicFrameLayout;
+import com.chanven.lib.cptr.PtrDefaultHandler;
+import com.chanven.lib.cptr.PtrFrameLayout;
+import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
+import com.galvenix.servicepersonnel.App;
+import com.galvenix.servicepersonnel.R;
+import com.galvenix.servicepersonnel.network.HttpConnect;
+import com.galvenix.servicepersonnel.network.bean.PinLunBackBean;
+import com.galvenix.servicepersonnel.ui.adapter.PinLunBackAdapter;
+import com.galvenix.servicepersonnel.ui.view.RecyclerViewItemDecoration;
+import com.galvenix.servicepersonnel.util.PreferencesHelper;
+import com.galvenix.servicepersonnel.util.StringUtils;
+import com.galvenix.servicepersonnel.util.ToastUtil;
+import com.google.gson.Gson;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import okhttp3.Call;
+
+public class PingLunBackListFragment extends BaseFragment implements OnLoadMoreListener {
+    private List<PinLunBackBean.PinLunContent> list = new ArrayList<>();
+    private RecyclerAdapterWithHF mAdapter;
+    PinLunBackAdapter adapter;
+    private int curPage = 1;
+    private int pageCount = 10;
+    @BindView(R.id.swipe_target)
+    RecyclerView recyclerView;
+    @BindView(R.id.rotate_header_list_view_frame)
+    PtrClassicFrameLayout rotate_header_list_view_frame;
+    @BindView(R.id.course_empty)
+    View course_empty;
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.fragment_pinlun_back;
+    }
+
+    @Override
+    protected void initVariables() {
+        adapter = new PinLunBackAdapter(getActivity(), list);
+    }
+
+    @Override
+    protected void initViews(View view, Bundle savedInstanceState) {
+        ButterKnife.bind(this, view);
+    }
+
+    @Override
+    protected void loadData() {
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.addItemDecoration(new RecyclerViewItemDecoration.Builder(getActivity())
+                .setOrientation(536870912)
+                .setDividerHeight(2)
+                .setDivider(getResources().getDrawable(R.drawable.divider))
+                .build());
+        mAdapter = new RecyclerAdapterWithHF(adapter);
+        recyclerView.setAdapter(mAdapter);
+        rotate_header_list_view_frame.setLastUpdateTimeRelateObject(this);
+        rotate_header_list_view_frame.setLoadMoreEnable(true);
+        rotate_header_list_view_frame.setPtrHandler(new PtrDefaultHandler() {
+            @Override
+            public void onRefreshBegin(PtrFrameLayout frame) {
+                curPage = 1;
+                list.clear();
+                requestList();
+            }
+        });
+        rotate_header_list_view_frame.setOnLoadMoreListener(this);
+        final long lastUpdateTime = System.currentTimeMillis();
+        rotate_header_list_view_frame.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                rotate_header_list_view_frame.autoRefresh(false);
+            }
+        }, 400);
+    }
+
+    private void requestList() {
+        String token = PreferencesHelper.getString("token", "");
+        if (StringUtils.isEmpty(token)) {
+            showToast("请先登录！");
+        } else {
+            Map<String, String> params = new TreeMap<>();
+            params.put("token", token);
+            params.put("curPage", curPage + "");
+            params.put("pageCount", pageCount + "");
+            params.put("body", HttpConnect.signAll(params, getActivity()));
+
+
+            PostFormBuilder postFormBuilder = OkHttpUtils.post().url("http://service.example/workerAPI/appraise/queryAppraiseByReply");
+            postFormBuilder.params(params).build().execute(new StringCallback() {
+                @Override
+                public void onError(Call call, Exception e, int id) {
+                    rotate_header_list_view_frame.refreshComplete();
+                    rotate_header_list_view_frame.loadMoreComplete(true);
+                    ToastUtil.showLongToast(getString(R.string.network_error));
+                }
+
+                @Override
+                public void onResponse(String response, int id) {
+                    Log.d("yzc", response.toString());
+                    rotate_header_list_view_frame.refreshComplete();
+                    PinLunBackBean bean = new Gson().fromJson(response, PinLunBackBean.class);
+                    if (bean != null && bean.getCode().equals("0")) {
+                        if (bean.getData() != null && bean.getData().list.size() > 0) {
+                            showListSuccess(bean.getData().list);
+                            curPage++;
+                        } else if (bean.getData().page.getCurPage() >= bean.getData().page.getMaxPage() && bean.getData().page.getCurPage() > 1) {
+                            rotate_header_list_view_frame.loadMoreComplete(false);
+                            ToastUtil.showShortToast("没有更多数据");
+                        } else if (bean.getData().page.getCurPage() == 1 && bean.getData().list.size() == 0) {
+                            showEmpty();
+                        }
+                    } else {
+                        if (bean.getCode().equals("-3")) {
+                            //token失效
+                            App.getInstance().removeToken(getActivity());
+                        } else {
+                            showEmpty();
+                        }
+
+                    }
+                }
+            });
+
+        }
+    }
+
+    protected <T> void showListSuccess(List<T> data) {
+        list.addAll((Collection<? extends PinLunBackBean.PinLunContent>) data);
+        if (data.size() < pageCount) {
+            rotate_header_list_view_frame.loadMoreComplete(false);
+
+        } else {
+            rotate_header_list_view_frame.loadMoreComplete(true);
+        }
+        data.clear();
+        adapter.notifyDataSetChanged();
+    }
+
+    protected void showEmpty() {
+        course_empty.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void loadMore() {
+        requestList();
+    }
+}
