@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -38,8 +38,8 @@ public class AddCertificateActivity_ViewBinding<T extends AddCertificateActivity
     this.target = target;
 
     View view;
-    view = Utils_2.findRequiredView(source, R.id.bt_send, "field 'bt_send' and method 'setBt_send'");
-    target.bt_send = Utils_2.castView(view, R.id.bt_send, "field 'bt_send'", Button.class);
+    view = Utils.findRequiredView(source, R.id.bt_send, "field 'bt_send' and method 'setBt_send'");
+    target.bt_send = Utils.castView(view, R.id.bt_send, "field 'bt_send'", Button.class);
     view2131755310 = view;
     // DebouncingOnClickListener collapses rapid repeat clicks, so a double tap runs setBt_send
     // once.
@@ -49,8 +49,8 @@ public class AddCertificateActivity_ViewBinding<T extends AddCertificateActivity
         target.setBt_send(p0);
       }
     });
-    view = Utils_2.findRequiredView(source, R.id.add_pic, "field 'add_picadd_pic' and method 'setAdd_picadd_pic'");
-    target.add_picadd_pic = Utils_2.castView(view, R.id.add_pic, "field 'add_picadd_pic'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.add_pic, "field 'add_picadd_pic' and method 'setAdd_picadd_pic'");
+    target.add_picadd_pic = Utils.castView(view, R.id.add_pic, "field 'add_picadd_pic'", ImageView.class);
     view2131755309 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,9 +59,9 @@ public class AddCertificateActivity_ViewBinding<T extends AddCertificateActivity
       }
     });
     // tv_title and tv_worktype have no handler, so no view field is kept for them.
-    target.tv_title = Utils_2.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    view = Utils_2.findRequiredView(source, R.id.rl_left, "field 'rl_left' and method 'setRl_left'");
-    target.rl_left = Utils_2.castView(view, R.id.rl_left, "field 'rl_left'", RelativeLayout.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_left, "field 'rl_left' and method 'setRl_left'");
+    target.rl_left = Utils.castView(view, R.id.rl_left, "field 'rl_left'", RelativeLayout.class);
     view2131755265 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,8 +69,8 @@ public class AddCertificateActivity_ViewBinding<T extends AddCertificateActivity
         target.setRl_left(p0);
       }
     });
-    view = Utils_2.findRequiredView(source, R.id.ll_worktyoe, "field 'll_worktyoe' and method 'setLl_worktype'");
-    target.ll_worktyoe = Utils_2.castView(view, R.id.ll_worktyoe, "field 'll_worktyoe'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_worktyoe, "field 'll_worktyoe' and method 'setLl_worktype'");
+    target.ll_worktyoe = Utils.castView(view, R.id.ll_worktyoe, "field 'll_worktyoe'", LinearLayout.class);
     view2131755306 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,7 +78,7 @@ public class AddCertificateActivity_ViewBinding<T extends AddCertificateActivity
         target.setLl_worktype(p0);
       }
     });
-    target.tv_worktype = Utils_2.findRequiredViewAsType(source, R.id.tv_worktype, "field 'tv_worktype'", TextView.class);
+    target.tv_worktype = Utils.findRequiredViewAsType(source, R.id.tv_worktype, "field 'tv_worktype'", TextView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
@@ -39,16 +39,16 @@ public class CourseDetailActivity_ViewBinding<T extends CourseDetailActivity> im
     this.target = target;
 
     View view;
-    target.tv_title = Utils_2.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.img = Utils_2.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
-    target.video_bg = Utils_2.findRequiredViewAsType(source, R.id.video_bg, "field 'video_bg'", ImageView.class);
-    target.iv_shoucan = Utils_2.findRequiredViewAsType(source, R.id.iv_shoucan, "field 'iv_shoucan'", ImageView.class);
-    target.tv_shoucan = Utils_2.findRequiredViewAsType(source, R.id.tv_shoucan, "field 'tv_shoucan'", TextView.class);
-    target.videoplayer = Utils_2.findRequiredViewAsType(source, R.id.videoplayer, "field 'videoplayer'", StandardGSYVideoPlayer.class);
-    target.tabLayout = Utils_2.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = Utils_2.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-    view = Utils_2.findRequiredView(source, R.id.ll_shoucan, "field 'llShoucan' and method 'onLlShoucanClicked'");
-    target.llShoucan = Utils_2.castView(view, R.id.ll_shoucan, "field 'llShoucan'", LinearLayout.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
+    target.video_bg = Utils.findRequiredViewAsType(source, R.id.video_bg, "field 'video_bg'", ImageView.class);
+    target.iv_shoucan = Utils.findRequiredViewAsType(source, R.id.iv_shoucan, "field 'iv_shoucan'", ImageView.class);
+    target.tv_shoucan = Utils.findRequiredViewAsType(source, R.id.tv_shoucan, "field 'tv_shoucan'", TextView.class);
+    target.videoplayer = Utils.findRequiredViewAsType(source, R.id.videoplayer, "field 'videoplayer'", StandardGSYVideoPlayer.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    view = Utils.findRequiredView(source, R.id.ll_shoucan, "field 'llShoucan' and method 'onLlShoucanClicked'");
+    target.llShoucan = Utils.castView(view, R.id.ll_shoucan, "field 'llShoucan'", LinearLayout.class);
     llShoucanView = view;
     // DebouncingOnClickListener drops a repeat click arriving before the previous one is posted,
     // so a double tap runs the handler once.
@@ -58,8 +58,8 @@ public class CourseDetailActivity_ViewBinding<T extends CourseDetailActivity> im
         target.onLlShoucanClicked();
       }
     });
-    view = Utils_2.findRequiredView(source, R.id.ll_fenxiang, "field 'llFenxiang' and method 'onLlFenxiangClicked'");
-    target.llFenxiang = Utils_2.castView(view, R.id.ll_fenxiang, "field 'llFenxiang'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_fenxiang, "field 'llFenxiang' and method 'onLlFenxiangClicked'");
+    target.llFenxiang = Utils.castView(view, R.id.ll_fenxiang, "field 'llFenxiang'", LinearLayout.class);
     llFenxiangView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,10 +67,10 @@ public class CourseDetailActivity_ViewBinding<T extends CourseDetailActivity> im
         target.onLlFenxiangClicked();
       }
     });
-    target.ivFenxiang = Utils_2.findRequiredViewAsType(source, R.id.iv_fenxiang, "field 'ivFenxiang'", ImageView.class);
-    target.tvFenxiang = Utils_2.findRequiredViewAsType(source, R.id.tv_fenxiang, "field 'tvFenxiang'", TextView.class);
+    target.ivFenxiang = Utils.findRequiredViewAsType(source, R.id.iv_fenxiang, "field 'ivFenxiang'", ImageView.class);
+    target.tvFenxiang = Utils.findRequiredViewAsType(source, R.id.tv_fenxiang, "field 'tvFenxiang'", TextView.class);
     // rl_left and btn_buy only get click handlers; no target field is set for them.
-    view = Utils_2.findRequiredView(source, R.id.rl_left, "method 'onBackClick'");
+    view = Utils.findRequiredView(source, R.id.rl_left, "method 'onBackClick'");
     rlLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,7 +78,7 @@ public class CourseDetailActivity_ViewBinding<T extends CourseDetailActivity> im
         target.onBackClick(p0);
       }
     });
-    view = Utils_2.findRequiredView(source, R.id.btn_buy, "method 'onBuyClick'");
+    view = Utils.findRequiredView(source, R.id.btn_buy, "method 'onBuyClick'");
     btnBuyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

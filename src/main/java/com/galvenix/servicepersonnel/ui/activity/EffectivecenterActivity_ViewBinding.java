@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 import com.galvenix.servicepersonnel.ui.view.LoadingLayout;
@@ -38,11 +38,11 @@ public class EffectivecenterActivity_ViewBinding<T extends EffectivecenterActivi
   public EffectivecenterActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.tv_title = Utils_2.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_nickname = Utils_2.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tv_nickname'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_nickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tv_nickname'", TextView.class);
     View view;
-    view = Utils_2.findRequiredView(source, R.id.ll_pic, "field 'll_pic' and method 'setLl_pic'");
-    target.ll_pic = Utils_2.castView(view, R.id.ll_pic, "field 'll_pic'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_pic, "field 'll_pic' and method 'setLl_pic'");
+    target.ll_pic = Utils.castView(view, R.id.ll_pic, "field 'll_pic'", LinearLayout.class);
     ll_picView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,8 +50,8 @@ public class EffectivecenterActivity_ViewBinding<T extends EffectivecenterActivi
         target.setLl_pic(p0);
       }
     });
-    view = Utils_2.findRequiredView(source, R.id.ll_info, "field 'll_info' and method 'setLl_info'");
-    target.ll_info = Utils_2.castView(view, R.id.ll_info, "field 'll_info'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_info, "field 'll_info' and method 'setLl_info'");
+    target.ll_info = Utils.castView(view, R.id.ll_info, "field 'll_info'", LinearLayout.class);
     ll_infoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,8 +59,8 @@ public class EffectivecenterActivity_ViewBinding<T extends EffectivecenterActivi
         target.setLl_info(p0);
       }
     });
-    view = Utils_2.findRequiredView(source, R.id.ll_id, "field 'll_id' and method 'setLl_id'");
-    target.ll_id = Utils_2.castView(view, R.id.ll_id, "field 'll_id'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_id, "field 'll_id' and method 'setLl_id'");
+    target.ll_id = Utils.castView(view, R.id.ll_id, "field 'll_id'", LinearLayout.class);
     ll_idView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,8 +68,8 @@ public class EffectivecenterActivity_ViewBinding<T extends EffectivecenterActivi
         target.setLl_id(p0);
       }
     });
-    view = Utils_2.findRequiredView(source, R.id.ll_health, "field 'll_health' and method 'setLl_health'");
-    target.ll_health = Utils_2.castView(view, R.id.ll_health, "field 'll_health'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_health, "field 'll_health' and method 'setLl_health'");
+    target.ll_health = Utils.castView(view, R.id.ll_health, "field 'll_health'", LinearLayout.class);
     ll_healthView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,8 +77,8 @@ public class EffectivecenterActivity_ViewBinding<T extends EffectivecenterActivi
         target.setLl_health(p0);
       }
     });
-    view = Utils_2.findRequiredView(source, R.id.ll_nickname, "field 'll_nickname' and method 'setLl_nickname'");
-    target.ll_nickname = Utils_2.castView(view, R.id.ll_nickname, "field 'll_nickname'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_nickname, "field 'll_nickname' and method 'setLl_nickname'");
+    target.ll_nickname = Utils.castView(view, R.id.ll_nickname, "field 'll_nickname'", LinearLayout.class);
     ll_nicknameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,8 +86,8 @@ public class EffectivecenterActivity_ViewBinding<T extends EffectivecenterActivi
         target.setLl_nickname(p0);
       }
     });
-    view = Utils_2.findRequiredView(source, R.id.ll_qua, "field 'll_qua' and method 'setLl_qua'");
-    target.ll_qua = Utils_2.castView(view, R.id.ll_qua, "field 'll_qua'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_qua, "field 'll_qua' and method 'setLl_qua'");
+    target.ll_qua = Utils.castView(view, R.id.ll_qua, "field 'll_qua'", LinearLayout.class);
     ll_quaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,8 +95,8 @@ public class EffectivecenterActivity_ViewBinding<T extends EffectivecenterActivi
         target.setLl_qua(p0);
       }
     });
-    view = Utils_2.findRequiredView(source, R.id.ll_photo, "field 'll_photo' and method 'setLl_photo'");
-    target.ll_photo = Utils_2.castView(view, R.id.ll_photo, "field 'll_photo'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_photo, "field 'll_photo' and method 'setLl_photo'");
+    target.ll_photo = Utils.castView(view, R.id.ll_photo, "field 'll_photo'", LinearLayout.class);
     ll_photoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -104,8 +104,8 @@ public class EffectivecenterActivity_ViewBinding<T extends EffectivecenterActivi
         target.setLl_photo(p0);
       }
     });
-    view = Utils_2.findRequiredView(source, R.id.rl_left, "field 'rl_left' and method 'setRl_left'");
-    target.rl_left = Utils_2.castView(view, R.id.rl_left, "field 'rl_left'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_left, "field 'rl_left' and method 'setRl_left'");
+    target.rl_left = Utils.castView(view, R.id.rl_left, "field 'rl_left'", RelativeLayout.class);
     rl_leftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,15 +113,15 @@ public class EffectivecenterActivity_ViewBinding<T extends EffectivecenterActivi
         target.setRl_left(p0);
       }
     });
-    target.remark = Utils_2.findRequiredViewAsType(source, R.id.remark, "field 'remark'", TextView.class);
-    target.iv_pic = Utils_2.findRequiredViewAsType(source, R.id.iv_pic, "field 'iv_pic'", ImageView.class);
-    target.tv_head = Utils_2.findRequiredViewAsType(source, R.id.tv_head, "field 'tv_head'", TextView.class);
-    target.tv_basicInfo = Utils_2.findRequiredViewAsType(source, R.id.tv_basicInfo, "field 'tv_basicInfo'", TextView.class);
-    target.tv_idCard = Utils_2.findRequiredViewAsType(source, R.id.tv_idCard, "field 'tv_idCard'", TextView.class);
-    target.tv_health = Utils_2.findRequiredViewAsType(source, R.id.tv_health, "field 'tv_health'", TextView.class);
-    target.tv_aptitude = Utils_2.findRequiredViewAsType(source, R.id.tv_aptitude, "field 'tv_aptitude'", TextView.class);
-    target.tv_work = Utils_2.findRequiredViewAsType(source, R.id.tv_work, "field 'tv_work'", TextView.class);
-    target.loading = Utils_2.findRequiredViewAsType(source, R.id.loading, "field 'loading'", LoadingLayout.class);
+    target.remark = Utils.findRequiredViewAsType(source, R.id.remark, "field 'remark'", TextView.class);
+    target.iv_pic = Utils.findRequiredViewAsType(source, R.id.iv_pic, "field 'iv_pic'", ImageView.class);
+    target.tv_head = Utils.findRequiredViewAsType(source, R.id.tv_head, "field 'tv_head'", TextView.class);
+    target.tv_basicInfo = Utils.findRequiredViewAsType(source, R.id.tv_basicInfo, "field 'tv_basicInfo'", TextView.class);
+    target.tv_idCard = Utils.findRequiredViewAsType(source, R.id.tv_idCard, "field 'tv_idCard'", TextView.class);
+    target.tv_health = Utils.findRequiredViewAsType(source, R.id.tv_health, "field 'tv_health'", TextView.class);
+    target.tv_aptitude = Utils.findRequiredViewAsType(source, R.id.tv_aptitude, "field 'tv_aptitude'", TextView.class);
+    target.tv_work = Utils.findRequiredViewAsType(source, R.id.tv_work, "field 'tv_work'", TextView.class);
+    target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", LoadingLayout.class);
   }
 
   @Override

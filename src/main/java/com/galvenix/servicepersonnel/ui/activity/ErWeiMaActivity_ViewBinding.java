@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -25,10 +25,10 @@ public class ErWeiMaActivity_ViewBinding<T extends ErWeiMaActivity> implements U
   public ErWeiMaActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.tv_title = Utils_2.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     View view;
-    view = Utils_2.findRequiredView(source, R.id.rl_left, "field 'rl_left' and method 'setRl_left'");
-    target.rl_left = Utils_2.castView(view, R.id.rl_left, "field 'rl_left'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_left, "field 'rl_left' and method 'setRl_left'");
+    target.rl_left = Utils.castView(view, R.id.rl_left, "field 'rl_left'", RelativeLayout.class);
     rl_leftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,8 +36,8 @@ public class ErWeiMaActivity_ViewBinding<T extends ErWeiMaActivity> implements U
         target.setRl_left(p0);
       }
     });
-    view = Utils_2.findRequiredView(source, R.id.iv_right, "field 'iv_right' and method 'oniv_rightClicked'");
-    target.iv_right = Utils_2.castView(view, R.id.iv_right, "field 'iv_right'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_right, "field 'iv_right' and method 'oniv_rightClicked'");
+    target.iv_right = Utils.castView(view, R.id.iv_right, "field 'iv_right'", ImageView.class);
     iv_rightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,8 +45,8 @@ public class ErWeiMaActivity_ViewBinding<T extends ErWeiMaActivity> implements U
         target.oniv_rightClicked();
       }
     });
-    target.iv_code = Utils_2.findRequiredViewAsType(source, R.id.iv_code, "field 'iv_code'", ImageView.class);
-    target.scrollView = Utils_2.findRequiredViewAsType(source, R.id.sc, "field 'scrollView'", ScrollView.class);
+    target.iv_code = Utils.findRequiredViewAsType(source, R.id.iv_code, "field 'iv_code'", ImageView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.sc, "field 'scrollView'", ScrollView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -29,10 +29,10 @@ public class ExamRatingSelectActivity_ViewBinding<T extends ExamRatingSelectActi
     this.target = target;
 
     View view;
-    target.reTitle = Utils_2.findRequiredViewAsType(source, R.id.title, "field 'reTitle'", RelativeLayout.class);
-    target.tv_title = Utils_2.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    view = Utils_2.findRequiredView(source, R.id.rl_left, "field 'rl_left' and method 'setRl_left'");
-    target.rl_left = Utils_2.castView(view, R.id.rl_left, "field 'rl_left'", RelativeLayout.class);
+    target.reTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'reTitle'", RelativeLayout.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_left, "field 'rl_left' and method 'setRl_left'");
+    target.rl_left = Utils.castView(view, R.id.rl_left, "field 'rl_left'", RelativeLayout.class);
     rlLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,9 +40,9 @@ public class ExamRatingSelectActivity_ViewBinding<T extends ExamRatingSelectActi
         target.setRl_left(p0);
       }
     });
-    target.line = Utils_2.findRequiredViewAsType(source, R.id.line, "field 'line'", TextView.class);
-    view = Utils_2.findRequiredView(source, R.id.rl_theory, "field 'rlTheory' and method 'onClick'");
-    target.rlTheory = Utils_2.castView(view, R.id.rl_theory, "field 'rlTheory'", RelativeLayout.class);
+    target.line = Utils.findRequiredViewAsType(source, R.id.line, "field 'line'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_theory, "field 'rlTheory' and method 'onClick'");
+    target.rlTheory = Utils.castView(view, R.id.rl_theory, "field 'rlTheory'", RelativeLayout.class);
     rlTheoryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,8 +50,8 @@ public class ExamRatingSelectActivity_ViewBinding<T extends ExamRatingSelectActi
         target.onClick(p0);
       }
     });
-    view = Utils_2.findRequiredView(source, R.id.rl_practical_operation, "field 'rlPracticalOperation' and method 'onClick'");
-    target.rlPracticalOperation = Utils_2.castView(view, R.id.rl_practical_operation, "field 'rlPracticalOperation'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_practical_operation, "field 'rlPracticalOperation' and method 'onClick'");
+    target.rlPracticalOperation = Utils.castView(view, R.id.rl_practical_operation, "field 'rlPracticalOperation'", RelativeLayout.class);
     rlPracticalOperationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,8 +59,8 @@ public class ExamRatingSelectActivity_ViewBinding<T extends ExamRatingSelectActi
         target.onClick(p0);
       }
     });
-    view = Utils_2.findRequiredView(source, R.id.rating_standards, "field 'ratingStandards' and method 'onClick'");
-    target.ratingStandards = Utils_2.castView(view, R.id.rating_standards, "field 'ratingStandards'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rating_standards, "field 'ratingStandards' and method 'onClick'");
+    target.ratingStandards = Utils.castView(view, R.id.rating_standards, "field 'ratingStandards'", ImageView.class);
     ratingStandardsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,8 +68,8 @@ public class ExamRatingSelectActivity_ViewBinding<T extends ExamRatingSelectActi
         target.onClick(p0);
       }
     });
-    target.llRatingStandards = Utils_2.findRequiredViewAsType(source, R.id.ll_rating_standards, "field 'llRatingStandards'", RelativeLayout.class);
-    target.imgBack = Utils_2.findRequiredViewAsType(source, R.id.img_back, "field 'imgBack'", ImageView.class);
+    target.llRatingStandards = Utils.findRequiredViewAsType(source, R.id.ll_rating_standards, "field 'llRatingStandards'", RelativeLayout.class);
+    target.imgBack = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'imgBack'", ImageView.class);
   }
 
   @CallSuper

@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
@@ -17,7 +17,7 @@ public class GonGaoDetailActivity_ViewBinding<T extends GonGaoDetailActivity> im
   public GonGaoDetailActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.webview = Utils_2.findRequiredViewAsType(source, R.id.webView, "field 'webview'", BridgeWebView.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webview'", BridgeWebView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -25,10 +25,10 @@ public class GuZhuAddInsureActivity_ViewBinding<T extends GuZhuAddInsureActivity
   public GuZhuAddInsureActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.tv_title = Utils_2.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     View view;
-    view = Utils_2.findRequiredView(source, R.id.rl_left, "field 'rl_left' and method 'setRl_left'");
-    target.rl_left = Utils_2.castView(view, R.id.rl_left, "field 'rl_left'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_left, "field 'rl_left' and method 'setRl_left'");
+    target.rl_left = Utils.castView(view, R.id.rl_left, "field 'rl_left'", RelativeLayout.class);
     rlLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,10 +36,10 @@ public class GuZhuAddInsureActivity_ViewBinding<T extends GuZhuAddInsureActivity
         target.setRl_left(p0);
       }
     });
-    target.etFuWuName = Utils_2.findRequiredViewAsType(source, R.id.et_fuwu_name, "field 'etFuWuName'", EditText.class);
-    target.etFuWuPhone = Utils_2.findRequiredViewAsType(source, R.id.et_fuwu_phone, "field 'etFuWuPhone'", EditText.class);
-    view = Utils_2.findRequiredView(source, R.id.bt_ok, "field 'bt_ok' and method 'onViewClicked'");
-    target.bt_ok = Utils_2.castView(view, R.id.bt_ok, "field 'bt_ok'", Button.class);
+    target.etFuWuName = Utils.findRequiredViewAsType(source, R.id.et_fuwu_name, "field 'etFuWuName'", EditText.class);
+    target.etFuWuPhone = Utils.findRequiredViewAsType(source, R.id.et_fuwu_phone, "field 'etFuWuPhone'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.bt_ok, "field 'bt_ok' and method 'onViewClicked'");
+    target.bt_ok = Utils.castView(view, R.id.bt_ok, "field 'bt_ok'", Button.class);
     btOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

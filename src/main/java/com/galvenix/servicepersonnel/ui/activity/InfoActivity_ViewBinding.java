@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 import com.galvenix.servicepersonnel.ui.view.LoadingLayout;
@@ -36,8 +36,8 @@ public class InfoActivity_ViewBinding<T extends InfoActivity> implements Unbinde
     this.target = target;
 
     View view;
-    view = Utils_2.findRequiredView(source, R.id.rl_left, "field 'rl_left' and method 'setRl_left'");
-    target.rl_left = Utils_2.castView(view, R.id.rl_left, "field 'rl_left'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_left, "field 'rl_left' and method 'setRl_left'");
+    target.rl_left = Utils.castView(view, R.id.rl_left, "field 'rl_left'", RelativeLayout.class);
     view2131755265 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,9 +45,9 @@ public class InfoActivity_ViewBinding<T extends InfoActivity> implements Unbinde
         target.setRl_left(p0);
       }
     });
-    target.tv_title = Utils_2.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    view = Utils_2.findRequiredView(source, R.id.rl_city, "field 'rl_city' and method 'setRl_city'");
-    target.rl_city = Utils_2.castView(view, R.id.rl_city, "field 'rl_city'", RelativeLayout.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_city, "field 'rl_city' and method 'setRl_city'");
+    target.rl_city = Utils.castView(view, R.id.rl_city, "field 'rl_city'", RelativeLayout.class);
     view2131755660 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,9 +55,9 @@ public class InfoActivity_ViewBinding<T extends InfoActivity> implements Unbinde
         target.setRl_city(p0);
       }
     });
-    target.tv_choose_city = Utils_2.findRequiredViewAsType(source, R.id.tv_choose_city, "field 'tv_choose_city'", TextView.class);
-    view = Utils_2.findRequiredView(source, R.id.rl_job, "field 'rl_job' and method 'setRl_job'");
-    target.rl_job = Utils_2.castView(view, R.id.rl_job, "field 'rl_job'", RelativeLayout.class);
+    target.tv_choose_city = Utils.findRequiredViewAsType(source, R.id.tv_choose_city, "field 'tv_choose_city'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_job, "field 'rl_job' and method 'setRl_job'");
+    target.rl_job = Utils.castView(view, R.id.rl_job, "field 'rl_job'", RelativeLayout.class);
     view2131755666 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,9 +65,9 @@ public class InfoActivity_ViewBinding<T extends InfoActivity> implements Unbinde
         target.setRl_job(p0);
       }
     });
-    target.et_job = Utils_2.findRequiredViewAsType(source, R.id.et_job, "field 'et_job'", TextView.class);
-    view = Utils_2.findRequiredView(source, R.id.rl_year, "field 'rl_year' and method 'setRl_year'");
-    target.rl_year = Utils_2.castView(view, R.id.rl_year, "field 'rl_year'", RelativeLayout.class);
+    target.et_job = Utils.findRequiredViewAsType(source, R.id.et_job, "field 'et_job'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_year, "field 'rl_year' and method 'setRl_year'");
+    target.rl_year = Utils.castView(view, R.id.rl_year, "field 'rl_year'", RelativeLayout.class);
     view2131755669 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,12 +75,12 @@ public class InfoActivity_ViewBinding<T extends InfoActivity> implements Unbinde
         target.setRl_year(p0);
       }
     });
-    target.tv_chooseyear = Utils_2.findRequiredViewAsType(source, R.id.tv_chooseyear, "field 'tv_chooseyear'", TextView.class);
-    target.tv_address = Utils_2.findRequiredViewAsType(source, R.id.tv_address, "field 'tv_address'", TextView.class);
-    target.et_detail_address = Utils_2.findRequiredViewAsType(source, R.id.et_detail_address, "field 'et_detail_address'", EditText.class);
-    target.et_skill = Utils_2.findRequiredViewAsType(source, R.id.et_skill, "field 'et_skill'", EditText.class);
-    view = Utils_2.findRequiredView(source, R.id.bt_login, "field 'bt_login' and method 'setBt_login'");
-    target.bt_login = Utils_2.castView(view, R.id.bt_login, "field 'bt_login'", Button.class);
+    target.tv_chooseyear = Utils.findRequiredViewAsType(source, R.id.tv_chooseyear, "field 'tv_chooseyear'", TextView.class);
+    target.tv_address = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tv_address'", TextView.class);
+    target.et_detail_address = Utils.findRequiredViewAsType(source, R.id.et_detail_address, "field 'et_detail_address'", EditText.class);
+    target.et_skill = Utils.findRequiredViewAsType(source, R.id.et_skill, "field 'et_skill'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.bt_login, "field 'bt_login' and method 'setBt_login'");
+    target.bt_login = Utils.castView(view, R.id.bt_login, "field 'bt_login'", Button.class);
     view2131755621 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,8 +88,8 @@ public class InfoActivity_ViewBinding<T extends InfoActivity> implements Unbinde
         target.setBt_login(p0);
       }
     });
-    view = Utils_2.findRequiredView(source, R.id.ll_city, "field 'll_city' and method 'setLl_city'");
-    target.ll_city = Utils_2.castView(view, R.id.ll_city, "field 'll_city'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_city, "field 'll_city' and method 'setLl_city'");
+    target.ll_city = Utils.castView(view, R.id.ll_city, "field 'll_city'", RelativeLayout.class);
     view2131755371 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,10 +97,10 @@ public class InfoActivity_ViewBinding<T extends InfoActivity> implements Unbinde
         target.setLl_city(p0);
       }
     });
-    target.et_money = Utils_2.findRequiredViewAsType(source, R.id.et_money, "field 'et_money'", EditText.class);
-    target.et_name = Utils_2.findRequiredViewAsType(source, R.id.et_name, "field 'et_name'", EditText.class);
-    target.scrollView = Utils_2.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
-    target.loading = Utils_2.findRequiredViewAsType(source, R.id.loading, "field 'loading'", LoadingLayout.class);
+    target.et_money = Utils.findRequiredViewAsType(source, R.id.et_money, "field 'et_money'", EditText.class);
+    target.et_name = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'et_name'", EditText.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+    target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", LoadingLayout.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -24,16 +24,16 @@ public class KaoshiNewActivity_ViewBinding<T extends KaoshiNewActivity> implemen
 
     // Each id is looked up under source and assigned to the named field on target as the listed
     // view type.
-    target.rlLeft = Utils_2.findRequiredViewAsType(source, R.id.rl_left, "field 'rlLeft'", RelativeLayout.class);
-    target.tvTitle = Utils_2.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.ll_kaoshi_jindu = Utils_2.findRequiredViewAsType(source, R.id.ll_kaoshi_jindu, "field 'll_kaoshi_jindu'", LinearLayout.class);
-    target.tvNowTimuNum = Utils_2.findRequiredViewAsType(source, R.id.tv_now_timu_num, "field 'tvNowTimuNum'", TextView.class);
-    target.tvTotalTimuNum = Utils_2.findRequiredViewAsType(source, R.id.tv_total_timu_num, "field 'tvTotalTimuNum'", TextView.class);
-    target.ll_kaoshi_content = Utils_2.findRequiredViewAsType(source, R.id.ll_kaoshi_content, "field 'll_kaoshi_content'", LinearLayout.class);
-    target.tv_kaoshi_time = Utils_2.findRequiredViewAsType(source, R.id.tv_kaoshi_time, "field 'tv_kaoshi_time'", TextView.class);
-    target.tv_kaoshi_next = Utils_2.findRequiredViewAsType(source, R.id.tv_kaoshi_next, "field 'tv_kaoshi_next'", TextView.class);
-    target.rel_kaoshi = Utils_2.findRequiredViewAsType(source, R.id.rel_kaoshi, "field 'rel_kaoshi'", RelativeLayout.class);
-    target.tv_kaoshi = Utils_2.findRequiredViewAsType(source, R.id.tv_kaoshi, "field 'tv_kaoshi'", TextView.class);
+    target.rlLeft = Utils.findRequiredViewAsType(source, R.id.rl_left, "field 'rlLeft'", RelativeLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.ll_kaoshi_jindu = Utils.findRequiredViewAsType(source, R.id.ll_kaoshi_jindu, "field 'll_kaoshi_jindu'", LinearLayout.class);
+    target.tvNowTimuNum = Utils.findRequiredViewAsType(source, R.id.tv_now_timu_num, "field 'tvNowTimuNum'", TextView.class);
+    target.tvTotalTimuNum = Utils.findRequiredViewAsType(source, R.id.tv_total_timu_num, "field 'tvTotalTimuNum'", TextView.class);
+    target.ll_kaoshi_content = Utils.findRequiredViewAsType(source, R.id.ll_kaoshi_content, "field 'll_kaoshi_content'", LinearLayout.class);
+    target.tv_kaoshi_time = Utils.findRequiredViewAsType(source, R.id.tv_kaoshi_time, "field 'tv_kaoshi_time'", TextView.class);
+    target.tv_kaoshi_next = Utils.findRequiredViewAsType(source, R.id.tv_kaoshi_next, "field 'tv_kaoshi_next'", TextView.class);
+    target.rel_kaoshi = Utils.findRequiredViewAsType(source, R.id.rel_kaoshi, "field 'rel_kaoshi'", RelativeLayout.class);
+    target.tv_kaoshi = Utils.findRequiredViewAsType(source, R.id.tv_kaoshi, "field 'tv_kaoshi'", TextView.class);
   }
 
   @Override

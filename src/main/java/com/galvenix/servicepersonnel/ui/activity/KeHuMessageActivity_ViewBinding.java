@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
@@ -21,7 +21,7 @@ public class KeHuMessageActivity_ViewBinding<T extends KeHuMessageActivity> impl
   public KeHuMessageActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.webview = Utils_2.findRequiredViewAsType(source, R.id.webView, "field 'webview'", BridgeWebView.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webview'", BridgeWebView.class);
   }
 
   @Override

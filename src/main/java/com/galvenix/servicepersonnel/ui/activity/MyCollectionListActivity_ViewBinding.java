@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.galvenix.servicepersonnel.R;
@@ -32,12 +32,12 @@ public class MyCollectionListActivity_ViewBinding<T extends MyCollectionListActi
     this.target = target;
 
     View view;
-    target.rotate_header_list_view_frame = Utils_2.findRequiredViewAsType(source, R.id.rotate_header_list_view_frame, "field 'rotate_header_list_view_frame'", PtrClassicFrameLayout.class);
-    target.course_empty = Utils_2.findRequiredViewAsType(source, R.id.course_empty, "field 'course_empty'", LinearLayout.class);
-    target.recyclerView = Utils_2.findRequiredViewAsType(source, R.id.swipe_target, "field 'recyclerView'", RecyclerView.class);
-    target.tv_title = Utils_2.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    view = Utils_2.findRequiredView(source, R.id.tv_right, "field 'tv_right' and method 'onTv_rightClick'");
-    target.tv_right = Utils_2.castView(view, R.id.tv_right, "field 'tv_right'", TextView.class);
+    target.rotate_header_list_view_frame = Utils.findRequiredViewAsType(source, R.id.rotate_header_list_view_frame, "field 'rotate_header_list_view_frame'", PtrClassicFrameLayout.class);
+    target.course_empty = Utils.findRequiredViewAsType(source, R.id.course_empty, "field 'course_empty'", LinearLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'recyclerView'", RecyclerView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_right, "field 'tv_right' and method 'onTv_rightClick'");
+    target.tv_right = Utils.castView(view, R.id.tv_right, "field 'tv_right'", TextView.class);
     view2131755597 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,10 +45,10 @@ public class MyCollectionListActivity_ViewBinding<T extends MyCollectionListActi
         target.onTv_rightClick(clickedView);
       }
     });
-    target.iv_selectAll = Utils_2.findRequiredViewAsType(source, R.id.iv_selectAll, "field 'iv_selectAll'", ImageView.class);
-    target.re_delete = Utils_2.findRequiredViewAsType(source, R.id.re_delete, "field 're_delete'", RelativeLayout.class);
-    view = Utils_2.findRequiredView(source, R.id.tv_delete, "field 'tv_delete' and method 'onTv_deleteClick'");
-    target.tv_delete = Utils_2.castView(view, R.id.tv_delete, "field 'tv_delete'", TextView.class);
+    target.iv_selectAll = Utils.findRequiredViewAsType(source, R.id.iv_selectAll, "field 'iv_selectAll'", ImageView.class);
+    target.re_delete = Utils.findRequiredViewAsType(source, R.id.re_delete, "field 're_delete'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_delete, "field 'tv_delete' and method 'onTv_deleteClick'");
+    target.tv_delete = Utils.castView(view, R.id.tv_delete, "field 'tv_delete'", TextView.class);
     view2131755361 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,9 +56,9 @@ public class MyCollectionListActivity_ViewBinding<T extends MyCollectionListActi
         target.onTv_deleteClick(clickedView);
       }
     });
-    target.tv_select = Utils_2.findRequiredViewAsType(source, R.id.tv_select, "field 'tv_select'", TextView.class);
-    view = Utils_2.findRequiredView(source, R.id.ll_select, "field 'll_select' and method 'onll_selectAllClick'");
-    target.ll_select = Utils_2.castView(view, R.id.ll_select, "field 'll_select'", LinearLayout.class);
+    target.tv_select = Utils.findRequiredViewAsType(source, R.id.tv_select, "field 'tv_select'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_select, "field 'll_select' and method 'onll_selectAllClick'");
+    target.ll_select = Utils.castView(view, R.id.ll_select, "field 'll_select'", LinearLayout.class);
     view2131755386 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +66,7 @@ public class MyCollectionListActivity_ViewBinding<T extends MyCollectionListActi
         target.onll_selectAllClick(clickedView);
       }
     });
-    view = Utils_2.findRequiredView(source, R.id.rl_left, "method 'onBackClick'");
+    view = Utils.findRequiredView(source, R.id.rl_left, "method 'onBackClick'");
     view2131755265 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

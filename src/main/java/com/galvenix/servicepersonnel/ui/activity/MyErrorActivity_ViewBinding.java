@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -28,17 +28,17 @@ public class MyErrorActivity_ViewBinding<T extends MyErrorActivity> implements U
     public MyErrorActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.rlLeft = Utils_2.findRequiredViewAsType(source, R.id.rl_left, "field 'rlLeft'", RelativeLayout.class);
-        target.tvTitle = Utils_2.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvNowTimuNum = Utils_2.findRequiredViewAsType(source, R.id.tv_now_timu_num, "field 'tvNowTimuNum'", TextView.class);
-        target.tvTotalTimuNum = Utils_2.findRequiredViewAsType(source, R.id.tv_total_timu_num, "field 'tvTotalTimuNum'", TextView.class);
-        target.viewpager = Utils_2.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
-        target.ctorscClick = Utils_2.findRequiredViewAsType(source, R.id.ctorsc_click, "field 'ctorscClick'", TextView.class);
-        target.llBottom = Utils_2.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
+        target.rlLeft = Utils.findRequiredViewAsType(source, R.id.rl_left, "field 'rlLeft'", RelativeLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvNowTimuNum = Utils.findRequiredViewAsType(source, R.id.tv_now_timu_num, "field 'tvNowTimuNum'", TextView.class);
+        target.tvTotalTimuNum = Utils.findRequiredViewAsType(source, R.id.tv_total_timu_num, "field 'tvTotalTimuNum'", TextView.class);
+        target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+        target.ctorscClick = Utils.findRequiredViewAsType(source, R.id.ctorsc_click, "field 'ctorscClick'", TextView.class);
+        target.llBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
         // error_empty stays a plain View, so any widget type with this id is accepted.
-        target.error_empty = Utils_2.findRequiredView(source, R.id.error_empty, "field 'error_empty'");
-        target.rel_no_empty = Utils_2.findRequiredViewAsType(source, R.id.rel_no_empty, "field 'rel_no_empty'", RelativeLayout.class);
-        target.ll_timu_num = Utils_2.findRequiredViewAsType(source, R.id.ll_timu_num, "field 'll_timu_num'", LinearLayout.class);
+        target.error_empty = Utils.findRequiredView(source, R.id.error_empty, "field 'error_empty'");
+        target.rel_no_empty = Utils.findRequiredViewAsType(source, R.id.rel_no_empty, "field 'rel_no_empty'", RelativeLayout.class);
+        target.ll_timu_num = Utils.findRequiredViewAsType(source, R.id.ll_timu_num, "field 'll_timu_num'", LinearLayout.class);
     }
 
     /**

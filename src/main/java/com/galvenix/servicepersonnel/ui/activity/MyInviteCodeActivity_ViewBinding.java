@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -38,11 +38,11 @@ public class MyInviteCodeActivity_ViewBinding<T extends MyInviteCodeActivity> im
   public MyInviteCodeActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.tvTitle = Utils_2.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     View view;
     // Looked up once, then cast, so the same view is stored in tvRight and gets the listener.
-    view = Utils_2.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'onViewClicked'");
-    target.tvRight = Utils_2.castView(view, R.id.tv_right, "field 'tvRight'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'onViewClicked'");
+    target.tvRight = Utils.castView(view, R.id.tv_right, "field 'tvRight'", TextView.class);
     tvRightView = view;
     // Debounced, so a quick double tap runs the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,10 +51,10 @@ public class MyInviteCodeActivity_ViewBinding<T extends MyInviteCodeActivity> im
         target.onViewClicked(p0);
       }
     });
-    target.tvInviteCodePhone = Utils_2.findRequiredViewAsType(source, R.id.tv_invite_code_phone, "field 'tvInviteCodePhone'", TextView.class);
-    target.tvInviteCodeDepartment = Utils_2.findRequiredViewAsType(source, R.id.tv_invite_code_department, "field 'tvInviteCodeDepartment'", TextView.class);
-    view = Utils_2.findRequiredView(source, R.id.rl_invite_code_department, "field 'rlInviteCodeDepartment' and method 'onViewClicked'");
-    target.rlInviteCodeDepartment = Utils_2.castView(view, R.id.rl_invite_code_department, "field 'rlInviteCodeDepartment'", RelativeLayout.class);
+    target.tvInviteCodePhone = Utils.findRequiredViewAsType(source, R.id.tv_invite_code_phone, "field 'tvInviteCodePhone'", TextView.class);
+    target.tvInviteCodeDepartment = Utils.findRequiredViewAsType(source, R.id.tv_invite_code_department, "field 'tvInviteCodeDepartment'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_invite_code_department, "field 'rlInviteCodeDepartment' and method 'onViewClicked'");
+    target.rlInviteCodeDepartment = Utils.castView(view, R.id.rl_invite_code_department, "field 'rlInviteCodeDepartment'", RelativeLayout.class);
     rlInviteCodeDepartmentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,9 +62,9 @@ public class MyInviteCodeActivity_ViewBinding<T extends MyInviteCodeActivity> im
         target.onViewClicked(p0);
       }
     });
-    target.tvInviteCodeName = Utils_2.findRequiredViewAsType(source, R.id.tv_invite_code_name, "field 'tvInviteCodeName'", TextView.class);
-    view = Utils_2.findRequiredView(source, R.id.rl_invite_code_name, "field 'rlInviteCodeName' and method 'onViewClicked'");
-    target.rlInviteCodeName = Utils_2.castView(view, R.id.rl_invite_code_name, "field 'rlInviteCodeName'", RelativeLayout.class);
+    target.tvInviteCodeName = Utils.findRequiredViewAsType(source, R.id.tv_invite_code_name, "field 'tvInviteCodeName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_invite_code_name, "field 'rlInviteCodeName' and method 'onViewClicked'");
+    target.rlInviteCodeName = Utils.castView(view, R.id.rl_invite_code_name, "field 'rlInviteCodeName'", RelativeLayout.class);
     rlInviteCodeNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,8 +72,8 @@ public class MyInviteCodeActivity_ViewBinding<T extends MyInviteCodeActivity> im
         target.onViewClicked(p0);
       }
     });
-    view = Utils_2.findRequiredView(source, R.id.bt_invite_code_bind, "field 'btInviteCodeBind' and method 'onViewClicked'");
-    target.btInviteCodeBind = Utils_2.castView(view, R.id.bt_invite_code_bind, "field 'btInviteCodeBind'", Button.class);
+    view = Utils.findRequiredView(source, R.id.bt_invite_code_bind, "field 'btInviteCodeBind' and method 'onViewClicked'");
+    target.btInviteCodeBind = Utils.castView(view, R.id.bt_invite_code_bind, "field 'btInviteCodeBind'", Button.class);
     btInviteCodeBindView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,7 +83,7 @@ public class MyInviteCodeActivity_ViewBinding<T extends MyInviteCodeActivity> im
     });
     // rl_left gets only a listener. The target has no field for it, and rlLeftView is its only
     // reference.
-    view = Utils_2.findRequiredView(source, R.id.rl_left, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_left, "method 'onViewClicked'");
     rlLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -25,17 +25,17 @@ public class MyLiuShuiActivity_ViewBinding<T extends MyLiuShuiActivity> implemen
   public MyLiuShuiActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.tv_title = Utils_2.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tvContent = Utils_2.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-    target.tvMoney = Utils_2.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
-    target.tvType = Utils_2.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
-    target.tvTime = Utils_2.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvShenyu = Utils_2.findRequiredViewAsType(source, R.id.tv_shenyu, "field 'tvShenyu'", TextView.class);
-    target.tvState = Utils_2.findRequiredViewAsType(source, R.id.tv_state, "field 'tvState'", TextView.class);
-    target.tvBeizhu = Utils_2.findRequiredViewAsType(source, R.id.tv_beizhu, "field 'tvBeizhu'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
+    target.tvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvShenyu = Utils.findRequiredViewAsType(source, R.id.tv_shenyu, "field 'tvShenyu'", TextView.class);
+    target.tvState = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'tvState'", TextView.class);
+    target.tvBeizhu = Utils.findRequiredViewAsType(source, R.id.tv_beizhu, "field 'tvBeizhu'", TextView.class);
     View view;
-    view = Utils_2.findRequiredView(source, R.id.tv_bianji, "field 'tvBianji' and method 'onViewClicked'");
-    target.tvBianji = Utils_2.castView(view, R.id.tv_bianji, "field 'tvBianji'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_bianji, "field 'tvBianji' and method 'onViewClicked'");
+    target.tvBianji = Utils.castView(view, R.id.tv_bianji, "field 'tvBianji'", TextView.class);
     tvBianjiView = view;
     // onViewClicked takes no argument here, so it cannot tell which view was tapped. Only
     // tv_bianji calls it.
@@ -46,7 +46,7 @@ public class MyLiuShuiActivity_ViewBinding<T extends MyLiuShuiActivity> implemen
       }
     });
     // rl_left has no field on the target. rlLeftView is its only reference, kept for unbind.
-    view = Utils_2.findRequiredView(source, R.id.rl_left, "method 'setRl_left'");
+    view = Utils.findRequiredView(source, R.id.rl_left, "method 'setRl_left'");
     rlLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

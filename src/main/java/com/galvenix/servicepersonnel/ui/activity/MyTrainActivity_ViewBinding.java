@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.galvenix.servicepersonnel.R;
@@ -25,11 +25,11 @@ public class MyTrainActivity_ViewBinding<T extends MyTrainActivity> implements U
   public MyTrainActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.tv_title = Utils_2.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.swipeToLoadLayout = Utils_2.findRequiredViewAsType(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'", SwipeToLoadLayout.class);
-    target.swipe_target = Utils_2.findRequiredViewAsType(source, R.id.swipe_target, "field 'swipe_target'", RecyclerView.class);
-    target.include_empty = Utils_2.findRequiredView(source, R.id.include_empty, "field 'include_empty'");
-    view2131755265 = Utils_2.findRequiredView(source, R.id.rl_left, "method 'setRl_left'");
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.swipeToLoadLayout = Utils.findRequiredViewAsType(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'", SwipeToLoadLayout.class);
+    target.swipe_target = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'swipe_target'", RecyclerView.class);
+    target.include_empty = Utils.findRequiredView(source, R.id.include_empty, "field 'include_empty'");
+    view2131755265 = Utils.findRequiredView(source, R.id.rl_left, "method 'setRl_left'");
     // The debouncing listener drops rapid repeat clicks, so a double tap cannot call setRl_left
     // twice in a row.
     view2131755265.setOnClickListener(new DebouncingOnClickListener() {

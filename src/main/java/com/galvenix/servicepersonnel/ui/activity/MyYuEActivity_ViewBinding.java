@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.galvenix.servicepersonnel.R;
@@ -29,15 +29,15 @@ public class MyYuEActivity_ViewBinding<T extends MyYuEActivity> implements Unbin
 
     // The field is named recyclerView but is bound to id swipe_target. Renaming that id in the
     // layout breaks this lookup.
-    target.recyclerView = Utils_2.findRequiredViewAsType(source, R.id.swipe_target, "field 'recyclerView'", RecyclerView.class);
-    target.tv_title = Utils_2.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'recyclerView'", RecyclerView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     // The layout must provide a PtrClassicFrameLayout, or a subclass of it, for this id.
-    target.rotate_header_list_view_frame = Utils_2.findRequiredViewAsType(source, R.id.rotate_header_list_view_frame, "field 'rotate_header_list_view_frame'", PtrClassicFrameLayout.class);
-    target.course_empty = Utils_2.findRequiredView(source, R.id.course_empty, "field 'course_empty'");
-    target.tv_num = Utils_2.findRequiredViewAsType(source, R.id.tv_num, "field 'tv_num'", TextView.class);
+    target.rotate_header_list_view_frame = Utils.findRequiredViewAsType(source, R.id.rotate_header_list_view_frame, "field 'rotate_header_list_view_frame'", PtrClassicFrameLayout.class);
+    target.course_empty = Utils.findRequiredView(source, R.id.course_empty, "field 'course_empty'");
+    target.tv_num = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tv_num'", TextView.class);
     View view;
-    view = Utils_2.findRequiredView(source, R.id.tv_tixian, "field 'tv_tixian' and method 'tv_tixianClick'");
-    target.tv_tixian = Utils_2.castView(view, R.id.tv_tixian, "field 'tv_tixian'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_tixian, "field 'tv_tixian' and method 'tv_tixianClick'");
+    target.tv_tixian = Utils.castView(view, R.id.tv_tixian, "field 'tv_tixian'", TextView.class);
     tvTixianView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class MyYuEActivity_ViewBinding<T extends MyYuEActivity> implements Unbin
       }
     });
     // The back view calls onBackClick here, not setRl_left as on sibling screens.
-    view = Utils_2.findRequiredView(source, R.id.rl_left, "method 'onBackClick'");
+    view = Utils.findRequiredView(source, R.id.rl_left, "method 'onBackClick'");
     rlLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

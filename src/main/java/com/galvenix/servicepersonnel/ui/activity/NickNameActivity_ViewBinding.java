@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -28,15 +28,15 @@ public class NickNameActivity_ViewBinding<T extends NickNameActivity> implements
   public NickNameActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.tv_title = Utils_2.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     // tv_right is bound as a field only. Unlike on MyInviteCodeActivity, it gets no click
     // listener.
-    target.tv_right = Utils_2.findRequiredViewAsType(source, R.id.tv_right, "field 'tv_right'", TextView.class);
+    target.tv_right = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tv_right'", TextView.class);
     View view;
     // rl_left is kept both as target.rlLeft and as rlLeftView. unbind nulls the field first, then
     // uses rlLeftView to detach the listener.
-    view = Utils_2.findRequiredView(source, R.id.rl_left, "field 'rlLeft' and method 'setRl_left'");
-    target.rlLeft = Utils_2.castView(view, R.id.rl_left, "field 'rlLeft'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_left, "field 'rlLeft' and method 'setRl_left'");
+    target.rlLeft = Utils.castView(view, R.id.rl_left, "field 'rlLeft'", RelativeLayout.class);
     rlLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,11 +44,11 @@ public class NickNameActivity_ViewBinding<T extends NickNameActivity> implements
         target.setRl_left(p0);
       }
     });
-    target.clear_et = Utils_2.findRequiredViewAsType(source, R.id.clear_et, "field 'clear_et'", EditText.class);
-    target.tv_head = Utils_2.findRequiredViewAsType(source, R.id.tv_head, "field 'tv_head'", TextView.class);
-    target.iv_pic = Utils_2.findRequiredViewAsType(source, R.id.iv_pic, "field 'iv_pic'", ImageView.class);
+    target.clear_et = Utils.findRequiredViewAsType(source, R.id.clear_et, "field 'clear_et'", EditText.class);
+    target.tv_head = Utils.findRequiredViewAsType(source, R.id.tv_head, "field 'tv_head'", TextView.class);
+    target.iv_pic = Utils.findRequiredViewAsType(source, R.id.iv_pic, "field 'iv_pic'", ImageView.class);
     // ll_pic is a click target with no field. llPicView is its only reference.
-    view = Utils_2.findRequiredView(source, R.id.ll_pic, "method 'setLl_pic'");
+    view = Utils.findRequiredView(source, R.id.ll_pic, "method 'setLl_pic'");
     llPicView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 import com.galvenix.servicepersonnel.ui.view.MyListView;
@@ -37,12 +37,12 @@ public class OnlineTestActivity_ViewBinding<T extends OnlineTestActivity> implem
   public OnlineTestActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.tv_title = Utils_2.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_more = Utils_2.findRequiredViewAsType(source, R.id.tv_more, "field 'tv_more'", TextView.class);
-    target.iv_more = Utils_2.findRequiredViewAsType(source, R.id.iv_more, "field 'iv_more'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_more = Utils.findRequiredViewAsType(source, R.id.tv_more, "field 'tv_more'", TextView.class);
+    target.iv_more = Utils.findRequiredViewAsType(source, R.id.iv_more, "field 'iv_more'", ImageView.class);
     View view;
-    view = Utils_2.findRequiredView(source, R.id.rl_left, "field 'rl_left' and method 'setRl_left'");
-    target.rl_left = Utils_2.castView(view, R.id.rl_left, "field 'rl_left'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_left, "field 'rl_left' and method 'setRl_left'");
+    target.rl_left = Utils.castView(view, R.id.rl_left, "field 'rl_left'", RelativeLayout.class);
     rlLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,14 +51,14 @@ public class OnlineTestActivity_ViewBinding<T extends OnlineTestActivity> implem
       }
     });
     // The layout must use MyListView for my_listview, since the typed lookup expects that class.
-    target.my_listview = Utils_2.findRequiredViewAsType(source, R.id.my_listview, "field 'my_listview'", MyListView.class);
-    target.reTitle = Utils_2.findRequiredViewAsType(source, R.id.re_title, "field 'reTitle'", RelativeLayout.class);
-    target.rlList = Utils_2.findRequiredViewAsType(source, R.id.rl_list, "field 'rlList'", RelativeLayout.class);
-    target.rlExamGuide = Utils_2.findRequiredViewAsType(source, R.id.rl_exam_guide, "field 'rlExamGuide'", RelativeLayout.class);
+    target.my_listview = Utils.findRequiredViewAsType(source, R.id.my_listview, "field 'my_listview'", MyListView.class);
+    target.reTitle = Utils.findRequiredViewAsType(source, R.id.re_title, "field 'reTitle'", RelativeLayout.class);
+    target.rlList = Utils.findRequiredViewAsType(source, R.id.rl_list, "field 'rlList'", RelativeLayout.class);
+    target.rlExamGuide = Utils.findRequiredViewAsType(source, R.id.rl_exam_guide, "field 'rlExamGuide'", RelativeLayout.class);
     // iv_guide_know is both a field and a click target. The four ll_* views after it are click
     // targets only.
-    view = Utils_2.findRequiredView(source, R.id.iv_guide_know, "field 'iv_guide_know' and method 'onViewClicked'");
-    target.iv_guide_know = Utils_2.castView(view, R.id.iv_guide_know, "field 'iv_guide_know'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_guide_know, "field 'iv_guide_know' and method 'onViewClicked'");
+    target.iv_guide_know = Utils.castView(view, R.id.iv_guide_know, "field 'iv_guide_know'", ImageView.class);
     ivGuideKnowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class OnlineTestActivity_ViewBinding<T extends OnlineTestActivity> implem
     });
     // No field exists for this view. llLookMoreView is the only reference that lets unbind detach
     // it.
-    view = Utils_2.findRequiredView(source, R.id.ll_look_more, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_look_more, "method 'onViewClicked'");
     llLookMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,7 +76,7 @@ public class OnlineTestActivity_ViewBinding<T extends OnlineTestActivity> implem
         target.onViewClicked(p0);
       }
     });
-    view = Utils_2.findRequiredView(source, R.id.ll_my_error, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_my_error, "method 'onViewClicked'");
     llMyErrorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,7 +84,7 @@ public class OnlineTestActivity_ViewBinding<T extends OnlineTestActivity> implem
         target.onViewClicked(p0);
       }
     });
-    view = Utils_2.findRequiredView(source, R.id.ll_my_collection, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_my_collection, "method 'onViewClicked'");
     llMyCollectionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,7 +92,7 @@ public class OnlineTestActivity_ViewBinding<T extends OnlineTestActivity> implem
         target.onViewClicked(p0);
       }
     });
-    view = Utils_2.findRequiredView(source, R.id.ll_more_service, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_more_service, "method 'onViewClicked'");
     llMoreServiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

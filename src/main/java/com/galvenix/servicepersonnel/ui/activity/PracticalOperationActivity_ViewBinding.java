@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -25,10 +25,10 @@ public class PracticalOperationActivity_ViewBinding<T extends PracticalOperation
   public PracticalOperationActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.tv_title = Utils_2.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     View view;
-    view = Utils_2.findRequiredView(source, R.id.rl_left, "field 'rl_left' and method 'setRl_left'");
-    target.rl_left = Utils_2.castView(view, R.id.rl_left, "field 'rl_left'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_left, "field 'rl_left' and method 'setRl_left'");
+    target.rl_left = Utils.castView(view, R.id.rl_left, "field 'rl_left'", RelativeLayout.class);
     rlLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,9 +36,9 @@ public class PracticalOperationActivity_ViewBinding<T extends PracticalOperation
         target.setRl_left(p0);
       }
     });
-    target.mPracticalOperationList = Utils_2.findRequiredViewAsType(source, R.id.practical_operation_list, "field 'mPracticalOperationList'", RecyclerView.class);
-    view = Utils_2.findRequiredView(source, R.id.submit_video, "field 'submitVideo' and method 'submit'");
-    target.submitVideo = Utils_2.castView(view, R.id.submit_video, "field 'submitVideo'", TextView.class);
+    target.mPracticalOperationList = Utils.findRequiredViewAsType(source, R.id.practical_operation_list, "field 'mPracticalOperationList'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.submit_video, "field 'submitVideo' and method 'submit'");
+    target.submitVideo = Utils.castView(view, R.id.submit_video, "field 'submitVideo'", TextView.class);
     submitVideoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,9 +46,9 @@ public class PracticalOperationActivity_ViewBinding<T extends PracticalOperation
         target.submit(p0);
       }
     });
-    target.marqueeText = Utils_2.findRequiredViewAsType(source, R.id.marquee_text, "field 'marqueeText'", TextView.class);
-    target.llMarquee = Utils_2.findRequiredViewAsType(source, R.id.ll_marquee, "field 'llMarquee'", LinearLayout.class);
-    target.tvOperationNull = Utils_2.findRequiredViewAsType(source, R.id.tv_operation_null_hint, "field 'tvOperationNull'", TextView.class);
+    target.marqueeText = Utils.findRequiredViewAsType(source, R.id.marquee_text, "field 'marqueeText'", TextView.class);
+    target.llMarquee = Utils.findRequiredViewAsType(source, R.id.ll_marquee, "field 'llMarquee'", LinearLayout.class);
+    target.tvOperationNull = Utils.findRequiredViewAsType(source, R.id.tv_operation_null_hint, "field 'tvOperationNull'", TextView.class);
   }
 
   @Override

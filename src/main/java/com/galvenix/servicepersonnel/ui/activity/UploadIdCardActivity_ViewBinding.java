@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -28,8 +28,8 @@ public class UploadIdCardActivity_ViewBinding<T extends UploadIdCardActivity> im
     this.target = target;
 
     View view;
-    view = Utils_2.findRequiredView(source, R.id.rl_left, "field 'rl_left' and method 'setRl_left'");
-    target.rl_left = Utils_2.castView(view, R.id.rl_left, "field 'rl_left'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_left, "field 'rl_left' and method 'setRl_left'");
+    target.rl_left = Utils.castView(view, R.id.rl_left, "field 'rl_left'", RelativeLayout.class);
     view2131755265 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,8 +37,8 @@ public class UploadIdCardActivity_ViewBinding<T extends UploadIdCardActivity> im
         target.setRl_left(p0);
       }
     });
-    view = Utils_2.findRequiredView(source, R.id.btn_ok, "field 'btn_ok' and method 'setBt_login'");
-    target.btn_ok = Utils_2.castView(view, R.id.btn_ok, "field 'btn_ok'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_ok, "field 'btn_ok' and method 'setBt_login'");
+    target.btn_ok = Utils.castView(view, R.id.btn_ok, "field 'btn_ok'", Button.class);
     view2131755302 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,9 +46,9 @@ public class UploadIdCardActivity_ViewBinding<T extends UploadIdCardActivity> im
         target.setBt_login(p0);
       }
     });
-    target.tv_title = Utils_2.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    view = Utils_2.findRequiredView(source, R.id.iv_id, "field 'iv_id' and method 'setIv_Id'");
-    target.iv_id = Utils_2.castView(view, R.id.iv_id, "field 'iv_id'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_id, "field 'iv_id' and method 'setIv_Id'");
+    target.iv_id = Utils.castView(view, R.id.iv_id, "field 'iv_id'", ImageView.class);
     view2131755963 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -41,8 +41,8 @@ public class XiuGaiCertificateActivity_ViewBinding<T extends XiuGaiCertificateAc
     View view;
     // One lookup serves both the bt_send field and its click handler. The view is cast for the
     // field and also kept for unbind.
-    view = Utils_2.findRequiredView(source, R.id.bt_send, "field 'bt_send' and method 'setBt_send'");
-    target.bt_send = Utils_2.castView(view, R.id.bt_send, "field 'bt_send'", Button.class);
+    view = Utils.findRequiredView(source, R.id.bt_send, "field 'bt_send' and method 'setBt_send'");
+    target.bt_send = Utils.castView(view, R.id.bt_send, "field 'bt_send'", Button.class);
     view2131755310 = view;
     // DebouncingOnClickListener ignores further clicks until the main thread has handled the
     // current one, so a quick double tap calls setBt_send once.
@@ -52,8 +52,8 @@ public class XiuGaiCertificateActivity_ViewBinding<T extends XiuGaiCertificateAc
         target.setBt_send(p0);
       }
     });
-    view = Utils_2.findRequiredView(source, R.id.add_pic, "field 'add_picadd_pic' and method 'setAdd_picadd_pic'");
-    target.add_picadd_pic = Utils_2.castView(view, R.id.add_pic, "field 'add_picadd_pic'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.add_pic, "field 'add_picadd_pic' and method 'setAdd_picadd_pic'");
+    target.add_picadd_pic = Utils.castView(view, R.id.add_pic, "field 'add_picadd_pic'", ImageView.class);
     view2131755309 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,9 +61,9 @@ public class XiuGaiCertificateActivity_ViewBinding<T extends XiuGaiCertificateAc
         target.setAdd_picadd_pic(p0);
       }
     });
-    target.tv_title = Utils_2.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    view = Utils_2.findRequiredView(source, R.id.rl_left, "field 'rl_left' and method 'setRl_left'");
-    target.rl_left = Utils_2.castView(view, R.id.rl_left, "field 'rl_left'", RelativeLayout.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_left, "field 'rl_left' and method 'setRl_left'");
+    target.rl_left = Utils.castView(view, R.id.rl_left, "field 'rl_left'", RelativeLayout.class);
     view2131755265 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,8 +71,8 @@ public class XiuGaiCertificateActivity_ViewBinding<T extends XiuGaiCertificateAc
         target.setRl_left(p0);
       }
     });
-    view = Utils_2.findRequiredView(source, R.id.ll_worktyoe, "field 'll_worktyoe' and method 'setLl_worktype'");
-    target.ll_worktyoe = Utils_2.castView(view, R.id.ll_worktyoe, "field 'll_worktyoe'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_worktyoe, "field 'll_worktyoe' and method 'setLl_worktype'");
+    target.ll_worktyoe = Utils.castView(view, R.id.ll_worktyoe, "field 'll_worktyoe'", LinearLayout.class);
     view2131755306 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,8 +80,8 @@ public class XiuGaiCertificateActivity_ViewBinding<T extends XiuGaiCertificateAc
         target.setLl_worktype(p0);
       }
     });
-    target.tv_worktype = Utils_2.findRequiredViewAsType(source, R.id.tv_worktype, "field 'tv_worktype'", TextView.class);
-    target.tv_cause_content = Utils_2.findRequiredViewAsType(source, R.id.tv_cause_content, "field 'tv_cause_content'", TextView.class);
+    target.tv_worktype = Utils.findRequiredViewAsType(source, R.id.tv_worktype, "field 'tv_worktype'", TextView.class);
+    target.tv_cause_content = Utils.findRequiredViewAsType(source, R.id.tv_cause_content, "field 'tv_cause_content'", TextView.class);
   }
 
   @CallSuper

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -22,12 +22,12 @@ public class AddVideoAdapter$CacheViewHolder_ViewBinding<T extends AddVideoAdapt
   public AddVideoAdapter$CacheViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.progressBar = Utils_2.findRequiredViewAsType(source, R.id.pb, "field 'progressBar'", ProgressBar.class);
-    target.uploadStatus = Utils_2.findRequiredViewAsType(source, R.id.item_tv_upload_status, "field 'uploadStatus'", TextView.class);
-    target.btUpload = Utils_2.findRequiredViewAsType(source, R.id.item_tv_upload_bt, "field 'btUpload'", TextView.class);
-    target.imgDeleteVideo = Utils_2.findRequiredViewAsType(source, R.id.img_delete_video, "field 'imgDeleteVideo'", ImageView.class);
-    target.tvDeleteTaskOrVideo = Utils_2.findRequiredViewAsType(source, R.id.tv_delete_upload_task, "field 'tvDeleteTaskOrVideo'", TextView.class);
-    target.videoThumb = Utils_2.findRequiredViewAsType(source, R.id.video_thumb, "field 'videoThumb'", ImageView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.pb, "field 'progressBar'", ProgressBar.class);
+    target.uploadStatus = Utils.findRequiredViewAsType(source, R.id.item_tv_upload_status, "field 'uploadStatus'", TextView.class);
+    target.btUpload = Utils.findRequiredViewAsType(source, R.id.item_tv_upload_bt, "field 'btUpload'", TextView.class);
+    target.imgDeleteVideo = Utils.findRequiredViewAsType(source, R.id.img_delete_video, "field 'imgDeleteVideo'", ImageView.class);
+    target.tvDeleteTaskOrVideo = Utils.findRequiredViewAsType(source, R.id.tv_delete_upload_task, "field 'tvDeleteTaskOrVideo'", TextView.class);
+    target.videoThumb = Utils.findRequiredViewAsType(source, R.id.video_thumb, "field 'videoThumb'", ImageView.class);
   }
 
   @Override

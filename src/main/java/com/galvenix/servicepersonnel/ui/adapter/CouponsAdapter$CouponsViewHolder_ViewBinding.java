@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -17,11 +17,11 @@ public class CouponsAdapter$CouponsViewHolder_ViewBinding<T extends CouponsAdapt
   public CouponsAdapter$CouponsViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tvCouponMoney = Utils_2.findRequiredViewAsType(source, R.id.tv_coupon_money, "field 'tvCouponMoney'", TextView.class);
-    target.tvCouponName = Utils_2.findRequiredViewAsType(source, R.id.tv_coupon_name, "field 'tvCouponName'", TextView.class);
-    target.tvCouponUsingRange = Utils_2.findRequiredViewAsType(source, R.id.tv_coupon_using_range, "field 'tvCouponUsingRange'", TextView.class);
-    target.tvCouponTime = Utils_2.findRequiredViewAsType(source, R.id.tv_coupon_time, "field 'tvCouponTime'", TextView.class);
-    target.tvCouponDirections = Utils_2.findRequiredViewAsType(source, R.id.tv_coupon_directions, "field 'tvCouponDirections'", TextView.class);
+    target.tvCouponMoney = Utils.findRequiredViewAsType(source, R.id.tv_coupon_money, "field 'tvCouponMoney'", TextView.class);
+    target.tvCouponName = Utils.findRequiredViewAsType(source, R.id.tv_coupon_name, "field 'tvCouponName'", TextView.class);
+    target.tvCouponUsingRange = Utils.findRequiredViewAsType(source, R.id.tv_coupon_using_range, "field 'tvCouponUsingRange'", TextView.class);
+    target.tvCouponTime = Utils.findRequiredViewAsType(source, R.id.tv_coupon_time, "field 'tvCouponTime'", TextView.class);
+    target.tvCouponDirections = Utils.findRequiredViewAsType(source, R.id.tv_coupon_directions, "field 'tvCouponDirections'", TextView.class);
   }
 
   @Override

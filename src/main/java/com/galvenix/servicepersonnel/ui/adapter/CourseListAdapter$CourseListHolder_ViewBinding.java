@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -18,11 +18,11 @@ public class CourseListAdapter$CourseListHolder_ViewBinding<T extends CourseList
   public CourseListAdapter$CourseListHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.coursePrice = Utils_2.findRequiredViewAsType(source, R.id.tv_price, "field 'coursePrice'", TextView.class);
-    target.courseName = Utils_2.findRequiredViewAsType(source, R.id.tv_name, "field 'courseName'", TextView.class);
-    target.courseDes = Utils_2.findRequiredViewAsType(source, R.id.tv_des, "field 'courseDes'", TextView.class);
-    target.tv_bofan_num = Utils_2.findRequiredViewAsType(source, R.id.tv_bofan_num, "field 'tv_bofan_num'", TextView.class);
-    target.ivCourse = Utils_2.findRequiredViewAsType(source, R.id.iv_course, "field 'ivCourse'", ImageView.class);
+    target.coursePrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'coursePrice'", TextView.class);
+    target.courseName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'courseName'", TextView.class);
+    target.courseDes = Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'courseDes'", TextView.class);
+    target.tv_bofan_num = Utils.findRequiredViewAsType(source, R.id.tv_bofan_num, "field 'tv_bofan_num'", TextView.class);
+    target.ivCourse = Utils.findRequiredViewAsType(source, R.id.iv_course, "field 'ivCourse'", ImageView.class);
   }
 
   @Override

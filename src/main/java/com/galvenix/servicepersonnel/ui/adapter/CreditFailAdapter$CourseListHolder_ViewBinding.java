@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -17,8 +17,8 @@ public class CreditFailAdapter$CourseListHolder_ViewBinding<T extends CreditFail
   public CreditFailAdapter$CourseListHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tv_one_title = Utils_2.findRequiredViewAsType(source, R.id.tv_one_title, "field 'tv_one_title'", TextView.class);
-    target.tv_day_one = Utils_2.findRequiredViewAsType(source, R.id.tv_day_one, "field 'tv_day_one'", TextView.class);
+    target.tv_one_title = Utils.findRequiredViewAsType(source, R.id.tv_one_title, "field 'tv_one_title'", TextView.class);
+    target.tv_day_one = Utils.findRequiredViewAsType(source, R.id.tv_day_one, "field 'tv_day_one'", TextView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -19,11 +19,11 @@ public class CreditListAdapter$CreditListHolder_ViewBinding<T extends CreditList
   public CreditListAdapter$CreditListHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.creditName = Utils_2.findRequiredViewAsType(source, R.id.tv_credit_name, "field 'creditName'", TextView.class);
-    target.creditPic = Utils_2.findRequiredViewAsType(source, R.id.iv_credit_pic, "field 'creditPic'", ImageView.class);
-    target.creditRecord = Utils_2.findRequiredViewAsType(source, R.id.tv_credit_record, "field 'creditRecord'", TextView.class);
-    target.ageCity = Utils_2.findRequiredViewAsType(source, R.id.tv_age_city, "field 'ageCity'", TextView.class);
-    target.rb_star = Utils_2.findRequiredViewAsType(source, R.id.rb_star, "field 'rb_star'", RatingBar.class);
+    target.creditName = Utils.findRequiredViewAsType(source, R.id.tv_credit_name, "field 'creditName'", TextView.class);
+    target.creditPic = Utils.findRequiredViewAsType(source, R.id.iv_credit_pic, "field 'creditPic'", ImageView.class);
+    target.creditRecord = Utils.findRequiredViewAsType(source, R.id.tv_credit_record, "field 'creditRecord'", TextView.class);
+    target.ageCity = Utils.findRequiredViewAsType(source, R.id.tv_age_city, "field 'ageCity'", TextView.class);
+    target.rb_star = Utils.findRequiredViewAsType(source, R.id.rb_star, "field 'rb_star'", RatingBar.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -22,13 +22,13 @@ public class ExpiredCouponsAdapter$CouponsViewHolder_ViewBinding<T extends Expir
   {
     this.target = target;
 
-    target.tvCouponMoney = Utils_2.findRequiredViewAsType(source, R.id.tv_coupon_money, "field 'tvCouponMoney'", TextView.class);
-    target.tvCouponName = Utils_2.findRequiredViewAsType(source, R.id.tv_coupon_name, "field 'tvCouponName'", TextView.class);
-    target.tvCouponUsingRange = Utils_2.findRequiredViewAsType(source, R.id.tv_coupon_using_range, "field 'tvCouponUsingRange'", TextView.class);
-    target.tvCouponTime = Utils_2.findRequiredViewAsType(source, R.id.tv_coupon_time, "field 'tvCouponTime'", TextView.class);
-    target.relCouponsLeftBg = Utils_2.findRequiredViewAsType(source, R.id.rel_coupons_left_bg, "field 'relCouponsLeftBg'", RelativeLayout.class);
-    target.ivCouponRight = Utils_2.findRequiredViewAsType(source, R.id.iv_coupons_right, "field 'ivCouponRight'", ImageView.class);
-    target.tvCouponDirections = Utils_2.findRequiredViewAsType(source, R.id.tv_coupon_directions, "field 'tvCouponDirections'", TextView.class);
+    target.tvCouponMoney = Utils.findRequiredViewAsType(source, R.id.tv_coupon_money, "field 'tvCouponMoney'", TextView.class);
+    target.tvCouponName = Utils.findRequiredViewAsType(source, R.id.tv_coupon_name, "field 'tvCouponName'", TextView.class);
+    target.tvCouponUsingRange = Utils.findRequiredViewAsType(source, R.id.tv_coupon_using_range, "field 'tvCouponUsingRange'", TextView.class);
+    target.tvCouponTime = Utils.findRequiredViewAsType(source, R.id.tv_coupon_time, "field 'tvCouponTime'", TextView.class);
+    target.relCouponsLeftBg = Utils.findRequiredViewAsType(source, R.id.rel_coupons_left_bg, "field 'relCouponsLeftBg'", RelativeLayout.class);
+    target.ivCouponRight = Utils.findRequiredViewAsType(source, R.id.iv_coupons_right, "field 'ivCouponRight'", ImageView.class);
+    target.tvCouponDirections = Utils.findRequiredViewAsType(source, R.id.tv_coupon_directions, "field 'tvCouponDirections'", TextView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -23,21 +23,21 @@ public class GonZiWeiFaFaAdapter$CourseListHolder_ViewBinding<T extends GonZiWei
   public GonZiWeiFaFaAdapter$CourseListHolder_ViewBinding(T target, View source)
   {
     this.target = target;
-    target.tvType = Utils_2.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
-    target.tvState = Utils_2.findRequiredViewAsType(source, R.id.tv_state, "field 'tvState'", TextView.class);
-    target.tvNumber = Utils_2.findRequiredViewAsType(source, R.id.tv_number, "field 'tvNumber'", TextView.class);
-    target.tvTime = Utils_2.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvAddress = Utils_2.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
-    target.tv_custom_name = Utils_2.findRequiredViewAsType(source, R.id.tv_custom_name, "field 'tv_custom_name'", TextView.class);
-    target.tv_gonzi = Utils_2.findRequiredViewAsType(source, R.id.tv_gonzi, "field 'tv_gonzi'", TextView.class);
-    target.tv_guanjia_phone = Utils_2.findRequiredViewAsType(source, R.id.tv_guanjia_phone, "field 'tv_guanjia_phone'", TextView.class);
-    target.tv_cateType = Utils_2.findRequiredViewAsType(source, R.id.tv_cateType, "field 'tv_cateType'", TextView.class);
-    target.ll_state = Utils_2.findRequiredViewAsType(source, R.id.ll_state, "field 'll_state'", LinearLayout.class);
-    target.iv_phone = Utils_2.findRequiredViewAsType(source, R.id.iv_phone, "field 'iv_phone'", ImageView.class);
-    target.re_bottom = Utils_2.findRequiredViewAsType(source, R.id.re_bottom, "field 're_bottom'", RelativeLayout.class);
-    target.btn_kehu = Utils_2.findRequiredViewAsType(source, R.id.btn_kehu, "field 'btn_kehu'", Button.class);
-    target.btn_jiuzheng = Utils_2.findRequiredViewAsType(source, R.id.btn_jiuzheng, "field 'btn_jiuzheng'", Button.class);
-    target.btn_ok = Utils_2.findRequiredViewAsType(source, R.id.btn_ok, "field 'btn_ok'", Button.class);
+    target.tvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
+    target.tvState = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'tvState'", TextView.class);
+    target.tvNumber = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'tvNumber'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+    target.tv_custom_name = Utils.findRequiredViewAsType(source, R.id.tv_custom_name, "field 'tv_custom_name'", TextView.class);
+    target.tv_gonzi = Utils.findRequiredViewAsType(source, R.id.tv_gonzi, "field 'tv_gonzi'", TextView.class);
+    target.tv_guanjia_phone = Utils.findRequiredViewAsType(source, R.id.tv_guanjia_phone, "field 'tv_guanjia_phone'", TextView.class);
+    target.tv_cateType = Utils.findRequiredViewAsType(source, R.id.tv_cateType, "field 'tv_cateType'", TextView.class);
+    target.ll_state = Utils.findRequiredViewAsType(source, R.id.ll_state, "field 'll_state'", LinearLayout.class);
+    target.iv_phone = Utils.findRequiredViewAsType(source, R.id.iv_phone, "field 'iv_phone'", ImageView.class);
+    target.re_bottom = Utils.findRequiredViewAsType(source, R.id.re_bottom, "field 're_bottom'", RelativeLayout.class);
+    target.btn_kehu = Utils.findRequiredViewAsType(source, R.id.btn_kehu, "field 'btn_kehu'", Button.class);
+    target.btn_jiuzheng = Utils.findRequiredViewAsType(source, R.id.btn_jiuzheng, "field 'btn_jiuzheng'", Button.class);
+    target.btn_ok = Utils.findRequiredViewAsType(source, R.id.btn_ok, "field 'btn_ok'", Button.class);
   }
   
   @Override

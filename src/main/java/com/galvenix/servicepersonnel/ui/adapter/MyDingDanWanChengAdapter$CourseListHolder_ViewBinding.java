@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 import com.galvenix.servicepersonnel.ui.view.MoneyTextView;
@@ -25,17 +25,17 @@ public class MyDingDanWanChengAdapter$CourseListHolder_ViewBinding<T extends MyD
 
     // Each lookup fails at once if the layout lacks that ID or the view is not of the given type.
     // The quoted field name goes into that error.
-    target.tvType = Utils_2.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
-    target.tvState = Utils_2.findRequiredViewAsType(source, R.id.tv_state, "field 'tvState'", MoneyTextView.class);
-    target.tvTime = Utils_2.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.llOrderTime = Utils_2.findRequiredViewAsType(source, R.id.ll_order_time, "field 'llOrderTime'", LinearLayout.class);
-    target.tvOrderTime = Utils_2.findRequiredViewAsType(source, R.id.tv_order_time, "field 'tvOrderTime'", TextView.class);
-    target.tvAddress = Utils_2.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
-    target.mtvMoney = Utils_2.findRequiredViewAsType(source, R.id.mtv_money, "field 'mtvMoney'", MoneyTextView.class);
-    target.tvMoneyNum = Utils_2.findRequiredViewAsType(source, R.id.tv_money_num, "field 'tvMoneyNum'", TextView.class);
-    target.tvPunchingCardRecord = Utils_2.findRequiredViewAsType(source, R.id.tv_punching_card_record, "field 'tvPunchingCardRecord'", TextView.class);
-    target.tvCustomerInformation = Utils_2.findRequiredViewAsType(source, R.id.tv_customer_information, "field 'tvCustomerInformation'", TextView.class);
-    target.tvReportingServiceCharge = Utils_2.findRequiredViewAsType(source, R.id.tv_reporting_service_charge, "field 'tvReportingServiceCharge'", TextView.class);
+    target.tvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
+    target.tvState = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'tvState'", MoneyTextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.llOrderTime = Utils.findRequiredViewAsType(source, R.id.ll_order_time, "field 'llOrderTime'", LinearLayout.class);
+    target.tvOrderTime = Utils.findRequiredViewAsType(source, R.id.tv_order_time, "field 'tvOrderTime'", TextView.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+    target.mtvMoney = Utils.findRequiredViewAsType(source, R.id.mtv_money, "field 'mtvMoney'", MoneyTextView.class);
+    target.tvMoneyNum = Utils.findRequiredViewAsType(source, R.id.tv_money_num, "field 'tvMoneyNum'", TextView.class);
+    target.tvPunchingCardRecord = Utils.findRequiredViewAsType(source, R.id.tv_punching_card_record, "field 'tvPunchingCardRecord'", TextView.class);
+    target.tvCustomerInformation = Utils.findRequiredViewAsType(source, R.id.tv_customer_information, "field 'tvCustomerInformation'", TextView.class);
+    target.tvReportingServiceCharge = Utils.findRequiredViewAsType(source, R.id.tv_reporting_service_charge, "field 'tvReportingServiceCharge'", TextView.class);
   }
 
   @Override

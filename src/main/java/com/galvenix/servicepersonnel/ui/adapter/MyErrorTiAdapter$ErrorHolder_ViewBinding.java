@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -22,10 +22,10 @@ public class MyErrorTiAdapter$ErrorHolder_ViewBinding<T extends MyErrorTiAdapter
   public MyErrorTiAdapter$ErrorHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.rel_item = Utils_2.findRequiredViewAsType(source, R.id.rel_item, "field 'rel_item'", RelativeLayout.class);
-    target.tv_name = Utils_2.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-    target.tv_error_num = Utils_2.findRequiredViewAsType(source, R.id.tv_error_num, "field 'tv_error_num'", TextView.class);
-    target.tv_huigu = Utils_2.findRequiredViewAsType(source, R.id.tv_huigu, "field 'tv_huigu'", TextView.class);
+    target.rel_item = Utils.findRequiredViewAsType(source, R.id.rel_item, "field 'rel_item'", RelativeLayout.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_error_num = Utils.findRequiredViewAsType(source, R.id.tv_error_num, "field 'tv_error_num'", TextView.class);
+    target.tv_huigu = Utils.findRequiredViewAsType(source, R.id.tv_huigu, "field 'tv_huigu'", TextView.class);
   }
 
   @Override

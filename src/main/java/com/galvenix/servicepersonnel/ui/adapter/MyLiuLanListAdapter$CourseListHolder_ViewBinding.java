@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -24,12 +24,12 @@ public class MyLiuLanListAdapter$CourseListHolder_ViewBinding<T extends MyLiuLan
 
     // Each id must exist in the row layout as the listed view type. The quoted text names the
     // holder field being filled.
-    target.coursePrice = Utils_2.findRequiredViewAsType(source, R.id.tv_price, "field 'coursePrice'", TextView.class);
-    target.courseName = Utils_2.findRequiredViewAsType(source, R.id.tv_name, "field 'courseName'", TextView.class);
-    target.courseDes = Utils_2.findRequiredViewAsType(source, R.id.tv_des, "field 'courseDes'", TextView.class);
-    target.tv_bofan_num = Utils_2.findRequiredViewAsType(source, R.id.tv_bofan_num, "field 'tv_bofan_num'", TextView.class);
-    target.ivCourse = Utils_2.findRequiredViewAsType(source, R.id.iv_course, "field 'ivCourse'", ImageView.class);
-    target.iv_select = Utils_2.findRequiredViewAsType(source, R.id.iv_select, "field 'iv_select'", ImageView.class);
+    target.coursePrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'coursePrice'", TextView.class);
+    target.courseName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'courseName'", TextView.class);
+    target.courseDes = Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'courseDes'", TextView.class);
+    target.tv_bofan_num = Utils.findRequiredViewAsType(source, R.id.tv_bofan_num, "field 'tv_bofan_num'", TextView.class);
+    target.ivCourse = Utils.findRequiredViewAsType(source, R.id.iv_course, "field 'ivCourse'", ImageView.class);
+    target.iv_select = Utils.findRequiredViewAsType(source, R.id.iv_select, "field 'iv_select'", ImageView.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -21,14 +21,14 @@ public class MyTestScoresJYAdapter$JYViewHolder_ViewBinding<T extends MyTestScor
   public MyTestScoresJYAdapter$JYViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tvSubjectName = Utils_2.findRequiredViewAsType(source, R.id.tv_subject_name, "field 'tvSubjectName'", TextView.class);
-    target.tvSubjectType = Utils_2.findRequiredViewAsType(source, R.id.tv_subject_type, "field 'tvSubjectType'", TextView.class);
-    target.tvSubjectScore = Utils_2.findRequiredViewAsType(source, R.id.tv_subject_score, "field 'tvSubjectScore'", TextView.class);
-    target.tvTestScoresTime = Utils_2.findRequiredViewAsType(source, R.id.tv_test_scores_time, "field 'tvTestScoresTime'", TextView.class);
-    target.tvPassExamOrNot = Utils_2.findRequiredViewAsType(source, R.id.tv_pass_exam_or_not, "field 'tvPassExamOrNot'", TextView.class);
-    target.tvGotoStudy = Utils_2.findRequiredViewAsType(source, R.id.tv_goto_study, "field 'tvGotoStudy'", TextView.class);
+    target.tvSubjectName = Utils.findRequiredViewAsType(source, R.id.tv_subject_name, "field 'tvSubjectName'", TextView.class);
+    target.tvSubjectType = Utils.findRequiredViewAsType(source, R.id.tv_subject_type, "field 'tvSubjectType'", TextView.class);
+    target.tvSubjectScore = Utils.findRequiredViewAsType(source, R.id.tv_subject_score, "field 'tvSubjectScore'", TextView.class);
+    target.tvTestScoresTime = Utils.findRequiredViewAsType(source, R.id.tv_test_scores_time, "field 'tvTestScoresTime'", TextView.class);
+    target.tvPassExamOrNot = Utils.findRequiredViewAsType(source, R.id.tv_pass_exam_or_not, "field 'tvPassExamOrNot'", TextView.class);
+    target.tvGotoStudy = Utils.findRequiredViewAsType(source, R.id.tv_goto_study, "field 'tvGotoStudy'", TextView.class);
     // viewScoreList is bound as a plain View; the others are bound as TextView.
-    target.viewScoreList = Utils_2.findRequiredView(source, R.id.view_score_list, "field 'viewScoreList'");
+    target.viewScoreList = Utils.findRequiredView(source, R.id.view_score_list, "field 'viewScoreList'");
   }
 
   @Override

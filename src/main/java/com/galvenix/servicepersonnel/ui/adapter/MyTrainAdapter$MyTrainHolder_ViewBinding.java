@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -24,12 +24,12 @@ public class MyTrainAdapter$MyTrainHolder_ViewBinding<T extends MyTrainAdapter.M
     this.target = target;
 
     // Each id must exist in the inflated row with the listed view type.
-    target.ll_course = Utils_2.findRequiredViewAsType(source, R.id.ll_course, "field 'll_course'", LinearLayout.class);
-    target.iv = Utils_2.findRequiredViewAsType(source, R.id.iv, "field 'iv'", ImageView.class);
-    target.tv_type = Utils_2.findRequiredViewAsType(source, R.id.tv_type, "field 'tv_type'", TextView.class);
-    target.tv_course_title = Utils_2.findRequiredViewAsType(source, R.id.tv_course_title, "field 'tv_course_title'", TextView.class);
-    target.tv_course_subtitle = Utils_2.findRequiredViewAsType(source, R.id.tv_course_subtitle, "field 'tv_course_subtitle'", TextView.class);
-    target.tv_price = Utils_2.findRequiredViewAsType(source, R.id.tv_price, "field 'tv_price'", TextView.class);
+    target.ll_course = Utils.findRequiredViewAsType(source, R.id.ll_course, "field 'll_course'", LinearLayout.class);
+    target.iv = Utils.findRequiredViewAsType(source, R.id.iv, "field 'iv'", ImageView.class);
+    target.tv_type = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tv_type'", TextView.class);
+    target.tv_course_title = Utils.findRequiredViewAsType(source, R.id.tv_course_title, "field 'tv_course_title'", TextView.class);
+    target.tv_course_subtitle = Utils.findRequiredViewAsType(source, R.id.tv_course_subtitle, "field 'tv_course_subtitle'", TextView.class);
+    target.tv_price = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tv_price'", TextView.class);
   }
 
   @Override

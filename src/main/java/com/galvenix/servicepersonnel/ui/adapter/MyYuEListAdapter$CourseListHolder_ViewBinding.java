@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -24,13 +24,13 @@ public class MyYuEListAdapter$CourseListHolder_ViewBinding<T extends MyYuEListAd
 
     // Every id must be present in the inflated row with a compatible view type. Lookup runs once,
     // when the holder is created.
-    target.tvMouth = Utils_2.findRequiredViewAsType(source, R.id.tv_mouth, "field 'tvMouth'", TextView.class);
-    target.tvType = Utils_2.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
-    target.tvThing = Utils_2.findRequiredViewAsType(source, R.id.tv_thing, "field 'tvThing'", TextView.class);
-    target.tvNum = Utils_2.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
-    target.tvTime = Utils_2.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tv_state = Utils_2.findRequiredViewAsType(source, R.id.tv_state, "field 'tv_state'", TextView.class);
-    target.ll_item = Utils_2.findRequiredViewAsType(source, R.id.ll_item, "field 'll_item'", LinearLayout.class);
+    target.tvMouth = Utils.findRequiredViewAsType(source, R.id.tv_mouth, "field 'tvMouth'", TextView.class);
+    target.tvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
+    target.tvThing = Utils.findRequiredViewAsType(source, R.id.tv_thing, "field 'tvThing'", TextView.class);
+    target.tvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tv_state = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'tv_state'", TextView.class);
+    target.ll_item = Utils.findRequiredViewAsType(source, R.id.ll_item, "field 'll_item'", LinearLayout.class);
   }
 
   @Override

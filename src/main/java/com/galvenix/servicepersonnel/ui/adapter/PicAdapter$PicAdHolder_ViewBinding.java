@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -22,9 +22,9 @@ public class PicAdapter$PicAdHolder_ViewBinding<T extends PicAdapter.PicAdHolder
   public PicAdapter$PicAdHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tv_name = Utils_2.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-    target.tv_cause = Utils_2.findRequiredViewAsType(source, R.id.tv_cause, "field 'tv_cause'", TextView.class);
-    target.ll_item = Utils_2.findRequiredViewAsType(source, R.id.ll_item, "field 'll_item'", LinearLayout.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_cause = Utils.findRequiredViewAsType(source, R.id.tv_cause, "field 'tv_cause'", TextView.class);
+    target.ll_item = Utils.findRequiredViewAsType(source, R.id.ll_item, "field 'll_item'", LinearLayout.class);
   }
 
   @Override

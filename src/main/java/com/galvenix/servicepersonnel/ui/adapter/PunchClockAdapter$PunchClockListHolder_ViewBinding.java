@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -23,19 +23,19 @@ public class PunchClockAdapter$PunchClockListHolder_ViewBinding<T extends PunchC
     public PunchClockAdapter$PunchClockListHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.tvPunchItemMonth = Utils_2.findRequiredViewAsType(source, R.id.tv_punch_item_month, "field 'tvPunchItemMonth'", TextView.class);
-        target.tvPunchItemDay = Utils_2.findRequiredViewAsType(source, R.id.tv_punch_item_day, "field 'tvPunchItemDay'", TextView.class);
-        target.tvPunchItemWeek = Utils_2.findRequiredViewAsType(source, R.id.tv_punch_item_week, "field 'tvPunchItemWeek'", TextView.class);
-        target.ivPunchItemLine = Utils_2.findRequiredViewAsType(source, R.id.iv_punch_item_line, "field 'ivPunchItemLine'", ImageView.class);
-        target.tvSignInTime = Utils_2.findRequiredViewAsType(source, R.id.tv_sign_in_time, "field 'tvSignInTime'", TextView.class);
-        target.tvPunchItemUpdate = Utils_2.findRequiredViewAsType(source, R.id.tv_punch_item_update, "field 'tvPunchItemUpdate'", TextView.class);
-        target.tvSignInRemarkContent = Utils_2.findRequiredViewAsType(source, R.id.tv_sign_in_remark_content, "field 'tvSignInRemarkContent'", TextView.class);
-        target.llSignInRemark = Utils_2.findRequiredViewAsType(source, R.id.ll_sign_in_remark, "field 'llSignInRemark'", LinearLayout.class);
-        target.tvSignOutTime = Utils_2.findRequiredViewAsType(source, R.id.tv_sign_out_time, "field 'tvSignOutTime'", TextView.class);
-        target.tv_sign_out_update = Utils_2.findRequiredViewAsType(source, R.id.tv_sign_out_update, "field 'tv_sign_out_update'", TextView.class);
-        target.tvSignOutRemarkContent = Utils_2.findRequiredViewAsType(source, R.id.tv_sign_out_remark_content, "field 'tvSignOutRemarkContent'", TextView.class);
-        target.llSignOutRemark = Utils_2.findRequiredViewAsType(source, R.id.ll_sign_out_remark, "field 'llSignOutRemark'", LinearLayout.class);
-        target.llItem = Utils_2.findRequiredViewAsType(source, R.id.ll_item, "field 'llItem'", LinearLayout.class);
+        target.tvPunchItemMonth = Utils.findRequiredViewAsType(source, R.id.tv_punch_item_month, "field 'tvPunchItemMonth'", TextView.class);
+        target.tvPunchItemDay = Utils.findRequiredViewAsType(source, R.id.tv_punch_item_day, "field 'tvPunchItemDay'", TextView.class);
+        target.tvPunchItemWeek = Utils.findRequiredViewAsType(source, R.id.tv_punch_item_week, "field 'tvPunchItemWeek'", TextView.class);
+        target.ivPunchItemLine = Utils.findRequiredViewAsType(source, R.id.iv_punch_item_line, "field 'ivPunchItemLine'", ImageView.class);
+        target.tvSignInTime = Utils.findRequiredViewAsType(source, R.id.tv_sign_in_time, "field 'tvSignInTime'", TextView.class);
+        target.tvPunchItemUpdate = Utils.findRequiredViewAsType(source, R.id.tv_punch_item_update, "field 'tvPunchItemUpdate'", TextView.class);
+        target.tvSignInRemarkContent = Utils.findRequiredViewAsType(source, R.id.tv_sign_in_remark_content, "field 'tvSignInRemarkContent'", TextView.class);
+        target.llSignInRemark = Utils.findRequiredViewAsType(source, R.id.ll_sign_in_remark, "field 'llSignInRemark'", LinearLayout.class);
+        target.tvSignOutTime = Utils.findRequiredViewAsType(source, R.id.tv_sign_out_time, "field 'tvSignOutTime'", TextView.class);
+        target.tv_sign_out_update = Utils.findRequiredViewAsType(source, R.id.tv_sign_out_update, "field 'tv_sign_out_update'", TextView.class);
+        target.tvSignOutRemarkContent = Utils.findRequiredViewAsType(source, R.id.tv_sign_out_remark_content, "field 'tvSignOutRemarkContent'", TextView.class);
+        target.llSignOutRemark = Utils.findRequiredViewAsType(source, R.id.ll_sign_out_remark, "field 'llSignOutRemark'", LinearLayout.class);
+        target.llItem = Utils.findRequiredViewAsType(source, R.id.ll_item, "field 'llItem'", LinearLayout.class);
     }
 
     @CallSuper

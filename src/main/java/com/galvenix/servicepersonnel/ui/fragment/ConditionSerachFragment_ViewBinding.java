@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -33,8 +33,8 @@ public class ConditionSerachFragment_ViewBinding<T extends ConditionSerachFragme
     View view;
     // findRequiredView throws if the id is missing from the layout. The description string names
     // the field and method in that error.
-    view = Utils_2.findRequiredView(source, R.id.bt_serach, "field 'bt_serach' and method 'onSerachClick'");
-    target.bt_serach = Utils_2.castView(view, R.id.bt_serach, "field 'bt_serach'", Button.class);
+    view = Utils.findRequiredView(source, R.id.bt_serach, "field 'bt_serach' and method 'onSerachClick'");
+    target.bt_serach = Utils.castView(view, R.id.bt_serach, "field 'bt_serach'", Button.class);
     serachClickView = view;
     // ButterKnife's debouncing listener collapses rapid repeated taps into a single handler call.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,9 +43,9 @@ public class ConditionSerachFragment_ViewBinding<T extends ConditionSerachFragme
         target.onSerachClick(p0);
       }
     });
-    target.et_name = Utils_2.findRequiredViewAsType(source, R.id.et_name, "field 'et_name'", EditText.class);
-    view = Utils_2.findRequiredView(source, R.id.tv_service_type, "field 'tv_service_type' and method 'onServiceClick'");
-    target.tv_service_type = Utils_2.castView(view, R.id.tv_service_type, "field 'tv_service_type'", TextView.class);
+    target.et_name = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'et_name'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_service_type, "field 'tv_service_type' and method 'onServiceClick'");
+    target.tv_service_type = Utils.castView(view, R.id.tv_service_type, "field 'tv_service_type'", TextView.class);
     serviceClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,8 +53,8 @@ public class ConditionSerachFragment_ViewBinding<T extends ConditionSerachFragme
         target.onServiceClick(p0);
       }
     });
-    view = Utils_2.findRequiredView(source, R.id.tv_city, "field 'tv_city' and method 'onCityClick'");
-    target.tv_city = Utils_2.castView(view, R.id.tv_city, "field 'tv_city'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_city, "field 'tv_city' and method 'onCityClick'");
+    target.tv_city = Utils.castView(view, R.id.tv_city, "field 'tv_city'", TextView.class);
     cityClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

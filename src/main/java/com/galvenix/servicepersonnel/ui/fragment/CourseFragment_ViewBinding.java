@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 import com.galvenix.servicepersonnel.ui.view.LoadingLayout;
@@ -23,10 +23,10 @@ public class CourseFragment_ViewBinding<T extends CourseFragment> implements Unb
     this.target = target;
 
     // Each id must exist in the layout with the given type, or binding throws and names the field.
-    target.classifySucess = Utils_2.findRequiredViewAsType(source, R.id.ll_classify_sucess, "field 'classifySucess'", LinearLayout.class);
-    target.classifyLeft = Utils_2.findRequiredViewAsType(source, R.id.rlv_classify_left, "field 'classifyLeft'", RecyclerView.class);
-    target.classifyRight = Utils_2.findRequiredViewAsType(source, R.id.rlv_classify_right, "field 'classifyRight'", RecyclerView.class);
-    target.loading = Utils_2.findRequiredViewAsType(source, R.id.loading, "field 'loading'", LoadingLayout.class);
+    target.classifySucess = Utils.findRequiredViewAsType(source, R.id.ll_classify_sucess, "field 'classifySucess'", LinearLayout.class);
+    target.classifyLeft = Utils.findRequiredViewAsType(source, R.id.rlv_classify_left, "field 'classifyLeft'", RecyclerView.class);
+    target.classifyRight = Utils.findRequiredViewAsType(source, R.id.rlv_classify_right, "field 'classifyRight'", RecyclerView.class);
+    target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", LoadingLayout.class);
   }
 
   @Override

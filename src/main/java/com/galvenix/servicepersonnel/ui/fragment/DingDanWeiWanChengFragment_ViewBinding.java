@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.galvenix.servicepersonnel.R;
@@ -19,9 +19,9 @@ public class DingDanWeiWanChengFragment_ViewBinding<T extends DingDanWeiWanCheng
     public DingDanWeiWanChengFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.swipeToLoadLayout = Utils_2.findRequiredViewAsType(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'", SwipeToLoadLayout.class);
-        target.course_empty = Utils_2.findRequiredViewAsType(source, R.id.course_empty, "field 'course_empty'", LinearLayout.class);
-        target.recyclerView = Utils_2.findRequiredViewAsType(source, R.id.swipe_target, "field 'recyclerView'", RecyclerView.class);
+        target.swipeToLoadLayout = Utils.findRequiredViewAsType(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'", SwipeToLoadLayout.class);
+        target.course_empty = Utils.findRequiredViewAsType(source, R.id.course_empty, "field 'course_empty'", LinearLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

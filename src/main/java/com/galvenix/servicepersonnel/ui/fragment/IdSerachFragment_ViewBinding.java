@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -25,11 +25,11 @@ public class IdSerachFragment_ViewBinding<T extends IdSerachFragment> implements
     public IdSerachFragment_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.et_id = Utils_2.findRequiredViewAsType(source, R.id.et_id, "field 'et_id'", EditText.class);
+        target.et_id = Utils.findRequiredViewAsType(source, R.id.et_id, "field 'et_id'", EditText.class);
         // The description names both the field and the click method, so a missing view reports
         // which member needed it.
-        View view = Utils_2.findRequiredView(source, R.id.bt_serach, "field 'bt_serach' and method 'setBt_serach'");
-        target.bt_serach = Utils_2.castView(view, R.id.bt_serach, "field 'bt_serach'", Button.class);
+        View view = Utils.findRequiredView(source, R.id.bt_serach, "field 'bt_serach' and method 'setBt_serach'");
+        target.bt_serach = Utils.castView(view, R.id.bt_serach, "field 'bt_serach'", Button.class);
         bt_serachView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.galvenix.servicepersonnel.R;
@@ -18,9 +18,9 @@ public class PingLunBackListFragment_ViewBinding<T extends PingLunBackListFragme
     public PingLunBackListFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.rotate_header_list_view_frame = Utils_2.findRequiredViewAsType(source, R.id.rotate_header_list_view_frame, "field 'rotate_header_list_view_frame'", PtrClassicFrameLayout.class);
-        target.course_empty = Utils_2.findRequiredView(source, R.id.course_empty, "field 'course_empty'");
-        target.recyclerView = Utils_2.findRequiredViewAsType(source, R.id.swipe_target, "field 'recyclerView'", RecyclerView.class);
+        target.rotate_header_list_view_frame = Utils.findRequiredViewAsType(source, R.id.rotate_header_list_view_frame, "field 'rotate_header_list_view_frame'", PtrClassicFrameLayout.class);
+        target.course_empty = Utils.findRequiredView(source, R.id.course_empty, "field 'course_empty'");
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 import com.galvenix.servicepersonnel.ui.view.LoadingLayout;
@@ -25,8 +25,8 @@ public class CourseInternationalActivity_ViewBinding<T extends CourseInternation
     this.target = target;
 
     View view;
-    view = Utils_2.findRequiredView(source, R.id.rl_back, "field 'rl_back' and method 'onViewClicked'");
-    target.rl_back = Utils_2.castView(view, R.id.rl_back, "field 'rl_back'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_back, "field 'rl_back' and method 'onViewClicked'");
+    target.rl_back = Utils.castView(view, R.id.rl_back, "field 'rl_back'", RelativeLayout.class);
     // rl_back is kept because it is the only view given a listener, and unbind must detach that
     // listener.
     view2131755403 = view;
@@ -36,13 +36,13 @@ public class CourseInternationalActivity_ViewBinding<T extends CourseInternation
         target.onViewClicked(p0);
       }
     });
-    target.mTabLayout = Utils_2.findRequiredViewAsType(source, R.id.tab, "field 'mTabLayout'", TabLayout.class);
-    target.mViewPager = Utils_2.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
-    target.loading = Utils_2.findRequiredViewAsType(source, R.id.loading, "field 'loading'", LoadingLayout.class);
-    target.classifySucess = Utils_2.findRequiredViewAsType(source, R.id.ll_classify_sucess, "field 'classifySucess'", RelativeLayout.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab, "field 'mTabLayout'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
+    target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", LoadingLayout.class);
+    target.classifySucess = Utils.findRequiredViewAsType(source, R.id.ll_classify_sucess, "field 'classifySucess'", RelativeLayout.class);
     // course_empty is declared as a plain View, so it is bound without a cast.
-    target.course_empty = Utils_2.findRequiredView(source, R.id.course_empty, "field 'course_empty'");
-    target.fragment_new_course_layout = Utils_2.findRequiredViewAsType(source, R.id.fragment_new_course_layout, "field 'fragment_new_course_layout'", LinearLayout.class);
+    target.course_empty = Utils.findRequiredView(source, R.id.course_empty, "field 'course_empty'");
+    target.fragment_new_course_layout = Utils.findRequiredViewAsType(source, R.id.fragment_new_course_layout, "field 'fragment_new_course_layout'", LinearLayout.class);
   }
 
   @CallSuper

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 import com.galvenix.servicepersonnel.ui.view.MoneyTextView;
@@ -38,11 +38,11 @@ public class CourseInternationalDetailActivity_ViewBinding<T extends CourseInter
     View view;
     // The local view is needed only for views that also get a listener. Plain fields go straight
     // through the typed lookup.
-    target.img = Utils_2.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
-    target.video_bg = Utils_2.findRequiredViewAsType(source, R.id.video_bg, "field 'video_bg'", ImageView.class);
-    target.iv_course_cover = Utils_2.findRequiredViewAsType(source, R.id.iv_course_cover, "field 'iv_course_cover'", ImageView.class);
-    view = Utils_2.findRequiredView(source, R.id.rl_back, "field 'rlBack' and method 'onViewClicked'");
-    target.rlBack = Utils_2.castView(view, R.id.rl_back, "field 'rlBack'", RelativeLayout.class);
+    target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
+    target.video_bg = Utils.findRequiredViewAsType(source, R.id.video_bg, "field 'video_bg'", ImageView.class);
+    target.iv_course_cover = Utils.findRequiredViewAsType(source, R.id.iv_course_cover, "field 'iv_course_cover'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rl_back, "field 'rlBack' and method 'onViewClicked'");
+    target.rlBack = Utils.castView(view, R.id.rl_back, "field 'rlBack'", RelativeLayout.class);
     view2131755403 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,8 +50,8 @@ public class CourseInternationalDetailActivity_ViewBinding<T extends CourseInter
         target.onViewClicked(p0);
       }
     });
-    view = Utils_2.findRequiredView(source, R.id.iv_share, "field 'ivShare' and method 'onViewClicked'");
-    target.ivShare = Utils_2.castView(view, R.id.iv_share, "field 'ivShare'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_share, "field 'ivShare' and method 'onViewClicked'");
+    target.ivShare = Utils.castView(view, R.id.iv_share, "field 'ivShare'", ImageView.class);
     view2131755404 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,12 +59,12 @@ public class CourseInternationalDetailActivity_ViewBinding<T extends CourseInter
         target.onViewClicked(p0);
       }
     });
-    target.rlTitle = Utils_2.findRequiredViewAsType(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
-    target.tvTitle = Utils_2.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.rlTitle = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     // The video player view itself takes the click listener, so a tap on it reaches onViewClicked
     // just as the buttons' taps do.
-    view = Utils_2.findRequiredView(source, R.id.videoplayer, "field 'videoplayer' and method 'onViewClicked'");
-    target.videoplayer = Utils_2.castView(view, R.id.videoplayer, "field 'videoplayer'", StandardGSYVideoPlayer.class);
+    view = Utils.findRequiredView(source, R.id.videoplayer, "field 'videoplayer' and method 'onViewClicked'");
+    target.videoplayer = Utils.castView(view, R.id.videoplayer, "field 'videoplayer'", StandardGSYVideoPlayer.class);
     view2131755390 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,18 +72,18 @@ public class CourseInternationalDetailActivity_ViewBinding<T extends CourseInter
         target.onViewClicked(p0);
       }
     });
-    target.tvContent = Utils_2.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-    target.tvPreferentialPrice = Utils_2.findRequiredViewAsType(source, R.id.tv_preferential_price, "field 'tvPreferentialPrice'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.tvPreferentialPrice = Utils.findRequiredViewAsType(source, R.id.tv_preferential_price, "field 'tvPreferentialPrice'", TextView.class);
     // The view at R.id.mtv is cast to MoneyTextView, so the layout has to declare that type or
     // binding fails.
-    target.mtv = Utils_2.findRequiredViewAsType(source, R.id.mtv, "field 'mtv'", MoneyTextView.class);
-    target.tvOriginalPrice = Utils_2.findRequiredViewAsType(source, R.id.tv_original_price, "field 'tvOriginalPrice'", TextView.class);
-    target.rlOriginalPrice = Utils_2.findRequiredViewAsType(source, R.id.rl_original_price, "field 'rlOriginalPrice'", RelativeLayout.class);
-    target.tvTime = Utils_2.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvAddress = Utils_2.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
-    target.llImage = Utils_2.findRequiredViewAsType(source, R.id.ll_image, "field 'llImage'", LinearLayout.class);
-    view = Utils_2.findRequiredView(source, R.id.tv_sign_up, "field 'tvSignUp' and method 'onViewClicked'");
-    target.tvSignUp = Utils_2.castView(view, R.id.tv_sign_up, "field 'tvSignUp'", TextView.class);
+    target.mtv = Utils.findRequiredViewAsType(source, R.id.mtv, "field 'mtv'", MoneyTextView.class);
+    target.tvOriginalPrice = Utils.findRequiredViewAsType(source, R.id.tv_original_price, "field 'tvOriginalPrice'", TextView.class);
+    target.rlOriginalPrice = Utils.findRequiredViewAsType(source, R.id.rl_original_price, "field 'rlOriginalPrice'", RelativeLayout.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+    target.llImage = Utils.findRequiredViewAsType(source, R.id.ll_image, "field 'llImage'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_sign_up, "field 'tvSignUp' and method 'onViewClicked'");
+    target.tvSignUp = Utils.castView(view, R.id.tv_sign_up, "field 'tvSignUp'", TextView.class);
     view2131755405 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,7 +93,7 @@ public class CourseInternationalDetailActivity_ViewBinding<T extends CourseInter
     });
     // Here fragment_new_course_layout is bound as a RelativeLayout, while the list screen binds
     // the same id as a LinearLayout. Each layout file has to match its own binding's type.
-    target.fragmentNewCourseLayout = Utils_2.findRequiredViewAsType(source, R.id.fragment_new_course_layout, "field 'fragmentNewCourseLayout'", RelativeLayout.class);
+    target.fragmentNewCourseLayout = Utils.findRequiredViewAsType(source, R.id.fragment_new_course_layout, "field 'fragmentNewCourseLayout'", RelativeLayout.class);
   }
 
   @CallSuper

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 import com.galvenix.servicepersonnel.ui.view.LoadingLayout;
@@ -36,8 +36,8 @@ public class CourseNewActivity_ViewBinding<T extends CourseNewActivity> implemen
 
     View view;
     // The text names the field and method that depend on this view.
-    view = Utils_2.findRequiredView(source, R.id.rl_back, "field 'rl_back' and method 'onViewClicked'");
-    target.rl_back = Utils_2.castView(view, R.id.rl_back, "field 'rl_back'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_back, "field 'rl_back' and method 'onViewClicked'");
+    target.rl_back = Utils.castView(view, R.id.rl_back, "field 'rl_back'", RelativeLayout.class);
     rlBackView = view;
     // DebouncingOnClickListener drops a click that arrives right after one it has just handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,10 +46,10 @@ public class CourseNewActivity_ViewBinding<T extends CourseNewActivity> implemen
         target.onViewClicked(p0);
       }
     });
-    target.mTabLayout = Utils_2.findRequiredViewAsType(source, R.id.tab, "field 'mTabLayout'", TabLayout.class);
-    target.mViewPager = Utils_2.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
-    view = Utils_2.findRequiredView(source, R.id.image, "field 'image' and method 'onViewClicked'");
-    target.image = Utils_2.castView(view, R.id.image, "field 'image'", ImageView.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab, "field 'mTabLayout'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
+    view = Utils.findRequiredView(source, R.id.image, "field 'image' and method 'onViewClicked'");
+    target.image = Utils.castView(view, R.id.image, "field 'image'", ImageView.class);
     imageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,10 +57,10 @@ public class CourseNewActivity_ViewBinding<T extends CourseNewActivity> implemen
         target.onViewClicked(p0);
       }
     });
-    target.loading = Utils_2.findRequiredViewAsType(source, R.id.loading, "field 'loading'", LoadingLayout.class);
-    target.classifySucess = Utils_2.findRequiredViewAsType(source, R.id.ll_classify_sucess, "field 'classifySucess'", RelativeLayout.class);
-    target.course_empty = Utils_2.findRequiredView(source, R.id.course_empty, "field 'course_empty'");
-    target.fragment_new_course_layout = Utils_2.findRequiredViewAsType(source, R.id.fragment_new_course_layout, "field 'fragment_new_course_layout'", LinearLayout.class);
+    target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", LoadingLayout.class);
+    target.classifySucess = Utils.findRequiredViewAsType(source, R.id.ll_classify_sucess, "field 'classifySucess'", RelativeLayout.class);
+    target.course_empty = Utils.findRequiredView(source, R.id.course_empty, "field 'course_empty'");
+    target.fragment_new_course_layout = Utils.findRequiredViewAsType(source, R.id.fragment_new_course_layout, "field 'fragment_new_course_layout'", LinearLayout.class);
   }
 
   @CallSuper

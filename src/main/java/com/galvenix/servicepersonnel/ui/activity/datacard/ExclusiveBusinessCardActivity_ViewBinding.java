@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 import com.galvenix.servicepersonnel.ui.view.ShadowContainer;
@@ -52,8 +52,8 @@ public class ExclusiveBusinessCardActivity_ViewBinding<T extends ExclusiveBusine
         View view;
         // The class given to castView must match both the view type in the layout and the field
         // type in the activity.
-        view = Utils_2.findRequiredView(source, R.id.rl_left, "field 'rlLeft' and method 'onViewClicked'");
-        target.rlLeft = Utils_2.castView(view, R.id.rl_left, "field 'rlLeft'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_left, "field 'rlLeft' and method 'onViewClicked'");
+        target.rlLeft = Utils.castView(view, R.id.rl_left, "field 'rlLeft'", RelativeLayout.class);
         rlLeftView = view;
         // The debouncing listener folds rapid repeat taps into one doClick, so a double tap does
         // not run onViewClicked twice. The listener captures target, so the view keeps the
@@ -64,11 +64,11 @@ public class ExclusiveBusinessCardActivity_ViewBinding<T extends ExclusiveBusine
                 target.onViewClicked(p0);
             }
         });
-        target.tvTitle = Utils_2.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.slDatacard = Utils_2.findRequiredViewAsType(source, R.id.sl_datacard, "field 'slDatacard'", ScrollView.class);
-        target.ivMessageCompleteness = Utils_2.findRequiredViewAsType(source, R.id.iv_message_completeness, "field 'ivMessageCompleteness'", ImageView.class);
-        view = Utils_2.findRequiredView(source, R.id.tv_essential_information_edit, "field 'tvEssentialInformationEdit' and method 'onViewClicked'");
-        target.tvEssentialInformationEdit = Utils_2.castView(view, R.id.tv_essential_information_edit, "field 'tvEssentialInformationEdit'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.slDatacard = Utils.findRequiredViewAsType(source, R.id.sl_datacard, "field 'slDatacard'", ScrollView.class);
+        target.ivMessageCompleteness = Utils.findRequiredViewAsType(source, R.id.iv_message_completeness, "field 'ivMessageCompleteness'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.tv_essential_information_edit, "field 'tvEssentialInformationEdit' and method 'onViewClicked'");
+        target.tvEssentialInformationEdit = Utils.castView(view, R.id.tv_essential_information_edit, "field 'tvEssentialInformationEdit'", TextView.class);
         tvEssentialInformationEditView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -76,9 +76,9 @@ public class ExclusiveBusinessCardActivity_ViewBinding<T extends ExclusiveBusine
                 target.onViewClicked(p0);
             }
         });
-        target.llEssentialInformation = Utils_2.findRequiredViewAsType(source, R.id.ll_essential_information, "field 'llEssentialInformation'", LinearLayout.class);
-        view = Utils_2.findRequiredView(source, R.id.tv_personal_skills_edit, "field 'tvPersonalSkillsEdit' and method 'onViewClicked'");
-        target.tvPersonalSkillsEdit = Utils_2.castView(view, R.id.tv_personal_skills_edit, "field 'tvPersonalSkillsEdit'", TextView.class);
+        target.llEssentialInformation = Utils.findRequiredViewAsType(source, R.id.ll_essential_information, "field 'llEssentialInformation'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.tv_personal_skills_edit, "field 'tvPersonalSkillsEdit' and method 'onViewClicked'");
+        target.tvPersonalSkillsEdit = Utils.castView(view, R.id.tv_personal_skills_edit, "field 'tvPersonalSkillsEdit'", TextView.class);
         tvPersonalSkillsEditView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -86,8 +86,8 @@ public class ExclusiveBusinessCardActivity_ViewBinding<T extends ExclusiveBusine
                 target.onViewClicked(p0);
             }
         });
-        view = Utils_2.findRequiredView(source, R.id.tv_personal_skills_add, "field 'tvPersonalSkillsAdd' and method 'onViewClicked'");
-        target.tvPersonalSkillsAdd = Utils_2.castView(view, R.id.tv_personal_skills_add, "field 'tvPersonalSkillsAdd'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_personal_skills_add, "field 'tvPersonalSkillsAdd' and method 'onViewClicked'");
+        target.tvPersonalSkillsAdd = Utils.castView(view, R.id.tv_personal_skills_add, "field 'tvPersonalSkillsAdd'", TextView.class);
         tvPersonalSkillsAddView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -95,11 +95,11 @@ public class ExclusiveBusinessCardActivity_ViewBinding<T extends ExclusiveBusine
                 target.onViewClicked(p0);
             }
         });
-        target.scPersonSkill = Utils_2.findRequiredViewAsType(source, R.id.sc_person_skill, "field 'scPersonSkill'", ShadowContainer.class);
-        target.tvPersonalSkills = Utils_2.findRequiredViewAsType(source, R.id.tv_personal_skills, "field 'tvPersonalSkills'", TextView.class);
-        target.llServiceExperience = Utils_2.findRequiredViewAsType(source, R.id.ll_service_experience, "field 'llServiceExperience'", LinearLayout.class);
-        view = Utils_2.findRequiredView(source, R.id.tv_service_experience_add, "field 'tvServiceExperienceAdd' and method 'onViewClicked'");
-        target.tvServiceExperienceAdd = Utils_2.castView(view, R.id.tv_service_experience_add, "field 'tvServiceExperienceAdd'", TextView.class);
+        target.scPersonSkill = Utils.findRequiredViewAsType(source, R.id.sc_person_skill, "field 'scPersonSkill'", ShadowContainer.class);
+        target.tvPersonalSkills = Utils.findRequiredViewAsType(source, R.id.tv_personal_skills, "field 'tvPersonalSkills'", TextView.class);
+        target.llServiceExperience = Utils.findRequiredViewAsType(source, R.id.ll_service_experience, "field 'llServiceExperience'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.tv_service_experience_add, "field 'tvServiceExperienceAdd' and method 'onViewClicked'");
+        target.tvServiceExperienceAdd = Utils.castView(view, R.id.tv_service_experience_add, "field 'tvServiceExperienceAdd'", TextView.class);
         tvServiceExperienceAddView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -107,8 +107,8 @@ public class ExclusiveBusinessCardActivity_ViewBinding<T extends ExclusiveBusine
                 target.onViewClicked(p0);
             }
         });
-        view = Utils_2.findRequiredView(source, R.id.tv_picture_show_edit, "field 'tvPictureShowEdit' and method 'onViewClicked'");
-        target.tvPictureShowEdit = Utils_2.castView(view, R.id.tv_picture_show_edit, "field 'tvPictureShowEdit'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_picture_show_edit, "field 'tvPictureShowEdit' and method 'onViewClicked'");
+        target.tvPictureShowEdit = Utils.castView(view, R.id.tv_picture_show_edit, "field 'tvPictureShowEdit'", TextView.class);
         tvPictureShowEditView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -116,8 +116,8 @@ public class ExclusiveBusinessCardActivity_ViewBinding<T extends ExclusiveBusine
                 target.onViewClicked(p0);
             }
         });
-        view = Utils_2.findRequiredView(source, R.id.tv_preview_resume, "field 'tvPreviewResume' and method 'onViewClicked'");
-        target.tvPreviewResume = Utils_2.castView(view, R.id.tv_preview_resume, "field 'tvPreviewResume'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_preview_resume, "field 'tvPreviewResume' and method 'onViewClicked'");
+        target.tvPreviewResume = Utils.castView(view, R.id.tv_preview_resume, "field 'tvPreviewResume'", TextView.class);
         tvPreviewResumeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -127,14 +127,14 @@ public class ExclusiveBusinessCardActivity_ViewBinding<T extends ExclusiveBusine
         });
         // Plain fields with no click handler, so there is nothing for unbind to detach for them
         // beyond nulling.
-        target.ivDatacardCertificate = Utils_2.findRequiredViewAsType(source, R.id.iv_datacard_certificate, "field 'ivDatacardCertificate'", ImageView.class);
-        target.vpDatacardCertificate = Utils_2.findRequiredViewAsType(source, R.id.vp_datacard_certificate, "field 'vpDatacardCertificate'", ViewPager.class);
-        target.tvDatacardCertificate = Utils_2.findRequiredViewAsType(source, R.id.tv_datacard_certificate, "field 'tvDatacardCertificate'", TextView.class);
-        target.ivDatacardPhoto = Utils_2.findRequiredViewAsType(source, R.id.iv_datacard_photo, "field 'ivDatacardPhoto'", ImageView.class);
-        target.vpDatacardPhoto = Utils_2.findRequiredViewAsType(source, R.id.vp_datacard_photo, "field 'vpDatacardPhoto'", ViewPager.class);
-        target.tvDatacardPhoto = Utils_2.findRequiredViewAsType(source, R.id.tv_datacard_photo, "field 'tvDatacardPhoto'", TextView.class);
-        view = Utils_2.findRequiredView(source, R.id.iv_to_top, "field 'ivToTop' and method 'onViewClicked'");
-        target.ivToTop = Utils_2.castView(view, R.id.iv_to_top, "field 'ivToTop'", ImageView.class);
+        target.ivDatacardCertificate = Utils.findRequiredViewAsType(source, R.id.iv_datacard_certificate, "field 'ivDatacardCertificate'", ImageView.class);
+        target.vpDatacardCertificate = Utils.findRequiredViewAsType(source, R.id.vp_datacard_certificate, "field 'vpDatacardCertificate'", ViewPager.class);
+        target.tvDatacardCertificate = Utils.findRequiredViewAsType(source, R.id.tv_datacard_certificate, "field 'tvDatacardCertificate'", TextView.class);
+        target.ivDatacardPhoto = Utils.findRequiredViewAsType(source, R.id.iv_datacard_photo, "field 'ivDatacardPhoto'", ImageView.class);
+        target.vpDatacardPhoto = Utils.findRequiredViewAsType(source, R.id.vp_datacard_photo, "field 'vpDatacardPhoto'", ViewPager.class);
+        target.tvDatacardPhoto = Utils.findRequiredViewAsType(source, R.id.tv_datacard_photo, "field 'tvDatacardPhoto'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_to_top, "field 'ivToTop' and method 'onViewClicked'");
+        target.ivToTop = Utils.castView(view, R.id.iv_to_top, "field 'ivToTop'", ImageView.class);
         ivToTopView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -144,8 +144,8 @@ public class ExclusiveBusinessCardActivity_ViewBinding<T extends ExclusiveBusine
         });
         // These fields keep the activity's underscore names. Renaming one in the activity means
         // changing both the assignment and the quoted text here.
-        view = Utils_2.findRequiredView(source, R.id.tv_id_show_edit, "field 'tv_id_show_edit' and method 'onViewClicked'");
-        target.tv_id_show_edit = Utils_2.castView(view, R.id.tv_id_show_edit, "field 'tv_id_show_edit'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_id_show_edit, "field 'tv_id_show_edit' and method 'onViewClicked'");
+        target.tv_id_show_edit = Utils.castView(view, R.id.tv_id_show_edit, "field 'tv_id_show_edit'", TextView.class);
         tvIdShowEditView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -153,8 +153,8 @@ public class ExclusiveBusinessCardActivity_ViewBinding<T extends ExclusiveBusine
                 target.onViewClicked(p0);
             }
         });
-        view = Utils_2.findRequiredView(source, R.id.tv_health_show_edit, "field 'tv_health_show_edit' and method 'onViewClicked'");
-        target.tv_health_show_edit = Utils_2.castView(view, R.id.tv_health_show_edit, "field 'tv_health_show_edit'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_health_show_edit, "field 'tv_health_show_edit' and method 'onViewClicked'");
+        target.tv_health_show_edit = Utils.castView(view, R.id.tv_health_show_edit, "field 'tv_health_show_edit'", TextView.class);
         tvHealthShowEditView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -162,14 +162,14 @@ public class ExclusiveBusinessCardActivity_ViewBinding<T extends ExclusiveBusine
                 target.onViewClicked(p0);
             }
         });
-        target.vp_idcard_photo = Utils_2.findRequiredViewAsType(source, R.id.vp_idcard_photo, "field 'vp_idcard_photo'", ViewPager.class);
-        target.vp_healthcard_photo = Utils_2.findRequiredViewAsType(source, R.id.vp_healthcard_photo, "field 'vp_healthcard_photo'", ViewPager.class);
-        target.tv_idcard_photo = Utils_2.findRequiredViewAsType(source, R.id.tv_idcard_photo, "field 'tv_idcard_photo'", TextView.class);
-        target.tv_healthcard_photo = Utils_2.findRequiredViewAsType(source, R.id.tv_healthcard_photo, "field 'tv_healthcard_photo'", TextView.class);
-        target.iv_idcard_photo = Utils_2.findRequiredViewAsType(source, R.id.iv_idcard_photo, "field 'iv_idcard_photo'", ImageView.class);
-        target.iv_healthcard_photo = Utils_2.findRequiredViewAsType(source, R.id.iv_healthcard_photo, "field 'iv_healthcard_photo'", ImageView.class);
-        view = Utils_2.findRequiredView(source, R.id.rongyuzhengshu, "field 'rongyuzhengshu' and method 'onViewClicked'");
-        target.rongyuzhengshu = Utils_2.castView(view, R.id.rongyuzhengshu, "field 'rongyuzhengshu'", TextView.class);
+        target.vp_idcard_photo = Utils.findRequiredViewAsType(source, R.id.vp_idcard_photo, "field 'vp_idcard_photo'", ViewPager.class);
+        target.vp_healthcard_photo = Utils.findRequiredViewAsType(source, R.id.vp_healthcard_photo, "field 'vp_healthcard_photo'", ViewPager.class);
+        target.tv_idcard_photo = Utils.findRequiredViewAsType(source, R.id.tv_idcard_photo, "field 'tv_idcard_photo'", TextView.class);
+        target.tv_healthcard_photo = Utils.findRequiredViewAsType(source, R.id.tv_healthcard_photo, "field 'tv_healthcard_photo'", TextView.class);
+        target.iv_idcard_photo = Utils.findRequiredViewAsType(source, R.id.iv_idcard_photo, "field 'iv_idcard_photo'", ImageView.class);
+        target.iv_healthcard_photo = Utils.findRequiredViewAsType(source, R.id.iv_healthcard_photo, "field 'iv_healthcard_photo'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.rongyuzhengshu, "field 'rongyuzhengshu' and method 'onViewClicked'");
+        target.rongyuzhengshu = Utils.castView(view, R.id.rongyuzhengshu, "field 'rongyuzhengshu'", TextView.class);
         rongyuzhengshuView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.galvenix.servicepersonnel.R;
@@ -24,11 +24,11 @@ public class IdentificationHistoryActivity_ViewBinding<T extends IdentificationH
 	public IdentificationHistoryActivity_ViewBinding(final T target, View source) {
 		this.target = target;
 
-		target.llIdentificationHistoryEmpty = Utils_2.findRequiredViewAsType(source, R.id.ll_identification_history_empty, "field 'llIdentificationHistoryEmpty'", LinearLayout.class);
-		target.swipeTarget = Utils_2.findRequiredViewAsType(source, R.id.swipe_target, "field 'swipeTarget'", RecyclerView.class);
-		target.swipeToLoadLayout = Utils_2.findRequiredViewAsType(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'", SwipeToLoadLayout.class);
-		View view = Utils_2.findRequiredView(source, R.id.rl_left, "field 'rlLeft' and method 'onViewClicked'");
-		target.rlLeft = Utils_2.castView(view, R.id.rl_left, "field 'rlLeft'", RelativeLayout.class);
+		target.llIdentificationHistoryEmpty = Utils.findRequiredViewAsType(source, R.id.ll_identification_history_empty, "field 'llIdentificationHistoryEmpty'", LinearLayout.class);
+		target.swipeTarget = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'swipeTarget'", RecyclerView.class);
+		target.swipeToLoadLayout = Utils.findRequiredViewAsType(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'", SwipeToLoadLayout.class);
+		View view = Utils.findRequiredView(source, R.id.rl_left, "field 'rlLeft' and method 'onViewClicked'");
+		target.rlLeft = Utils.castView(view, R.id.rl_left, "field 'rlLeft'", RelativeLayout.class);
 		view2131755265 = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -36,7 +36,7 @@ public class IdentificationHistoryActivity_ViewBinding<T extends IdentificationH
 				target.onViewClicked();
 			}
 		});
-		target.tvTitle = Utils_2.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+		target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.galvenix.servicepersonnel.R;
@@ -31,17 +31,17 @@ public class IdentificationSignInActivity_ViewBinding<T extends IdentificationSi
 
     // Each required lookup throws if the id is missing from the inflated layout or the view has
     // another type. The quoted text names the field in that exception.
-    target.recyclerView = Utils_2.findRequiredViewAsType(source, R.id.swipe_target, "field 'recyclerView'", RecyclerView.class);
-    target.tv_title = Utils_2.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.rotate_header_list_view_frame = Utils_2.findRequiredViewAsType(source, R.id.rotate_header_list_view_frame, "field 'rotate_header_list_view_frame'", PtrClassicFrameLayout.class);
-    target.punck_clock_empty = Utils_2.findRequiredView(source, R.id.punck_clock_empty, "field 'punck_clock_empty'");
-    target.tvPunckTime = Utils_2.findRequiredViewAsType(source, R.id.tv_punck_time, "field 'tvPunckTime'", TextView.class);
-    target.tvPunckDate = Utils_2.findRequiredViewAsType(source, R.id.tv_punck_date, "field 'tvPunckDate'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'recyclerView'", RecyclerView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.rotate_header_list_view_frame = Utils.findRequiredViewAsType(source, R.id.rotate_header_list_view_frame, "field 'rotate_header_list_view_frame'", PtrClassicFrameLayout.class);
+    target.punck_clock_empty = Utils.findRequiredView(source, R.id.punck_clock_empty, "field 'punck_clock_empty'");
+    target.tvPunckTime = Utils.findRequiredViewAsType(source, R.id.tv_punck_time, "field 'tvPunckTime'", TextView.class);
+    target.tvPunckDate = Utils.findRequiredViewAsType(source, R.id.tv_punck_date, "field 'tvPunckDate'", TextView.class);
     View view;
     // The view is kept in a field so unbind can detach its listener, because the listener holds
     // the activity through target.
-    view = Utils_2.findRequiredView(source, R.id.iv_sign_in, "field 'ivSignIn' and method 'onSignInClick'");
-    target.ivSignIn = Utils_2.castView(view, R.id.iv_sign_in, "field 'ivSignIn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_sign_in, "field 'ivSignIn' and method 'onSignInClick'");
+    target.ivSignIn = Utils.castView(view, R.id.iv_sign_in, "field 'ivSignIn'", ImageView.class);
     viewIvSignIn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,7 +51,7 @@ public class IdentificationSignInActivity_ViewBinding<T extends IdentificationSi
     });
     // rl_left has no field in the activity, only the click method, so only this binding keeps a
     // reference to it.
-    view = Utils_2.findRequiredView(source, R.id.rl_left, "method 'onBackClick'");
+    view = Utils.findRequiredView(source, R.id.rl_left, "method 'onBackClick'");
     viewRlLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

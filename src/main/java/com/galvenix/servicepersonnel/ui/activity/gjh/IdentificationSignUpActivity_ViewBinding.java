@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 import com.galvenix.servicepersonnel.ui.view.MyGridView;
@@ -40,8 +40,8 @@ public class IdentificationSignUpActivity_ViewBinding<T extends IdentificationSi
     View view;
     // Lookup fails fast if the id is absent from the layout. castView then fails if the view is
     // not a RelativeLayout. The description appears in either exception message.
-    view = Utils_2.findRequiredView(source, R.id.rl_left, "field 'rlLeft' and method 'onViewClicked'");
-    target.rlLeft = Utils_2.castView(view, R.id.rl_left, "field 'rlLeft'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_left, "field 'rlLeft' and method 'onViewClicked'");
+    target.rlLeft = Utils.castView(view, R.id.rl_left, "field 'rlLeft'", RelativeLayout.class);
     // The raw view is held so unbind can remove its listener. The listener captures target, so
     // leaving it attached would keep the activity reachable from the view.
     viewRlLeft = view;
@@ -53,10 +53,10 @@ public class IdentificationSignUpActivity_ViewBinding<T extends IdentificationSi
         target.onViewClicked(p0);
       }
     });
-    target.tvTitle = Utils_2.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvIdentificationName = Utils_2.findRequiredViewAsType(source, R.id.tv_identification_name, "field 'tvIdentificationName'", TextView.class);
-    view = Utils_2.findRequiredView(source, R.id.tv_identification_history, "field 'tvIdentificationHistory' and method 'onViewClicked'");
-    target.tvIdentificationHistory = Utils_2.castView(view, R.id.tv_identification_history, "field 'tvIdentificationHistory'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvIdentificationName = Utils.findRequiredViewAsType(source, R.id.tv_identification_name, "field 'tvIdentificationName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_identification_history, "field 'tvIdentificationHistory' and method 'onViewClicked'");
+    target.tvIdentificationHistory = Utils.castView(view, R.id.tv_identification_history, "field 'tvIdentificationHistory'", TextView.class);
     viewTvIdentificationHistory = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,10 +64,10 @@ public class IdentificationSignUpActivity_ViewBinding<T extends IdentificationSi
         target.onViewClicked(p0);
       }
     });
-    target.gvWorkType = Utils_2.findRequiredViewAsType(source, R.id.gv_work_type, "field 'gvWorkType'", MyGridView.class);
-    target.gvIdentificationLevel = Utils_2.findRequiredViewAsType(source, R.id.gv_identification_level, "field 'gvIdentificationLevel'", MyGridView.class);
-    view = Utils_2.findRequiredView(source, R.id.tv_examination_time_and_place, "field 'tvExaminationTimeAndPlace' and method 'onViewClicked'");
-    target.tvExaminationTimeAndPlace = Utils_2.castView(view, R.id.tv_examination_time_and_place, "field 'tvExaminationTimeAndPlace'", TextView.class);
+    target.gvWorkType = Utils.findRequiredViewAsType(source, R.id.gv_work_type, "field 'gvWorkType'", MyGridView.class);
+    target.gvIdentificationLevel = Utils.findRequiredViewAsType(source, R.id.gv_identification_level, "field 'gvIdentificationLevel'", MyGridView.class);
+    view = Utils.findRequiredView(source, R.id.tv_examination_time_and_place, "field 'tvExaminationTimeAndPlace' and method 'onViewClicked'");
+    target.tvExaminationTimeAndPlace = Utils.castView(view, R.id.tv_examination_time_and_place, "field 'tvExaminationTimeAndPlace'", TextView.class);
     viewTvExaminationTimeAndPlace = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,9 +75,9 @@ public class IdentificationSignUpActivity_ViewBinding<T extends IdentificationSi
         target.onViewClicked(p0);
       }
     });
-    target.tvAuthentificationCity = Utils_2.findRequiredViewAsType(source, R.id.tv_authentification_city, "field 'tvAuthentificationCity'", TextView.class);
-    view = Utils_2.findRequiredView(source, R.id.rl_select_authentification_city, "field 'rlSelectAuthentificationCity' and method 'onViewClicked'");
-    target.rlSelectAuthentificationCity = Utils_2.castView(view, R.id.rl_select_authentification_city, "field 'rlSelectAuthentificationCity'", RelativeLayout.class);
+    target.tvAuthentificationCity = Utils.findRequiredViewAsType(source, R.id.tv_authentification_city, "field 'tvAuthentificationCity'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_select_authentification_city, "field 'rlSelectAuthentificationCity' and method 'onViewClicked'");
+    target.rlSelectAuthentificationCity = Utils.castView(view, R.id.rl_select_authentification_city, "field 'rlSelectAuthentificationCity'", RelativeLayout.class);
     viewRlSelectAuthentificationCity = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,9 +85,9 @@ public class IdentificationSignUpActivity_ViewBinding<T extends IdentificationSi
         target.onViewClicked(p0);
       }
     });
-    target.tvAuthentificationPrice = Utils_2.findRequiredViewAsType(source, R.id.tv_authentification_price, "field 'tvAuthentificationPrice'", TextView.class);
-    view = Utils_2.findRequiredView(source, R.id.tv_next_step, "field 'tvNextStep' and method 'onViewClicked'");
-    target.tvNextStep = Utils_2.castView(view, R.id.tv_next_step, "field 'tvNextStep'", TextView.class);
+    target.tvAuthentificationPrice = Utils.findRequiredViewAsType(source, R.id.tv_authentification_price, "field 'tvAuthentificationPrice'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_next_step, "field 'tvNextStep' and method 'onViewClicked'");
+    target.tvNextStep = Utils.castView(view, R.id.tv_next_step, "field 'tvNextStep'", TextView.class);
     viewTvNextStep = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 import com.galvenix.servicepersonnel.ui.view.SlidingMonitorScrollView;
@@ -39,18 +39,18 @@ public class IntegralLevelActivity_ViewBinding<T extends IntegralLevelActivity> 
 
     // Throws if pb_2 is missing or is not a ProgressBar, so the layout and the field types must
     // change together.
-    target.pb2 = Utils_2.findRequiredViewAsType(source, R.id.pb_2, "field 'pb2'", ProgressBar.class);
-    target.ivChuji = Utils_2.findRequiredViewAsType(source, R.id.iv_chuji, "field 'ivChuji'", ImageView.class);
-    target.llChuji = Utils_2.findRequiredViewAsType(source, R.id.ll_chuji, "field 'llChuji'", LinearLayout.class);
-    target.tvUpdate = Utils_2.findRequiredViewAsType(source, R.id.tv_update, "field 'tvUpdate'", TextView.class);
-    target.tvUpgradeScore = Utils_2.findRequiredViewAsType(source, R.id.tv_upgrade_score, "field 'tvUpgradeScore'", TextView.class);
+    target.pb2 = Utils.findRequiredViewAsType(source, R.id.pb_2, "field 'pb2'", ProgressBar.class);
+    target.ivChuji = Utils.findRequiredViewAsType(source, R.id.iv_chuji, "field 'ivChuji'", ImageView.class);
+    target.llChuji = Utils.findRequiredViewAsType(source, R.id.ll_chuji, "field 'llChuji'", LinearLayout.class);
+    target.tvUpdate = Utils.findRequiredViewAsType(source, R.id.tv_update, "field 'tvUpdate'", TextView.class);
+    target.tvUpgradeScore = Utils.findRequiredViewAsType(source, R.id.tv_upgrade_score, "field 'tvUpgradeScore'", TextView.class);
     // vLine is bound as a plain View, so the layout may use any view type for v_line.
-    target.vLine = Utils_2.findRequiredView(source, R.id.v_line, "field 'vLine'");
+    target.vLine = Utils.findRequiredView(source, R.id.v_line, "field 'vLine'");
     View view;
     // The raw view is needed twice: it is cast into the field, and it is kept for the listener so
     // unbind can detach it later.
-    view = Utils_2.findRequiredView(source, R.id.tv_accident_punishment, "field 'tvAccidentPunishment' and method 'onViewClicked'");
-    target.tvAccidentPunishment = Utils_2.castView(view, R.id.tv_accident_punishment, "field 'tvAccidentPunishment'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_accident_punishment, "field 'tvAccidentPunishment' and method 'onViewClicked'");
+    target.tvAccidentPunishment = Utils.castView(view, R.id.tv_accident_punishment, "field 'tvAccidentPunishment'", TextView.class);
     viewTvAccidentPunishment = view;
     // Debounced, so rapid repeat taps on any of the four clickable views call onViewClicked only
     // once before the main thread runs again.
@@ -60,9 +60,9 @@ public class IntegralLevelActivity_ViewBinding<T extends IntegralLevelActivity> 
         target.onViewClicked(p0);
       }
     });
-    target.llForPoints = Utils_2.findRequiredViewAsType(source, R.id.ll_for_points, "field 'llForPoints'", LinearLayout.class);
-    view = Utils_2.findRequiredView(source, R.id.rl_back, "field 'rlBack' and method 'onViewClicked'");
-    target.rlBack = Utils_2.castView(view, R.id.rl_back, "field 'rlBack'", RelativeLayout.class);
+    target.llForPoints = Utils.findRequiredViewAsType(source, R.id.ll_for_points, "field 'llForPoints'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_back, "field 'rlBack' and method 'onViewClicked'");
+    target.rlBack = Utils.castView(view, R.id.rl_back, "field 'rlBack'", RelativeLayout.class);
     viewRlBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,9 +70,9 @@ public class IntegralLevelActivity_ViewBinding<T extends IntegralLevelActivity> 
         target.onViewClicked(p0);
       }
     });
-    target.tvTitle = Utils_2.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    view = Utils_2.findRequiredView(source, R.id.tv_level_rule, "field 'tvLevelRule' and method 'onViewClicked'");
-    target.tvLevelRule = Utils_2.castView(view, R.id.tv_level_rule, "field 'tvLevelRule'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_level_rule, "field 'tvLevelRule' and method 'onViewClicked'");
+    target.tvLevelRule = Utils.castView(view, R.id.tv_level_rule, "field 'tvLevelRule'", TextView.class);
     viewTvLevelRule = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,22 +80,22 @@ public class IntegralLevelActivity_ViewBinding<T extends IntegralLevelActivity> 
         target.onViewClicked(p0);
       }
     });
-    target.reTitle = Utils_2.findRequiredViewAsType(source, R.id.re_title, "field 'reTitle'", RelativeLayout.class);
-    target.pb3 = Utils_2.findRequiredViewAsType(source, R.id.pb_3, "field 'pb3'", ProgressBar.class);
-    target.pb4 = Utils_2.findRequiredViewAsType(source, R.id.pb_4, "field 'pb4'", ProgressBar.class);
-    target.pb5 = Utils_2.findRequiredViewAsType(source, R.id.pb_5, "field 'pb5'", ProgressBar.class);
-    target.pb6 = Utils_2.findRequiredViewAsType(source, R.id.pb_6, "field 'pb6'", ProgressBar.class);
-    target.ivZhongji = Utils_2.findRequiredViewAsType(source, R.id.iv_zhongji, "field 'ivZhongji'", ImageView.class);
-    target.llZhongji = Utils_2.findRequiredViewAsType(source, R.id.ll_zhongji, "field 'llZhongji'", LinearLayout.class);
-    target.ivGaoji = Utils_2.findRequiredViewAsType(source, R.id.iv_gaoji, "field 'ivGaoji'", ImageView.class);
-    target.llGaoji = Utils_2.findRequiredViewAsType(source, R.id.ll_gaoji, "field 'llGaoji'", LinearLayout.class);
-    target.ivJinpai = Utils_2.findRequiredViewAsType(source, R.id.iv_jinpai, "field 'ivJinpai'", ImageView.class);
-    target.llJinpai = Utils_2.findRequiredViewAsType(source, R.id.ll_jinpai, "field 'llJinpai'", LinearLayout.class);
-    target.ivShouxi = Utils_2.findRequiredViewAsType(source, R.id.iv_shouxi, "field 'ivShouxi'", ImageView.class);
-    target.llShouxi = Utils_2.findRequiredViewAsType(source, R.id.ll_shouxi, "field 'llShouxi'", LinearLayout.class);
-    target.ivBig = Utils_2.findRequiredViewAsType(source, R.id.iv_big, "field 'ivBig'", ImageView.class);
-    view = Utils_2.findRequiredView(source, R.id.tv_integral_record, "field 'tvIntegralRecord' and method 'onViewClicked'");
-    target.tvIntegralRecord = Utils_2.castView(view, R.id.tv_integral_record, "field 'tvIntegralRecord'", TextView.class);
+    target.reTitle = Utils.findRequiredViewAsType(source, R.id.re_title, "field 'reTitle'", RelativeLayout.class);
+    target.pb3 = Utils.findRequiredViewAsType(source, R.id.pb_3, "field 'pb3'", ProgressBar.class);
+    target.pb4 = Utils.findRequiredViewAsType(source, R.id.pb_4, "field 'pb4'", ProgressBar.class);
+    target.pb5 = Utils.findRequiredViewAsType(source, R.id.pb_5, "field 'pb5'", ProgressBar.class);
+    target.pb6 = Utils.findRequiredViewAsType(source, R.id.pb_6, "field 'pb6'", ProgressBar.class);
+    target.ivZhongji = Utils.findRequiredViewAsType(source, R.id.iv_zhongji, "field 'ivZhongji'", ImageView.class);
+    target.llZhongji = Utils.findRequiredViewAsType(source, R.id.ll_zhongji, "field 'llZhongji'", LinearLayout.class);
+    target.ivGaoji = Utils.findRequiredViewAsType(source, R.id.iv_gaoji, "field 'ivGaoji'", ImageView.class);
+    target.llGaoji = Utils.findRequiredViewAsType(source, R.id.ll_gaoji, "field 'llGaoji'", LinearLayout.class);
+    target.ivJinpai = Utils.findRequiredViewAsType(source, R.id.iv_jinpai, "field 'ivJinpai'", ImageView.class);
+    target.llJinpai = Utils.findRequiredViewAsType(source, R.id.ll_jinpai, "field 'llJinpai'", LinearLayout.class);
+    target.ivShouxi = Utils.findRequiredViewAsType(source, R.id.iv_shouxi, "field 'ivShouxi'", ImageView.class);
+    target.llShouxi = Utils.findRequiredViewAsType(source, R.id.ll_shouxi, "field 'llShouxi'", LinearLayout.class);
+    target.ivBig = Utils.findRequiredViewAsType(source, R.id.iv_big, "field 'ivBig'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_integral_record, "field 'tvIntegralRecord' and method 'onViewClicked'");
+    target.tvIntegralRecord = Utils.castView(view, R.id.tv_integral_record, "field 'tvIntegralRecord'", TextView.class);
     viewTvIntegralRecord = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,11 +103,11 @@ public class IntegralLevelActivity_ViewBinding<T extends IntegralLevelActivity> 
         target.onViewClicked(p0);
       }
     });
-    target.llIntergral = Utils_2.findRequiredViewAsType(source, R.id.ll_intergral, "field 'llIntergral'", LinearLayout.class);
+    target.llIntergral = Utils.findRequiredViewAsType(source, R.id.ll_intergral, "field 'llIntergral'", LinearLayout.class);
     // The layout must declare SlidingMonitorScrollView or a subclass at sl_intergral, or the cast
     // throws.
-    target.slIntergral = Utils_2.findRequiredViewAsType(source, R.id.sl_intergral, "field 'slIntergral'", SlidingMonitorScrollView.class);
-    target.hslIntegral = Utils_2.findRequiredViewAsType(source, R.id.hsl_integral, "field 'hslIntegral'", HorizontalScrollView.class);
+    target.slIntergral = Utils.findRequiredViewAsType(source, R.id.sl_intergral, "field 'slIntergral'", SlidingMonitorScrollView.class);
+    target.hslIntegral = Utils.findRequiredViewAsType(source, R.id.hsl_integral, "field 'hslIntegral'", HorizontalScrollView.class);
   }
 
   /**

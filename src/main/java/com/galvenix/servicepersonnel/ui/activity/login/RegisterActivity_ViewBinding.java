@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -48,8 +48,8 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements
         this.target = target;
 
         View view;
-        view = Utils_2.findRequiredView(source, R.id.rl_close_register, "field 'rlCloseRegister' and method 'onViewClicked'");
-        target.rlCloseRegister = Utils_2.castView(view, R.id.rl_close_register, "field 'rlCloseRegister'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_close_register, "field 'rlCloseRegister' and method 'onViewClicked'");
+        target.rlCloseRegister = Utils.castView(view, R.id.rl_close_register, "field 'rlCloseRegister'", RelativeLayout.class);
         rlCloseRegisterView = view;
         // All eight listeners call the same onViewClicked, so that method must tell the sources
         // apart by the view it receives, for example by its id. The debouncing listener keeps
@@ -60,11 +60,11 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements
                 target.onViewClicked(p0);
             }
         });
-        target.tvRegisterName = Utils_2.findRequiredViewAsType(source, R.id.tv_register_name, "field 'tvRegisterName'", TextView.class);
-        target.etMobile = Utils_2.findRequiredViewAsType(source, R.id.et_mobile, "field 'etMobile'", EditText.class);
-        target.etVerificationCode = Utils_2.findRequiredViewAsType(source, R.id.et_verification_code, "field 'etVerificationCode'", EditText.class);
-        view = Utils_2.findRequiredView(source, R.id.tv_verification_code, "field 'tvVerificationCode' and method 'onViewClicked'");
-        target.tvVerificationCode = Utils_2.castView(view, R.id.tv_verification_code, "field 'tvVerificationCode'", TextView.class);
+        target.tvRegisterName = Utils.findRequiredViewAsType(source, R.id.tv_register_name, "field 'tvRegisterName'", TextView.class);
+        target.etMobile = Utils.findRequiredViewAsType(source, R.id.et_mobile, "field 'etMobile'", EditText.class);
+        target.etVerificationCode = Utils.findRequiredViewAsType(source, R.id.et_verification_code, "field 'etVerificationCode'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.tv_verification_code, "field 'tvVerificationCode' and method 'onViewClicked'");
+        target.tvVerificationCode = Utils.castView(view, R.id.tv_verification_code, "field 'tvVerificationCode'", TextView.class);
         tvVerificationCodeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -72,13 +72,13 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements
                 target.onViewClicked(p0);
             }
         });
-        target.etPassword = Utils_2.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
+        target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
         // ivPasswordEye gets no listener; taps on the eye reach onViewClicked only through
         // rlPasswordEye.
-        target.ivPasswordEye = Utils_2.findRequiredViewAsType(source, R.id.iv_password_eye, "field 'ivPasswordEye'", ImageView.class);
-        target.rlPassword = Utils_2.findRequiredViewAsType(source, R.id.rl_password, "field 'rlPassword'", RelativeLayout.class);
-        view = Utils_2.findRequiredView(source, R.id.tv_register, "field 'tvRegister' and method 'onViewClicked'");
-        target.tvRegister = Utils_2.castView(view, R.id.tv_register, "field 'tvRegister'", TextView.class);
+        target.ivPasswordEye = Utils.findRequiredViewAsType(source, R.id.iv_password_eye, "field 'ivPasswordEye'", ImageView.class);
+        target.rlPassword = Utils.findRequiredViewAsType(source, R.id.rl_password, "field 'rlPassword'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.tv_register, "field 'tvRegister' and method 'onViewClicked'");
+        target.tvRegister = Utils.castView(view, R.id.tv_register, "field 'tvRegister'", TextView.class);
         tvRegisterView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -86,8 +86,8 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements
                 target.onViewClicked(p0);
             }
         });
-        view = Utils_2.findRequiredView(source, R.id.rl_password_eye, "field 'rlPasswordEye' and method 'onViewClicked'");
-        target.rlPasswordEye = Utils_2.castView(view, R.id.rl_password_eye, "field 'rlPasswordEye'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_password_eye, "field 'rlPasswordEye' and method 'onViewClicked'");
+        target.rlPasswordEye = Utils.castView(view, R.id.rl_password_eye, "field 'rlPasswordEye'", RelativeLayout.class);
         rlPasswordEyeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -95,8 +95,8 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements
                 target.onViewClicked(p0);
             }
         });
-        view = Utils_2.findRequiredView(source, R.id.tv_user_agreement, "field 'tvUserAgreement' and method 'onViewClicked'");
-        target.tvUserAgreement = Utils_2.castView(view, R.id.tv_user_agreement, "field 'tvUserAgreement'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_user_agreement, "field 'tvUserAgreement' and method 'onViewClicked'");
+        target.tvUserAgreement = Utils.castView(view, R.id.tv_user_agreement, "field 'tvUserAgreement'", TextView.class);
         tvUserAgreementView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -104,8 +104,8 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements
                 target.onViewClicked(p0);
             }
         });
-        view = Utils_2.findRequiredView(source, R.id.rl_clear_mobile, "field 'rlClearMobile' and method 'onViewClicked'");
-        target.rlClearMobile = Utils_2.castView(view, R.id.rl_clear_mobile, "field 'rlClearMobile'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_clear_mobile, "field 'rlClearMobile' and method 'onViewClicked'");
+        target.rlClearMobile = Utils.castView(view, R.id.rl_clear_mobile, "field 'rlClearMobile'", RelativeLayout.class);
         rlClearMobileView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -113,8 +113,8 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements
                 target.onViewClicked(p0);
             }
         });
-        view = Utils_2.findRequiredView(source, R.id.rl_clear_code, "field 'rlClearCode' and method 'onViewClicked'");
-        target.rlClearCode = Utils_2.castView(view, R.id.rl_clear_code, "field 'rlClearCode'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_clear_code, "field 'rlClearCode' and method 'onViewClicked'");
+        target.rlClearCode = Utils.castView(view, R.id.rl_clear_code, "field 'rlClearCode'", RelativeLayout.class);
         rlClearCodeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -122,8 +122,8 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements
                 target.onViewClicked(p0);
             }
         });
-        view = Utils_2.findRequiredView(source, R.id.rl_clear_pwd, "field 'rlClearPwd' and method 'onViewClicked'");
-        target.rlClearPwd = Utils_2.castView(view, R.id.rl_clear_pwd, "field 'rlClearPwd'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_clear_pwd, "field 'rlClearPwd' and method 'onViewClicked'");
+        target.rlClearPwd = Utils.castView(view, R.id.rl_clear_pwd, "field 'rlClearPwd'", RelativeLayout.class);
         rlClearPwdView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

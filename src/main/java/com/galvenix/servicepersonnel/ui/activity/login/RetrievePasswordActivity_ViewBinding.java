@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -35,8 +35,8 @@ public class RetrievePasswordActivity_ViewBinding<T extends RetrievePasswordActi
         this.target = target;
 
         View view;
-        view = Utils_2.findRequiredView(source, R.id.rl_left, "field 'rlLeft' and method 'onViewClicked'");
-        target.rlLeft = Utils_2.castView(view, R.id.rl_left, "field 'rlLeft'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_left, "field 'rlLeft' and method 'onViewClicked'");
+        target.rlLeft = Utils.castView(view, R.id.rl_left, "field 'rlLeft'", RelativeLayout.class);
         rlLeftView = view;
         // Every listener calls the same onViewClicked, which must branch on the view it is passed.
         // The captured target stays reachable from these views until unbind() clears the
@@ -47,10 +47,10 @@ public class RetrievePasswordActivity_ViewBinding<T extends RetrievePasswordActi
                 target.onViewClicked(p0);
             }
         });
-        target.etMobile = Utils_2.findRequiredViewAsType(source, R.id.et_mobile, "field 'etMobile'", EditText.class);
-        target.etVerificationCode = Utils_2.findRequiredViewAsType(source, R.id.et_verification_code, "field 'etVerificationCode'", EditText.class);
-        view = Utils_2.findRequiredView(source, R.id.tv_verification_code, "field 'tvVerificationCode' and method 'onViewClicked'");
-        target.tvVerificationCode = Utils_2.castView(view, R.id.tv_verification_code, "field 'tvVerificationCode'", TextView.class);
+        target.etMobile = Utils.findRequiredViewAsType(source, R.id.et_mobile, "field 'etMobile'", EditText.class);
+        target.etVerificationCode = Utils.findRequiredViewAsType(source, R.id.et_verification_code, "field 'etVerificationCode'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.tv_verification_code, "field 'tvVerificationCode' and method 'onViewClicked'");
+        target.tvVerificationCode = Utils.castView(view, R.id.tv_verification_code, "field 'tvVerificationCode'", TextView.class);
         tvVerificationCodeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,11 +58,11 @@ public class RetrievePasswordActivity_ViewBinding<T extends RetrievePasswordActi
                 target.onViewClicked(p0);
             }
         });
-        target.etPassword = Utils_2.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
+        target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
         // ivPasswordEye has no listener; taps on the eye arrive through rlPasswordEye.
-        target.ivPasswordEye = Utils_2.findRequiredViewAsType(source, R.id.iv_password_eye, "field 'ivPasswordEye'", ImageView.class);
-        view = Utils_2.findRequiredView(source, R.id.tv_affirm, "field 'tvAffirm' and method 'onViewClicked'");
-        target.tvAffirm = Utils_2.castView(view, R.id.tv_affirm, "field 'tvAffirm'", TextView.class);
+        target.ivPasswordEye = Utils.findRequiredViewAsType(source, R.id.iv_password_eye, "field 'ivPasswordEye'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.tv_affirm, "field 'tvAffirm' and method 'onViewClicked'");
+        target.tvAffirm = Utils.castView(view, R.id.tv_affirm, "field 'tvAffirm'", TextView.class);
         tvAffirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,8 +70,8 @@ public class RetrievePasswordActivity_ViewBinding<T extends RetrievePasswordActi
                 target.onViewClicked(p0);
             }
         });
-        view = Utils_2.findRequiredView(source, R.id.rl_password_eye, "field 'rlPasswordEye' and method 'onViewClicked'");
-        target.rlPasswordEye = Utils_2.castView(view, R.id.rl_password_eye, "field 'rlPasswordEye'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_password_eye, "field 'rlPasswordEye' and method 'onViewClicked'");
+        target.rlPasswordEye = Utils.castView(view, R.id.rl_password_eye, "field 'rlPasswordEye'", RelativeLayout.class);
         rlPasswordEyeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

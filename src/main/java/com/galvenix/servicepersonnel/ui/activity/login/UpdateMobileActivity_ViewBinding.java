@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -46,8 +46,8 @@ public class UpdateMobileActivity_ViewBinding<T extends UpdateMobileActivity> im
         this.target = target;
 
         View view;
-        view = Utils_2.findRequiredView(source, R.id.rl_left, "field 'rlLeft' and method 'onViewClicked'");
-        target.rlLeft = Utils_2.castView(view, R.id.rl_left, "field 'rlLeft'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_left, "field 'rlLeft' and method 'onViewClicked'");
+        target.rlLeft = Utils.castView(view, R.id.rl_left, "field 'rlLeft'", RelativeLayout.class);
         rlLeftView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -55,11 +55,11 @@ public class UpdateMobileActivity_ViewBinding<T extends UpdateMobileActivity> im
                 target.onViewClicked(p0);
             }
         });
-        target.tvTitle = Utils_2.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.etMobile = Utils_2.findRequiredViewAsType(source, R.id.et_mobile, "field 'etMobile'", EditText.class);
-        target.etVerificationCode = Utils_2.findRequiredViewAsType(source, R.id.et_verification_code, "field 'etVerificationCode'", EditText.class);
-        view = Utils_2.findRequiredView(source, R.id.tv_verification_code, "field 'tvVerificationCode' and method 'onViewClicked'");
-        target.tvVerificationCode = Utils_2.castView(view, R.id.tv_verification_code, "field 'tvVerificationCode'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.etMobile = Utils.findRequiredViewAsType(source, R.id.et_mobile, "field 'etMobile'", EditText.class);
+        target.etVerificationCode = Utils.findRequiredViewAsType(source, R.id.et_verification_code, "field 'etVerificationCode'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.tv_verification_code, "field 'tvVerificationCode' and method 'onViewClicked'");
+        target.tvVerificationCode = Utils.castView(view, R.id.tv_verification_code, "field 'tvVerificationCode'", TextView.class);
         tvVerificationCodeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,8 +67,8 @@ public class UpdateMobileActivity_ViewBinding<T extends UpdateMobileActivity> im
                 target.onViewClicked(p0);
             }
         });
-        view = Utils_2.findRequiredView(source, R.id.tv_next_step, "field 'tvNextStep' and method 'onViewClicked'");
-        target.tvNextStep = Utils_2.castView(view, R.id.tv_next_step, "field 'tvNextStep'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_next_step, "field 'tvNextStep' and method 'onViewClicked'");
+        target.tvNextStep = Utils.castView(view, R.id.tv_next_step, "field 'tvNextStep'", TextView.class);
         tvNextStepView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -78,8 +78,8 @@ public class UpdateMobileActivity_ViewBinding<T extends UpdateMobileActivity> im
         });
         // The view is a LinearLayout, so the activity's field must be declared as LinearLayout or
         // a supertype for this assignment to compile.
-        view = Utils_2.findRequiredView(source, R.id.ll_password_authentification, "field 'llPasswordAuthentification' and method 'onViewClicked'");
-        target.llPasswordAuthentification = Utils_2.castView(view, R.id.ll_password_authentification, "field 'llPasswordAuthentification'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_password_authentification, "field 'llPasswordAuthentification' and method 'onViewClicked'");
+        target.llPasswordAuthentification = Utils.castView(view, R.id.ll_password_authentification, "field 'llPasswordAuthentification'", LinearLayout.class);
         llPasswordAuthentificationView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -87,12 +87,12 @@ public class UpdateMobileActivity_ViewBinding<T extends UpdateMobileActivity> im
                 target.onViewClicked(p0);
             }
         });
-        target.scrollView = Utils_2.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
-        target.etPassword = Utils_2.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+        target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
         // ivPasswordEye has no listener; eye taps come through rlPasswordEye below.
-        target.ivPasswordEye = Utils_2.findRequiredViewAsType(source, R.id.iv_password_eye, "field 'ivPasswordEye'", ImageView.class);
-        view = Utils_2.findRequiredView(source, R.id.rl_password_eye, "field 'rlPasswordEye' and method 'onViewClicked'");
-        target.rlPasswordEye = Utils_2.castView(view, R.id.rl_password_eye, "field 'rlPasswordEye'", RelativeLayout.class);
+        target.ivPasswordEye = Utils.findRequiredViewAsType(source, R.id.iv_password_eye, "field 'ivPasswordEye'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.rl_password_eye, "field 'rlPasswordEye' and method 'onViewClicked'");
+        target.rlPasswordEye = Utils.castView(view, R.id.rl_password_eye, "field 'rlPasswordEye'", RelativeLayout.class);
         rlPasswordEyeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -101,10 +101,10 @@ public class UpdateMobileActivity_ViewBinding<T extends UpdateMobileActivity> im
             }
         });
         // The last four views have no listener; unbind() only nulls their fields.
-        target.rlPassword = Utils_2.findRequiredViewAsType(source, R.id.rl_password, "field 'rlPassword'", RelativeLayout.class);
-        target.tvPasswordAuthentification = Utils_2.findRequiredViewAsType(source, R.id.tv_password_authentification, "field 'tvPasswordAuthentification'", TextView.class);
-        target.rlVerificationCode = Utils_2.findRequiredViewAsType(source, R.id.rl_verification_code, "field 'rlVerificationCode'", RelativeLayout.class);
-        target.tvTitleMobile = Utils_2.findRequiredViewAsType(source, R.id.tv_title_mobile, "field 'tvTitleMobile'", TextView.class);
+        target.rlPassword = Utils.findRequiredViewAsType(source, R.id.rl_password, "field 'rlPassword'", RelativeLayout.class);
+        target.tvPasswordAuthentification = Utils.findRequiredViewAsType(source, R.id.tv_password_authentification, "field 'tvPasswordAuthentification'", TextView.class);
+        target.rlVerificationCode = Utils.findRequiredViewAsType(source, R.id.rl_verification_code, "field 'rlVerificationCode'", RelativeLayout.class);
+        target.tvTitleMobile = Utils.findRequiredViewAsType(source, R.id.tv_title_mobile, "field 'tvTitleMobile'", TextView.class);
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -35,8 +35,8 @@ public class UpdatePasswordActivity_ViewBinding<T extends UpdatePasswordActivity
         this.target = target;
 
         View view;
-        view = Utils_2.findRequiredView(source, R.id.rl_left, "field 'rlLeft' and method 'onViewClicked'");
-        target.rlLeft = Utils_2.castView(view, R.id.rl_left, "field 'rlLeft'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_left, "field 'rlLeft' and method 'onViewClicked'");
+        target.rlLeft = Utils.castView(view, R.id.rl_left, "field 'rlLeft'", RelativeLayout.class);
         rlLeftView = view;
         // Debounced, so quick repeated taps are not all delivered. The listener keeps the captured
         // target reachable until unbind().
@@ -46,12 +46,12 @@ public class UpdatePasswordActivity_ViewBinding<T extends UpdatePasswordActivity
                 target.onViewClicked(p0);
             }
         });
-        target.tvTitle = Utils_2.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.etOldPassword = Utils_2.findRequiredViewAsType(source, R.id.et_old_password, "field 'etOldPassword'", EditText.class);
-        target.etNewPassword = Utils_2.findRequiredViewAsType(source, R.id.et_new_password, "field 'etNewPassword'", EditText.class);
-        target.etAffirmPassword = Utils_2.findRequiredViewAsType(source, R.id.et_affirm_password, "field 'etAffirmPassword'", EditText.class);
-        view = Utils_2.findRequiredView(source, R.id.tv_submit, "field 'tvSubmit' and method 'onViewClicked'");
-        target.tvSubmit = Utils_2.castView(view, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.etOldPassword = Utils.findRequiredViewAsType(source, R.id.et_old_password, "field 'etOldPassword'", EditText.class);
+        target.etNewPassword = Utils.findRequiredViewAsType(source, R.id.et_new_password, "field 'etNewPassword'", EditText.class);
+        target.etAffirmPassword = Utils.findRequiredViewAsType(source, R.id.et_affirm_password, "field 'etAffirmPassword'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.tv_submit, "field 'tvSubmit' and method 'onViewClicked'");
+        target.tvSubmit = Utils.castView(view, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
         tvSubmitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,8 +61,8 @@ public class UpdatePasswordActivity_ViewBinding<T extends UpdatePasswordActivity
         });
         // The click target is the llDisplayPassword layout. ivDisplayPassword, bound below, gets
         // no listener of its own.
-        view = Utils_2.findRequiredView(source, R.id.ll_display_password, "field 'llDisplayPassword' and method 'onViewClicked'");
-        target.llDisplayPassword = Utils_2.castView(view, R.id.ll_display_password, "field 'llDisplayPassword'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_display_password, "field 'llDisplayPassword' and method 'onViewClicked'");
+        target.llDisplayPassword = Utils.castView(view, R.id.ll_display_password, "field 'llDisplayPassword'", LinearLayout.class);
         llDisplayPasswordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class UpdatePasswordActivity_ViewBinding<T extends UpdatePasswordActivity
                 target.onViewClicked(p0);
             }
         });
-        target.ivDisplayPassword = Utils_2.findRequiredViewAsType(source, R.id.iv_display_password, "field 'ivDisplayPassword'", ImageView.class);
+        target.ivDisplayPassword = Utils.findRequiredViewAsType(source, R.id.iv_display_password, "field 'ivDisplayPassword'", ImageView.class);
     }
 
     /**

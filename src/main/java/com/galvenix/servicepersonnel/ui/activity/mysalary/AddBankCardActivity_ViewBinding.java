@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -43,10 +43,10 @@ public class AddBankCardActivity_ViewBinding<T extends AddBankCardActivity> impl
   public AddBankCardActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.tv_title = Utils_2.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     View view;
-    view = Utils_2.findRequiredView(source, R.id.bt_code, "field 'bt_code' and method 'onViewClicked'");
-    target.bt_code = Utils_2.castView(view, R.id.bt_code, "field 'bt_code'", Button.class);
+    view = Utils.findRequiredView(source, R.id.bt_code, "field 'bt_code' and method 'onViewClicked'");
+    target.bt_code = Utils.castView(view, R.id.bt_code, "field 'bt_code'", Button.class);
     btCodeView = view;
     // The debouncing listener drops a repeat click that comes before the previous one is handled,
     // so a double tap does not run the handler twice.
@@ -56,8 +56,8 @@ public class AddBankCardActivity_ViewBinding<T extends AddBankCardActivity> impl
         target.onViewClicked(p0);
       }
     });
-    view = Utils_2.findRequiredView(source, R.id.rl_left, "field 'rlLeft' and method 'onBackClick'");
-    target.rlLeft = Utils_2.castView(view, R.id.rl_left, "field 'rlLeft'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_left, "field 'rlLeft' and method 'onBackClick'");
+    target.rlLeft = Utils.castView(view, R.id.rl_left, "field 'rlLeft'", RelativeLayout.class);
     rlLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,11 +65,11 @@ public class AddBankCardActivity_ViewBinding<T extends AddBankCardActivity> impl
         target.onBackClick(p0);
       }
     });
-    target.tvBankName = Utils_2.findRequiredViewAsType(source, R.id.tv_bank_name, "field 'tvBankName'", TextView.class);
+    target.tvBankName = Utils.findRequiredViewAsType(source, R.id.tv_bank_name, "field 'tvBankName'", TextView.class);
     // bt_code, ll_chose_bank, ll_chose_city and btn_ok all call the same onViewClicked, which has
     // to tell them apart by the view passed in.
-    view = Utils_2.findRequiredView(source, R.id.ll_chose_bank, "field 'llChoseBank' and method 'onViewClicked'");
-    target.llChoseBank = Utils_2.castView(view, R.id.ll_chose_bank, "field 'llChoseBank'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_chose_bank, "field 'llChoseBank' and method 'onViewClicked'");
+    target.llChoseBank = Utils.castView(view, R.id.ll_chose_bank, "field 'llChoseBank'", LinearLayout.class);
     llChoseBankView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,8 +77,8 @@ public class AddBankCardActivity_ViewBinding<T extends AddBankCardActivity> impl
         target.onViewClicked(p0);
       }
     });
-    view = Utils_2.findRequiredView(source, R.id.ll_chose_city, "field 'll_chose_city' and method 'onViewClicked'");
-    target.ll_chose_city = Utils_2.castView(view, R.id.ll_chose_city, "field 'll_chose_city'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_chose_city, "field 'll_chose_city' and method 'onViewClicked'");
+    target.ll_chose_city = Utils.castView(view, R.id.ll_chose_city, "field 'll_chose_city'", LinearLayout.class);
     llChoseCityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,14 +86,14 @@ public class AddBankCardActivity_ViewBinding<T extends AddBankCardActivity> impl
         target.onViewClicked(p0);
       }
     });
-    target.etBankNum = Utils_2.findRequiredViewAsType(source, R.id.et_bank_num, "field 'etBankNum'", EditText.class);
-    target.etPersonName = Utils_2.findRequiredViewAsType(source, R.id.et_person_name, "field 'etPersonName'", EditText.class);
-    target.et_kaihu_bank = Utils_2.findRequiredViewAsType(source, R.id.et_kaihu_bank, "field 'et_kaihu_bank'", EditText.class);
-    target.tv_bank_city = Utils_2.findRequiredViewAsType(source, R.id.tv_bank_city, "field 'tv_bank_city'", TextView.class);
-    target.et_person_phone = Utils_2.findRequiredViewAsType(source, R.id.et_person_phone, "field 'et_person_phone'", EditText.class);
-    target.et_verification_code = Utils_2.findRequiredViewAsType(source, R.id.et_verification_code, "field 'et_verification_code'", EditText.class);
-    view = Utils_2.findRequiredView(source, R.id.btn_ok, "field 'btnOk' and method 'onViewClicked'");
-    target.btnOk = Utils_2.castView(view, R.id.btn_ok, "field 'btnOk'", Button.class);
+    target.etBankNum = Utils.findRequiredViewAsType(source, R.id.et_bank_num, "field 'etBankNum'", EditText.class);
+    target.etPersonName = Utils.findRequiredViewAsType(source, R.id.et_person_name, "field 'etPersonName'", EditText.class);
+    target.et_kaihu_bank = Utils.findRequiredViewAsType(source, R.id.et_kaihu_bank, "field 'et_kaihu_bank'", EditText.class);
+    target.tv_bank_city = Utils.findRequiredViewAsType(source, R.id.tv_bank_city, "field 'tv_bank_city'", TextView.class);
+    target.et_person_phone = Utils.findRequiredViewAsType(source, R.id.et_person_phone, "field 'et_person_phone'", EditText.class);
+    target.et_verification_code = Utils.findRequiredViewAsType(source, R.id.et_verification_code, "field 'et_verification_code'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_ok, "field 'btnOk' and method 'onViewClicked'");
+    target.btnOk = Utils.castView(view, R.id.btn_ok, "field 'btnOk'", Button.class);
     btnOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -32,8 +32,8 @@ public class BankCardManageActivity_ViewBinding<T extends BankCardManageActivity
     View view;
     // The untyped lookup plus castView is used here, rather than the single typed lookup, because
     // the same view is both stored in relBack and given a listener.
-    view = Utils_2.findRequiredView(source, R.id.rel_back, "field 'relBack' and method 'setRl_left'");
-    target.relBack = Utils_2.castView(view, R.id.rel_back, "field 'relBack'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rel_back, "field 'relBack' and method 'setRl_left'");
+    target.relBack = Utils.castView(view, R.id.rel_back, "field 'relBack'", RelativeLayout.class);
     relBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,15 +43,15 @@ public class BankCardManageActivity_ViewBinding<T extends BankCardManageActivity
     });
     // These views are only assigned; this binding attaches no listener to ivAddBankcard, tvDelete
     // or btAddBankcard.
-    target.tvTitle = Utils_2.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.line = Utils_2.findRequiredViewAsType(source, R.id.line, "field 'line'", TextView.class);
-    target.ivAddBankcard = Utils_2.findRequiredViewAsType(source, R.id.iv_add_bankcard, "field 'ivAddBankcard'", ImageView.class);
-    target.tvBackcardNum = Utils_2.findRequiredViewAsType(source, R.id.tv_backcard_num, "field 'tvBackcardNum'", TextView.class);
-    target.tvDelete = Utils_2.findRequiredViewAsType(source, R.id.tv_delete, "field 'tvDelete'", TextView.class);
-    target.swipeTarget = Utils_2.findRequiredViewAsType(source, R.id.swipe_target, "field 'swipeTarget'", RecyclerView.class);
-    target.llData = Utils_2.findRequiredViewAsType(source, R.id.ll_data, "field 'llData'", LinearLayout.class);
-    target.btAddBankcard = Utils_2.findRequiredViewAsType(source, R.id.bt_add_bankcard, "field 'btAddBankcard'", Button.class);
-    target.llBankEmpty = Utils_2.findRequiredViewAsType(source, R.id.ll_bank_empty, "field 'llBankEmpty'", LinearLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.line = Utils.findRequiredViewAsType(source, R.id.line, "field 'line'", TextView.class);
+    target.ivAddBankcard = Utils.findRequiredViewAsType(source, R.id.iv_add_bankcard, "field 'ivAddBankcard'", ImageView.class);
+    target.tvBackcardNum = Utils.findRequiredViewAsType(source, R.id.tv_backcard_num, "field 'tvBackcardNum'", TextView.class);
+    target.tvDelete = Utils.findRequiredViewAsType(source, R.id.tv_delete, "field 'tvDelete'", TextView.class);
+    target.swipeTarget = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'swipeTarget'", RecyclerView.class);
+    target.llData = Utils.findRequiredViewAsType(source, R.id.ll_data, "field 'llData'", LinearLayout.class);
+    target.btAddBankcard = Utils.findRequiredViewAsType(source, R.id.bt_add_bankcard, "field 'btAddBankcard'", Button.class);
+    target.llBankEmpty = Utils.findRequiredViewAsType(source, R.id.ll_bank_empty, "field 'llBankEmpty'", LinearLayout.class);
   }
 
   @Override

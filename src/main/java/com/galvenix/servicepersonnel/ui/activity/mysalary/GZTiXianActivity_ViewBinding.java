@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -36,14 +36,14 @@ public class GZTiXianActivity_ViewBinding<T extends GZTiXianActivity> implements
   public GZTiXianActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.tv_title = Utils_2.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tvMoney = Utils_2.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
-    target.etMoney = Utils_2.findRequiredViewAsType(source, R.id.et_money, "field 'etMoney'", EditText.class);
-    target.tvBankName = Utils_2.findRequiredViewAsType(source, R.id.tv_bank_name, "field 'tvBankName'", TextView.class);
-    target.tvBankNum = Utils_2.findRequiredViewAsType(source, R.id.tv_bank_number, "field 'tvBankNum'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
+    target.etMoney = Utils.findRequiredViewAsType(source, R.id.et_money, "field 'etMoney'", EditText.class);
+    target.tvBankName = Utils.findRequiredViewAsType(source, R.id.tv_bank_name, "field 'tvBankName'", TextView.class);
+    target.tvBankNum = Utils.findRequiredViewAsType(source, R.id.tv_bank_number, "field 'tvBankNum'", TextView.class);
     View view;
-    view = Utils_2.findRequiredView(source, R.id.btn_ok, "field 'btnOk' and method 'onBtnOkClicked'");
-    target.btnOk = Utils_2.castView(view, R.id.btn_ok, "field 'btnOk'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_ok, "field 'btnOk' and method 'onBtnOkClicked'");
+    target.btnOk = Utils.castView(view, R.id.btn_ok, "field 'btnOk'", Button.class);
     btnOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,8 +53,8 @@ public class GZTiXianActivity_ViewBinding<T extends GZTiXianActivity> implements
         target.onBtnOkClicked();
       }
     });
-    view = Utils_2.findRequiredView(source, R.id.ll_bank, "field 'll_bank' and method 'onLlBankClicked'");
-    target.ll_bank = Utils_2.castView(view, R.id.ll_bank, "field 'll_bank'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_bank, "field 'll_bank' and method 'onLlBankClicked'");
+    target.ll_bank = Utils.castView(view, R.id.ll_bank, "field 'll_bank'", LinearLayout.class);
     llBankView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,8 +62,8 @@ public class GZTiXianActivity_ViewBinding<T extends GZTiXianActivity> implements
         target.onLlBankClicked();
       }
     });
-    view = Utils_2.findRequiredView(source, R.id.ll_add_bank, "field 'll_add_bank' and method 'onLlAddBankClicked'");
-    target.ll_add_bank = Utils_2.castView(view, R.id.ll_add_bank, "field 'll_add_bank'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_add_bank, "field 'll_add_bank' and method 'onLlAddBankClicked'");
+    target.ll_add_bank = Utils.castView(view, R.id.ll_add_bank, "field 'll_add_bank'", LinearLayout.class);
     llAddBankView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,10 +71,10 @@ public class GZTiXianActivity_ViewBinding<T extends GZTiXianActivity> implements
         target.onLlAddBankClicked();
       }
     });
-    target.tv_explain = Utils_2.findRequiredViewAsType(source, R.id.tv_explain, "field 'tv_explain'", TextView.class);
+    target.tv_explain = Utils.findRequiredViewAsType(source, R.id.tv_explain, "field 'tv_explain'", TextView.class);
     // rl_left is bound for its click only: no activity field receives it, so unbind() nulls no
     // field for it but still removes its listener.
-    view = Utils_2.findRequiredView(source, R.id.rl_left, "method 'onBackClick'");
+    view = Utils.findRequiredView(source, R.id.rl_left, "method 'onBackClick'");
     rlLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

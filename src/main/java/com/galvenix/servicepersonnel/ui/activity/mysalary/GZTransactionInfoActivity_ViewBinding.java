@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -25,23 +25,23 @@ public class GZTransactionInfoActivity_ViewBinding<T extends GZTransactionInfoAc
   public GZTransactionInfoActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.tv_title = Utils_2.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tvContent = Utils_2.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-    target.tvMoney = Utils_2.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
-    target.tvType = Utils_2.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
-    target.tvTime = Utils_2.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvName = Utils_2.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvState = Utils_2.findRequiredViewAsType(source, R.id.tv_state, "field 'tvState'", TextView.class);
-    target.tvBeizhu = Utils_2.findRequiredViewAsType(source, R.id.tv_beizhu, "field 'tvBeizhu'", TextView.class);
-    target.tvBianji = Utils_2.findRequiredViewAsType(source, R.id.tv_bianji, "field 'tvBianji'", TextView.class);
-    target.ll_account_info = Utils_2.findRequiredViewAsType(source, R.id.ll_account_info, "field 'll_account_info'", LinearLayout.class);
-    target.tv_account_name = Utils_2.findRequiredViewAsType(source, R.id.tv_account_name, "field 'tv_account_name'", TextView.class);
-    target.tv_account_bank = Utils_2.findRequiredViewAsType(source, R.id.tv_account_bank, "field 'tv_account_bank'", TextView.class);
-    target.tv_account_bankcard = Utils_2.findRequiredViewAsType(source, R.id.tv_account_bankcard, "field 'tv_account_bankcard'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
+    target.tvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvState = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'tvState'", TextView.class);
+    target.tvBeizhu = Utils.findRequiredViewAsType(source, R.id.tv_beizhu, "field 'tvBeizhu'", TextView.class);
+    target.tvBianji = Utils.findRequiredViewAsType(source, R.id.tv_bianji, "field 'tvBianji'", TextView.class);
+    target.ll_account_info = Utils.findRequiredViewAsType(source, R.id.ll_account_info, "field 'll_account_info'", LinearLayout.class);
+    target.tv_account_name = Utils.findRequiredViewAsType(source, R.id.tv_account_name, "field 'tv_account_name'", TextView.class);
+    target.tv_account_bank = Utils.findRequiredViewAsType(source, R.id.tv_account_bank, "field 'tv_account_bank'", TextView.class);
+    target.tv_account_bankcard = Utils.findRequiredViewAsType(source, R.id.tv_account_bankcard, "field 'tv_account_bankcard'", TextView.class);
     View view;
     // rl_left has no field in the activity; it is kept in rlLeftView only so unbind() can remove
     // the listener that calls setRl_left.
-    view = Utils_2.findRequiredView(source, R.id.rl_left, "method 'setRl_left'");
+    view = Utils.findRequiredView(source, R.id.rl_left, "method 'setRl_left'");
     rlLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

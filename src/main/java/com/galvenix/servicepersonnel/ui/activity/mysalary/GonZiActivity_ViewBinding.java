@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -32,9 +32,9 @@ public class GonZiActivity_ViewBinding<T extends GonZiActivity> implements Unbin
     this.target = target;
 
     View view;
-    target.tv_title = Utils_2.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    view = Utils_2.findRequiredView(source, R.id.rl_left, "field 'rl_left' and method 'setRl_left'");
-    target.rl_left = Utils_2.castView(view, R.id.rl_left, "field 'rl_left'", RelativeLayout.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_left, "field 'rl_left' and method 'setRl_left'");
+    target.rl_left = Utils.castView(view, R.id.rl_left, "field 'rl_left'", RelativeLayout.class);
     view2131755265 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,8 +42,8 @@ public class GonZiActivity_ViewBinding<T extends GonZiActivity> implements Unbin
         target.setRl_left(p0);
       }
     });
-    view = Utils_2.findRequiredView(source, R.id.tv_right, "field 'tv_right' and method 'setTv_right'");
-    target.tv_right = Utils_2.castView(view, R.id.tv_right, "field 'tv_right'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_right, "field 'tv_right' and method 'setTv_right'");
+    target.tv_right = Utils.castView(view, R.id.tv_right, "field 'tv_right'", TextView.class);
     view2131755597 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,11 +51,11 @@ public class GonZiActivity_ViewBinding<T extends GonZiActivity> implements Unbin
         target.setTv_right(p0);
       }
     });
-    target.tv_yifa = Utils_2.findRequiredViewAsType(source, R.id.tv_yifa, "field 'tv_yifa'", TextView.class);
-    target.tv_daifa = Utils_2.findRequiredViewAsType(source, R.id.tv_daifa, "field 'tv_daifa'", TextView.class);
-    target.tv_wage_money = Utils_2.findRequiredViewAsType(source, R.id.tv_wage_money, "field 'tv_wage_money'", TextView.class);
-    view = Utils_2.findRequiredView(source, R.id.tv_wage_withdrawal, "field 'tv_wage_withdrawal' and method 'setTv_wage_withdrawal'");
-    target.tv_wage_withdrawal = Utils_2.castView(view, R.id.tv_wage_withdrawal, "field 'tv_wage_withdrawal'", TextView.class);
+    target.tv_yifa = Utils.findRequiredViewAsType(source, R.id.tv_yifa, "field 'tv_yifa'", TextView.class);
+    target.tv_daifa = Utils.findRequiredViewAsType(source, R.id.tv_daifa, "field 'tv_daifa'", TextView.class);
+    target.tv_wage_money = Utils.findRequiredViewAsType(source, R.id.tv_wage_money, "field 'tv_wage_money'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_wage_withdrawal, "field 'tv_wage_withdrawal' and method 'setTv_wage_withdrawal'");
+    target.tv_wage_withdrawal = Utils.castView(view, R.id.tv_wage_withdrawal, "field 'tv_wage_withdrawal'", TextView.class);
     view2131755576 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,12 +63,12 @@ public class GonZiActivity_ViewBinding<T extends GonZiActivity> implements Unbin
         target.setTv_wage_withdrawal(p0);
       }
     });
-    target.tv_take_into_wage = Utils_2.findRequiredViewAsType(source, R.id.tv_take_into_wage, "field 'tv_take_into_wage'", TextView.class);
-    target.tv_total_wage = Utils_2.findRequiredViewAsType(source, R.id.tv_total_wage, "field 'tv_total_wage'", TextView.class);
-    target.vw_one = Utils_2.findRequiredView(source, R.id.vw_one, "field 'vw_one'");
-    target.vw_two = Utils_2.findRequiredView(source, R.id.vw_two, "field 'vw_two'");
-    view = Utils_2.findRequiredView(source, R.id.rel_question_mark, "field 'rel_question_mark' and method 'setIv_question_mark'");
-    target.rel_question_mark = Utils_2.castView(view, R.id.rel_question_mark, "field 'rel_question_mark'", RelativeLayout.class);
+    target.tv_take_into_wage = Utils.findRequiredViewAsType(source, R.id.tv_take_into_wage, "field 'tv_take_into_wage'", TextView.class);
+    target.tv_total_wage = Utils.findRequiredViewAsType(source, R.id.tv_total_wage, "field 'tv_total_wage'", TextView.class);
+    target.vw_one = Utils.findRequiredView(source, R.id.vw_one, "field 'vw_one'");
+    target.vw_two = Utils.findRequiredView(source, R.id.vw_two, "field 'vw_two'");
+    view = Utils.findRequiredView(source, R.id.rel_question_mark, "field 'rel_question_mark' and method 'setIv_question_mark'");
+    target.rel_question_mark = Utils.castView(view, R.id.rel_question_mark, "field 'rel_question_mark'", RelativeLayout.class);
     view2131755573 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,7 +76,7 @@ public class GonZiActivity_ViewBinding<T extends GonZiActivity> implements Unbin
         target.setIv_question_mark(p0);
       }
     });
-    view = Utils_2.findRequiredView(source, R.id.ll_one, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_one, "method 'onViewClicked'");
     view2131755579 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,7 +84,7 @@ public class GonZiActivity_ViewBinding<T extends GonZiActivity> implements Unbin
         target.onViewClicked(p0);
       }
     });
-    view = Utils_2.findRequiredView(source, R.id.ll_two, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_two, "method 'onViewClicked'");
     view2131755582 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 import com.galvenix.servicepersonnel.ui.view.LoadingLayout;
@@ -39,9 +39,9 @@ public class DingDanDetailActivity_ViewBinding<T extends DingDanDetailActivity> 
     this.target = target;
 
     View view;
-    target.tv_title = Utils_2.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    view = Utils_2.findRequiredView(source, R.id.rl_left, "field 'rl_left' and method 'setRl_left'");
-    target.rl_left = Utils_2.castView(view, R.id.rl_left, "field 'rl_left'", RelativeLayout.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_left, "field 'rl_left' and method 'setRl_left'");
+    target.rl_left = Utils.castView(view, R.id.rl_left, "field 'rl_left'", RelativeLayout.class);
     rlLeftView = view;
     // The listener holds target. Removing it in unbind stops the view from keeping the activity
     // reachable.
@@ -53,8 +53,8 @@ public class DingDanDetailActivity_ViewBinding<T extends DingDanDetailActivity> 
     });
     // tv_right and tv_grab_single both call onViewClicked, which must tell them apart by the view
     // passed in.
-    view = Utils_2.findRequiredView(source, R.id.tv_right, "field 'tv_right' and method 'onViewClicked'");
-    target.tv_right = Utils_2.castView(view, R.id.tv_right, "field 'tv_right'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_right, "field 'tv_right' and method 'onViewClicked'");
+    target.tv_right = Utils.castView(view, R.id.tv_right, "field 'tv_right'", TextView.class);
     tvRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,23 +62,23 @@ public class DingDanDetailActivity_ViewBinding<T extends DingDanDetailActivity> 
         target.onViewClicked(p0);
       }
     });
-    target.tvNo = Utils_2.findRequiredViewAsType(source, R.id.tv_no, "field 'tvNo'", TextView.class);
-    target.tvType = Utils_2.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
-    target.llOrdertime = Utils_2.findRequiredViewAsType(source, R.id.ll_ordertime, "field 'llOrdertime'", LinearLayout.class);
-    target.tvOrderTime = Utils_2.findRequiredViewAsType(source, R.id.tv_order_time, "field 'tvOrderTime'", TextView.class);
-    target.tvJiage = Utils_2.findRequiredViewAsType(source, R.id.tv_jiage, "field 'tvJiage'", TextView.class);
-    target.llZhengjianType = Utils_2.findRequiredViewAsType(source, R.id.ll_zhengjian_type, "field 'llZhengjianType'", LinearLayout.class);
-    target.tvPaiqi = Utils_2.findRequiredViewAsType(source, R.id.tv_paiqi, "field 'tvPaiqi'", TextView.class);
-    target.tvChengshi = Utils_2.findRequiredViewAsType(source, R.id.tv_chengshi, "field 'tvChengshi'", TextView.class);
-    target.tvDizhi = Utils_2.findRequiredViewAsType(source, R.id.tv_dizhi, "field 'tvDizhi'", TextView.class);
-    target.tv_person_num = Utils_2.findRequiredViewAsType(source, R.id.tv_person_num, "field 'tv_person_num'", TextView.class);
-    target.tv_remark = Utils_2.findRequiredViewAsType(source, R.id.tv_remark, "field 'tv_remark'", TextView.class);
-    target.tv_personnel_requirement = Utils_2.findRequiredViewAsType(source, R.id.tv_personnel_requirement, "field 'tv_personnel_requirement'", TextView.class);
-    target.ll_person_num = Utils_2.findRequiredViewAsType(source, R.id.ll_person_num, "field 'll_person_num'", LinearLayout.class);
+    target.tvNo = Utils.findRequiredViewAsType(source, R.id.tv_no, "field 'tvNo'", TextView.class);
+    target.tvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
+    target.llOrdertime = Utils.findRequiredViewAsType(source, R.id.ll_ordertime, "field 'llOrdertime'", LinearLayout.class);
+    target.tvOrderTime = Utils.findRequiredViewAsType(source, R.id.tv_order_time, "field 'tvOrderTime'", TextView.class);
+    target.tvJiage = Utils.findRequiredViewAsType(source, R.id.tv_jiage, "field 'tvJiage'", TextView.class);
+    target.llZhengjianType = Utils.findRequiredViewAsType(source, R.id.ll_zhengjian_type, "field 'llZhengjianType'", LinearLayout.class);
+    target.tvPaiqi = Utils.findRequiredViewAsType(source, R.id.tv_paiqi, "field 'tvPaiqi'", TextView.class);
+    target.tvChengshi = Utils.findRequiredViewAsType(source, R.id.tv_chengshi, "field 'tvChengshi'", TextView.class);
+    target.tvDizhi = Utils.findRequiredViewAsType(source, R.id.tv_dizhi, "field 'tvDizhi'", TextView.class);
+    target.tv_person_num = Utils.findRequiredViewAsType(source, R.id.tv_person_num, "field 'tv_person_num'", TextView.class);
+    target.tv_remark = Utils.findRequiredViewAsType(source, R.id.tv_remark, "field 'tv_remark'", TextView.class);
+    target.tv_personnel_requirement = Utils.findRequiredViewAsType(source, R.id.tv_personnel_requirement, "field 'tv_personnel_requirement'", TextView.class);
+    target.ll_person_num = Utils.findRequiredViewAsType(source, R.id.ll_person_num, "field 'll_person_num'", LinearLayout.class);
     // Kept as a plain View, so the layout may use any view type for this id.
-    target.v_person_num = Utils_2.findRequiredView(source, R.id.v_person_num, "field 'v_person_num'");
-    view = Utils_2.findRequiredView(source, R.id.tv_grab_single, "field 'tv_grab_single' and method 'onViewClicked'");
-    target.tv_grab_single = Utils_2.castView(view, R.id.tv_grab_single, "field 'tv_grab_single'", TextView.class);
+    target.v_person_num = Utils.findRequiredView(source, R.id.v_person_num, "field 'v_person_num'");
+    view = Utils.findRequiredView(source, R.id.tv_grab_single, "field 'tv_grab_single' and method 'onViewClicked'");
+    target.tv_grab_single = Utils.castView(view, R.id.tv_grab_single, "field 'tv_grab_single'", TextView.class);
     tvGrabSingleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,9 +86,9 @@ public class DingDanDetailActivity_ViewBinding<T extends DingDanDetailActivity> 
         target.onViewClicked(p0);
       }
     });
-    target.loading = Utils_2.findRequiredViewAsType(source, R.id.loading, "field 'loading'", LoadingLayout.class);
-    target.ll_order_time = Utils_2.findRequiredViewAsType(source, R.id.ll_order_time, "field 'll_order_time'", LinearLayout.class);
-    target.vw_order_line = Utils_2.findRequiredView(source, R.id.vw_order_line, "field 'vw_order_line'");
+    target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", LoadingLayout.class);
+    target.ll_order_time = Utils.findRequiredViewAsType(source, R.id.ll_order_time, "field 'll_order_time'", LinearLayout.class);
+    target.vw_order_line = Utils.findRequiredView(source, R.id.vw_order_line, "field 'vw_order_line'");
   }
 
   /**

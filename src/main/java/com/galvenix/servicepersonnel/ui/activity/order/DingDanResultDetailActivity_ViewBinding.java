@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 import com.galvenix.servicepersonnel.ui.view.LoadingLayout;
@@ -44,11 +44,11 @@ public class DingDanResultDetailActivity_ViewBinding<T extends DingDanResultDeta
   public DingDanResultDetailActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.tv_title = Utils_2.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     // The view is fetched once as a plain View so that the same instance fills the field and
     // receives the listener. castView then checks its type.
-    View view = Utils_2.findRequiredView(source, R.id.rl_left, "field 'rl_left' and method 'setRl_left'");
-    target.rl_left = Utils_2.castView(view, R.id.rl_left, "field 'rl_left'", RelativeLayout.class);
+    View view = Utils.findRequiredView(source, R.id.rl_left, "field 'rl_left' and method 'setRl_left'");
+    target.rl_left = Utils.castView(view, R.id.rl_left, "field 'rl_left'", RelativeLayout.class);
     view2131755265 = view;
     // The debouncing listener drops a repeat tap that arrives before the first one is handled, so
     // the handler does not run twice for one double tap.
@@ -60,8 +60,8 @@ public class DingDanResultDetailActivity_ViewBinding<T extends DingDanResultDeta
     });
     // Six clickable views share onViewClicked, so that method has to branch on the id of the view
     // it receives.
-    view = Utils_2.findRequiredView(source, R.id.tv_right, "field 'tv_right' and method 'onViewClicked'");
-    target.tv_right = Utils_2.castView(view, R.id.tv_right, "field 'tv_right'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_right, "field 'tv_right' and method 'onViewClicked'");
+    target.tv_right = Utils.castView(view, R.id.tv_right, "field 'tv_right'", TextView.class);
     view2131755597 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,17 +69,17 @@ public class DingDanResultDetailActivity_ViewBinding<T extends DingDanResultDeta
         target.onViewClicked(p0);
       }
     });
-    target.tv_describe = Utils_2.findRequiredViewAsType(source, R.id.tv_describe, "field 'tv_describe'", TextView.class);
-    target.tv_describe_later = Utils_2.findRequiredViewAsType(source, R.id.tv_describe_later, "field 'tv_describe_later'", TextView.class);
-    target.tvNo = Utils_2.findRequiredViewAsType(source, R.id.tv_no, "field 'tvNo'", TextView.class);
-    target.tvType = Utils_2.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
-    target.tvJiage = Utils_2.findRequiredViewAsType(source, R.id.tv_jiage, "field 'tvJiage'", TextView.class);
-    target.llZhengjianType = Utils_2.findRequiredViewAsType(source, R.id.ll_zhengjian_type, "field 'llZhengjianType'", LinearLayout.class);
-    target.tvPaiqi = Utils_2.findRequiredViewAsType(source, R.id.tv_paiqi, "field 'tvPaiqi'", TextView.class);
-    target.tvChengshi = Utils_2.findRequiredViewAsType(source, R.id.tv_chengshi, "field 'tvChengshi'", TextView.class);
-    target.tvDizhi = Utils_2.findRequiredViewAsType(source, R.id.tv_dizhi, "field 'tvDizhi'", TextView.class);
-    view = Utils_2.findRequiredView(source, R.id.tv_user_phone, "field 'tv_user_phone' and method 'onViewClicked'");
-    target.tv_user_phone = Utils_2.castView(view, R.id.tv_user_phone, "field 'tv_user_phone'", TextView.class);
+    target.tv_describe = Utils.findRequiredViewAsType(source, R.id.tv_describe, "field 'tv_describe'", TextView.class);
+    target.tv_describe_later = Utils.findRequiredViewAsType(source, R.id.tv_describe_later, "field 'tv_describe_later'", TextView.class);
+    target.tvNo = Utils.findRequiredViewAsType(source, R.id.tv_no, "field 'tvNo'", TextView.class);
+    target.tvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
+    target.tvJiage = Utils.findRequiredViewAsType(source, R.id.tv_jiage, "field 'tvJiage'", TextView.class);
+    target.llZhengjianType = Utils.findRequiredViewAsType(source, R.id.ll_zhengjian_type, "field 'llZhengjianType'", LinearLayout.class);
+    target.tvPaiqi = Utils.findRequiredViewAsType(source, R.id.tv_paiqi, "field 'tvPaiqi'", TextView.class);
+    target.tvChengshi = Utils.findRequiredViewAsType(source, R.id.tv_chengshi, "field 'tvChengshi'", TextView.class);
+    target.tvDizhi = Utils.findRequiredViewAsType(source, R.id.tv_dizhi, "field 'tvDizhi'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_user_phone, "field 'tv_user_phone' and method 'onViewClicked'");
+    target.tv_user_phone = Utils.castView(view, R.id.tv_user_phone, "field 'tv_user_phone'", TextView.class);
     view2131755487 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,15 +87,15 @@ public class DingDanResultDetailActivity_ViewBinding<T extends DingDanResultDeta
         target.onViewClicked(p0);
       }
     });
-    target.tv_person_num = Utils_2.findRequiredViewAsType(source, R.id.tv_person_num, "field 'tv_person_num'", TextView.class);
-    target.tv_remark = Utils_2.findRequiredViewAsType(source, R.id.tv_remark, "field 'tv_remark'", TextView.class);
-    target.tv_personnel_requirement = Utils_2.findRequiredViewAsType(source, R.id.tv_personnel_requirement, "field 'tv_personnel_requirement'", TextView.class);
-    target.ll_person_num = Utils_2.findRequiredViewAsType(source, R.id.ll_person_num, "field 'll_person_num'", LinearLayout.class);
+    target.tv_person_num = Utils.findRequiredViewAsType(source, R.id.tv_person_num, "field 'tv_person_num'", TextView.class);
+    target.tv_remark = Utils.findRequiredViewAsType(source, R.id.tv_remark, "field 'tv_remark'", TextView.class);
+    target.tv_personnel_requirement = Utils.findRequiredViewAsType(source, R.id.tv_personnel_requirement, "field 'tv_personnel_requirement'", TextView.class);
+    target.ll_person_num = Utils.findRequiredViewAsType(source, R.id.ll_person_num, "field 'll_person_num'", LinearLayout.class);
     // v_person_num stays a plain View, so no type check is made and any view class works in the
     // layout.
-    target.v_person_num = Utils_2.findRequiredView(source, R.id.v_person_num, "field 'v_person_num'");
-    view = Utils_2.findRequiredView(source, R.id.tv_order_cancel, "field 'tv_order_cancel' and method 'onViewClicked'");
-    target.tv_order_cancel = Utils_2.castView(view, R.id.tv_order_cancel, "field 'tv_order_cancel'", TextView.class);
+    target.v_person_num = Utils.findRequiredView(source, R.id.v_person_num, "field 'v_person_num'");
+    view = Utils.findRequiredView(source, R.id.tv_order_cancel, "field 'tv_order_cancel' and method 'onViewClicked'");
+    target.tv_order_cancel = Utils.castView(view, R.id.tv_order_cancel, "field 'tv_order_cancel'", TextView.class);
     view2131755486 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,11 +103,11 @@ public class DingDanResultDetailActivity_ViewBinding<T extends DingDanResultDeta
         target.onViewClicked(p0);
       }
     });
-    target.tv_count_down = Utils_2.findRequiredViewAsType(source, R.id.tv_count_down, "field 'tv_count_down'", TextView.class);
-    target.ll_count_down = Utils_2.findRequiredViewAsType(source, R.id.ll_count_down, "field 'll_count_down'", LinearLayout.class);
-    target.loading = Utils_2.findRequiredViewAsType(source, R.id.loading, "field 'loading'", LoadingLayout.class);
-    view = Utils_2.findRequiredView(source, R.id.tv_start_service, "field 'tv_start_service' and method 'onViewClicked'");
-    target.tv_start_service = Utils_2.castView(view, R.id.tv_start_service, "field 'tv_start_service'", TextView.class);
+    target.tv_count_down = Utils.findRequiredViewAsType(source, R.id.tv_count_down, "field 'tv_count_down'", TextView.class);
+    target.ll_count_down = Utils.findRequiredViewAsType(source, R.id.ll_count_down, "field 'll_count_down'", LinearLayout.class);
+    target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", LoadingLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_start_service, "field 'tv_start_service' and method 'onViewClicked'");
+    target.tv_start_service = Utils.castView(view, R.id.tv_start_service, "field 'tv_start_service'", TextView.class);
     view2131755492 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -115,10 +115,10 @@ public class DingDanResultDetailActivity_ViewBinding<T extends DingDanResultDeta
         target.onViewClicked(p0);
       }
     });
-    view = Utils_2.findRequiredView(source, R.id.tv_punch_clock, "field 'tv_punch_clock' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_punch_clock, "field 'tv_punch_clock' and method 'onViewClicked'");
     // The cast is to LinearLayout, so the layout must declare tv_punch_clock as a LinearLayout or
     // a subclass of one.
-    target.tv_punch_clock = Utils_2.castView(view, R.id.tv_punch_clock, "field 'tv_punch_clock'", LinearLayout.class);
+    target.tv_punch_clock = Utils.castView(view, R.id.tv_punch_clock, "field 'tv_punch_clock'", LinearLayout.class);
     view2131755493 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -126,14 +126,14 @@ public class DingDanResultDetailActivity_ViewBinding<T extends DingDanResultDeta
         target.onViewClicked(p0);
       }
     });
-    target.tvPersonnelPostscript = Utils_2.findRequiredViewAsType(source, R.id.tv_personnel_postscript, "field 'tvPersonnelPostscript'", TextView.class);
+    target.tvPersonnelPostscript = Utils.findRequiredViewAsType(source, R.id.tv_personnel_postscript, "field 'tvPersonnelPostscript'", TextView.class);
     // The layout must use MyListView itself or a subclass for this id, or the cast fails at bind
     // time.
-    target.rlvOtherPerson = Utils_2.findRequiredViewAsType(source, R.id.rlv_other_person, "field 'rlvOtherPerson'", MyListView.class);
-    target.rlOtherPerson = Utils_2.findRequiredViewAsType(source, R.id.rl_other_person, "field 'rlOtherPerson'", RelativeLayout.class);
-    target.service_layout = Utils_2.findRequiredViewAsType(source, R.id.service_layout, "field 'service_layout'", LinearLayout.class);
-    view = Utils_2.findRequiredView(source, R.id.add_workload, "field 'add_workload' and method 'onViewClicked'");
-    target.add_workload = Utils_2.castView(view, R.id.add_workload, "field 'add_workload'", TextView.class);
+    target.rlvOtherPerson = Utils.findRequiredViewAsType(source, R.id.rlv_other_person, "field 'rlvOtherPerson'", MyListView.class);
+    target.rlOtherPerson = Utils.findRequiredViewAsType(source, R.id.rl_other_person, "field 'rlOtherPerson'", RelativeLayout.class);
+    target.service_layout = Utils.findRequiredViewAsType(source, R.id.service_layout, "field 'service_layout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.add_workload, "field 'add_workload' and method 'onViewClicked'");
+    target.add_workload = Utils.castView(view, R.id.add_workload, "field 'add_workload'", TextView.class);
     view2131755491 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -141,8 +141,8 @@ public class DingDanResultDetailActivity_ViewBinding<T extends DingDanResultDeta
         target.onViewClicked(p0);
       }
     });
-    target.workload_fee = Utils_2.findRequiredViewAsType(source, R.id.workload_fee, "field 'workload_fee'", TextView.class);
-    target.add_fee_layout = Utils_2.findRequiredViewAsType(source, R.id.add_fee_layout, "field 'add_fee_layout'", LinearLayout.class);
+    target.workload_fee = Utils.findRequiredViewAsType(source, R.id.workload_fee, "field 'workload_fee'", TextView.class);
+    target.add_fee_layout = Utils.findRequiredViewAsType(source, R.id.add_fee_layout, "field 'add_fee_layout'", LinearLayout.class);
   }
 
   @Override

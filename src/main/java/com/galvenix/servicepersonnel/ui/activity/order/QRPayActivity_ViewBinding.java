@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -25,9 +25,9 @@ public class QRPayActivity_ViewBinding<T extends QRPayActivity> implements Unbin
     this.target = target;
 
     View view;
-    target.tv_title = Utils_2.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    view = Utils_2.findRequiredView(source, R.id.rl_left, "field 'rl_left' and method 'onViewClick'");
-    target.rl_left = Utils_2.castView(view, R.id.rl_left, "field 'rl_left'", RelativeLayout.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_left, "field 'rl_left' and method 'onViewClick'");
+    target.rl_left = Utils.castView(view, R.id.rl_left, "field 'rl_left'", RelativeLayout.class);
     rlLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -35,9 +35,9 @@ public class QRPayActivity_ViewBinding<T extends QRPayActivity> implements Unbin
         target.onViewClick(p0);
       }
     });
-    target.qr_code = Utils_2.findRequiredViewAsType(source, R.id.qr_code, "field 'qr_code'", ImageView.class);
-    view = Utils_2.findRequiredView(source, R.id.save, "field 'save' and method 'onViewClick'");
-    target.save = Utils_2.castView(view, R.id.save, "field 'save'", TextView.class);
+    target.qr_code = Utils.findRequiredViewAsType(source, R.id.qr_code, "field 'qr_code'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.save, "field 'save' and method 'onViewClick'");
+    target.save = Utils.castView(view, R.id.save, "field 'save'", TextView.class);
     saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,7 +45,7 @@ public class QRPayActivity_ViewBinding<T extends QRPayActivity> implements Unbin
         target.onViewClick(p0);
       }
     });
-    target.amount = Utils_2.findRequiredViewAsType(source, R.id.amount, "field 'amount'", TextView.class);
+    target.amount = Utils.findRequiredViewAsType(source, R.id.amount, "field 'amount'", TextView.class);
   }
 
   @Override

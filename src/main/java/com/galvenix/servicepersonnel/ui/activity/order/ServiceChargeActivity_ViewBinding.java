@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -26,9 +26,9 @@ public class ServiceChargeActivity_ViewBinding<T extends ServiceChargeActivity> 
     this.target = target;
 
     View view;
-    target.tv_title = Utils_2.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    view = Utils_2.findRequiredView(source, R.id.increase_workload, "field 'increase_workload' and method 'onViewClick'");
-    target.increase_workload = Utils_2.castView(view, R.id.increase_workload, "field 'increase_workload'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.increase_workload, "field 'increase_workload' and method 'onViewClick'");
+    target.increase_workload = Utils.castView(view, R.id.increase_workload, "field 'increase_workload'", TextView.class);
     workloadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,11 +36,11 @@ public class ServiceChargeActivity_ViewBinding<T extends ServiceChargeActivity> 
         target.onViewClick(p0);
       }
     });
-    target.product_type = Utils_2.findRequiredViewAsType(source, R.id.product_type, "field 'product_type'", TextView.class);
-    target.product_price = Utils_2.findRequiredViewAsType(source, R.id.product_price, "field 'product_price'", TextView.class);
-    target.increase_price = Utils_2.findRequiredViewAsType(source, R.id.increase_price, "field 'increase_price'", TextView.class);
-    view = Utils_2.findRequiredView(source, R.id.commit, "field 'commit' and method 'onViewClick'");
-    target.commit = Utils_2.castView(view, R.id.commit, "field 'commit'", TextView.class);
+    target.product_type = Utils.findRequiredViewAsType(source, R.id.product_type, "field 'product_type'", TextView.class);
+    target.product_price = Utils.findRequiredViewAsType(source, R.id.product_price, "field 'product_price'", TextView.class);
+    target.increase_price = Utils.findRequiredViewAsType(source, R.id.increase_price, "field 'increase_price'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.commit, "field 'commit' and method 'onViewClick'");
+    target.commit = Utils.castView(view, R.id.commit, "field 'commit'", TextView.class);
     commitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,8 +48,8 @@ public class ServiceChargeActivity_ViewBinding<T extends ServiceChargeActivity> 
         target.onViewClick(p0);
       }
     });
-    view = Utils_2.findRequiredView(source, R.id.rl_left, "field 'rl_left' and method 'onViewClick'");
-    target.rl_left = Utils_2.castView(view, R.id.rl_left, "field 'rl_left'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_left, "field 'rl_left' and method 'onViewClick'");
+    target.rl_left = Utils.castView(view, R.id.rl_left, "field 'rl_left'", RelativeLayout.class);
     leftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -24,13 +24,13 @@ public class WriteAddressActivity_ViewBinding<T extends WriteAddressActivity> im
   public WriteAddressActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tv_title = Utils_2.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.imageView = Utils_2.findRequiredViewAsType(source, R.id.img_back, "field 'imageView'", ImageView.class);
-    target.bt_confirm = Utils_2.findRequiredViewAsType(source, R.id.confirm, "field 'bt_confirm'", Button.class);
-    target.chooseAddress = Utils_2.findRequiredViewAsType(source, R.id.chooseAddress, "field 'chooseAddress'", TextView.class);
-    target.WriteName = Utils_2.findRequiredViewAsType(source, R.id.WriteName, "field 'WriteName'", EditText.class);
-    target.WriteAddress = Utils_2.findRequiredViewAsType(source, R.id.WriteAddress, "field 'WriteAddress'", EditText.class);
-    target.WriteNumber = Utils_2.findRequiredViewAsType(source, R.id.WriteNumber, "field 'WriteNumber'", EditText.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'imageView'", ImageView.class);
+    target.bt_confirm = Utils.findRequiredViewAsType(source, R.id.confirm, "field 'bt_confirm'", Button.class);
+    target.chooseAddress = Utils.findRequiredViewAsType(source, R.id.chooseAddress, "field 'chooseAddress'", TextView.class);
+    target.WriteName = Utils.findRequiredViewAsType(source, R.id.WriteName, "field 'WriteName'", EditText.class);
+    target.WriteAddress = Utils.findRequiredViewAsType(source, R.id.WriteAddress, "field 'WriteAddress'", EditText.class);
+    target.WriteNumber = Utils.findRequiredViewAsType(source, R.id.WriteNumber, "field 'WriteNumber'", EditText.class);
   }
 
   @Override

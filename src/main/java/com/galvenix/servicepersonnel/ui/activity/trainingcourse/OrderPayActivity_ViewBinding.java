@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -37,8 +37,8 @@ public class OrderPayActivity_ViewBinding<T extends OrderPayActivity> implements
     View view;
     // findRequiredView throws if the id is absent from the layout. The description string names
     // the field in that error.
-    view = Utils_2.findRequiredView(source, R.id.rl_back, "field 'rlBack' and method 'onViewClicked'");
-    target.rlBack = Utils_2.castView(view, R.id.rl_back, "field 'rlBack'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_back, "field 'rlBack' and method 'onViewClicked'");
+    target.rlBack = Utils.castView(view, R.id.rl_back, "field 'rlBack'", RelativeLayout.class);
     rlBackView = view;
     // Debounced so that a quick double tap does not call onViewClicked twice, for example starting
     // the Next request chain twice.
@@ -49,9 +49,9 @@ public class OrderPayActivity_ViewBinding<T extends OrderPayActivity> implements
       }
     });
     // Image views get no listener, so no View field is kept for them.
-    target.ivSelectGjb = Utils_2.findRequiredViewAsType(source, R.id.iv_select_gjb, "field 'ivSelectGjb'", ImageView.class);
-    view = Utils_2.findRequiredView(source, R.id.rl_gjb_pay, "field 'rlGjbPay' and method 'onViewClicked'");
-    target.rlGjbPay = Utils_2.castView(view, R.id.rl_gjb_pay, "field 'rlGjbPay'", RelativeLayout.class);
+    target.ivSelectGjb = Utils.findRequiredViewAsType(source, R.id.iv_select_gjb, "field 'ivSelectGjb'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rl_gjb_pay, "field 'rlGjbPay' and method 'onViewClicked'");
+    target.rlGjbPay = Utils.castView(view, R.id.rl_gjb_pay, "field 'rlGjbPay'", RelativeLayout.class);
     rlGjbPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,9 +59,9 @@ public class OrderPayActivity_ViewBinding<T extends OrderPayActivity> implements
         target.onViewClicked(p0);
       }
     });
-    target.ivSelectOther = Utils_2.findRequiredViewAsType(source, R.id.iv_select_other, "field 'ivSelectOther'", ImageView.class);
-    view = Utils_2.findRequiredView(source, R.id.rl_other_pay, "field 'rlOtherPay' and method 'onViewClicked'");
-    target.rlOtherPay = Utils_2.castView(view, R.id.rl_other_pay, "field 'rlOtherPay'", RelativeLayout.class);
+    target.ivSelectOther = Utils.findRequiredViewAsType(source, R.id.iv_select_other, "field 'ivSelectOther'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rl_other_pay, "field 'rlOtherPay' and method 'onViewClicked'");
+    target.rlOtherPay = Utils.castView(view, R.id.rl_other_pay, "field 'rlOtherPay'", RelativeLayout.class);
     rlOtherPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,8 +69,8 @@ public class OrderPayActivity_ViewBinding<T extends OrderPayActivity> implements
         target.onViewClicked(p0);
       }
     });
-    view = Utils_2.findRequiredView(source, R.id.tv_return_home, "field 'tvReturnHome' and method 'onViewClicked'");
-    target.tvReturnHome = Utils_2.castView(view, R.id.tv_return_home, "field 'tvReturnHome'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_return_home, "field 'tvReturnHome' and method 'onViewClicked'");
+    target.tvReturnHome = Utils.castView(view, R.id.tv_return_home, "field 'tvReturnHome'", TextView.class);
     tvReturnHomeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,8 +78,8 @@ public class OrderPayActivity_ViewBinding<T extends OrderPayActivity> implements
         target.onViewClicked(p0);
       }
     });
-    view = Utils_2.findRequiredView(source, R.id.tv_next, "field 'tvNext' and method 'onViewClicked'");
-    target.tvNext = Utils_2.castView(view, R.id.tv_next, "field 'tvNext'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_next, "field 'tvNext' and method 'onViewClicked'");
+    target.tvNext = Utils.castView(view, R.id.tv_next, "field 'tvNext'", TextView.class);
     tvNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

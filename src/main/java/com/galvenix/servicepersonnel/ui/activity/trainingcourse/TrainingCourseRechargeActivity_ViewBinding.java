@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -38,8 +38,8 @@ public class TrainingCourseRechargeActivity_ViewBinding<T extends TrainingCourse
         this.target = target;
 
         View view;
-        view = Utils_2.findRequiredView(source, R.id.rl_left, "field 'rlLeft' and method 'onViewClicked'");
-        target.rlLeft = Utils_2.castView(view, R.id.rl_left, "field 'rlLeft'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_left, "field 'rlLeft' and method 'onViewClicked'");
+        target.rlLeft = Utils.castView(view, R.id.rl_left, "field 'rlLeft'", RelativeLayout.class);
         view2131755265 = view;
         // ButterKnife's debouncing listener ignores a click that arrives before the previous click
         // has finished dispatching, so a fast double tap runs the handler once.
@@ -51,9 +51,9 @@ public class TrainingCourseRechargeActivity_ViewBinding<T extends TrainingCourse
                 target.onViewClicked(p0);
             }
         });
-        target.tvTitle = Utils_2.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        view = Utils_2.findRequiredView(source, R.id.tv_sign_up_city, "field 'tv_sign_up_city' and method 'onViewClicked'");
-        target.tv_sign_up_city = Utils_2.castView(view, R.id.tv_sign_up_city, "field 'tv_sign_up_city'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_sign_up_city, "field 'tv_sign_up_city' and method 'onViewClicked'");
+        target.tv_sign_up_city = Utils.castView(view, R.id.tv_sign_up_city, "field 'tv_sign_up_city'", TextView.class);
         view2131755936 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,8 +61,8 @@ public class TrainingCourseRechargeActivity_ViewBinding<T extends TrainingCourse
                 target.onViewClicked(p0);
             }
         });
-        view = Utils_2.findRequiredView(source, R.id.tv_course_name, "field 'tvCourseName' and method 'onViewClicked'");
-        target.tvCourseName = Utils_2.castView(view, R.id.tv_course_name, "field 'tvCourseName'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_course_name, "field 'tvCourseName' and method 'onViewClicked'");
+        target.tvCourseName = Utils.castView(view, R.id.tv_course_name, "field 'tvCourseName'", TextView.class);
         view2131755939 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,13 +70,13 @@ public class TrainingCourseRechargeActivity_ViewBinding<T extends TrainingCourse
                 target.onViewClicked(p0);
             }
         });
-        target.ivCourseRight = Utils_2.findRequiredViewAsType(source, R.id.iv_course_right, "field 'ivCourseRight'", ImageView.class);
-        target.rlCourseName = Utils_2.findRequiredViewAsType(source, R.id.rl_course_name, "field 'rlCourseName'", RelativeLayout.class);
-        target.etTrainingCost = Utils_2.findRequiredViewAsType(source, R.id.et_training_cost, "field 'etTrainingCost'", EditText.class);
+        target.ivCourseRight = Utils.findRequiredViewAsType(source, R.id.iv_course_right, "field 'ivCourseRight'", ImageView.class);
+        target.rlCourseName = Utils.findRequiredViewAsType(source, R.id.rl_course_name, "field 'rlCourseName'", RelativeLayout.class);
+        target.etTrainingCost = Utils.findRequiredViewAsType(source, R.id.et_training_cost, "field 'etTrainingCost'", EditText.class);
         // Bound as a plain View with no cast, so any view type under this id is accepted.
-        target.vCityLine = Utils_2.findRequiredView(source, R.id.v_city_line, "field 'vCityLine'");
-        view = Utils_2.findRequiredView(source, R.id.tv_training_school, "field 'tvTrainingSchool' and method 'onViewClicked'");
-        target.tvTrainingSchool = Utils_2.castView(view, R.id.tv_training_school, "field 'tvTrainingSchool'", TextView.class);
+        target.vCityLine = Utils.findRequiredView(source, R.id.v_city_line, "field 'vCityLine'");
+        view = Utils.findRequiredView(source, R.id.tv_training_school, "field 'tvTrainingSchool' and method 'onViewClicked'");
+        target.tvTrainingSchool = Utils.castView(view, R.id.tv_training_school, "field 'tvTrainingSchool'", TextView.class);
         view2131755949 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -84,11 +84,11 @@ public class TrainingCourseRechargeActivity_ViewBinding<T extends TrainingCourse
                 target.onViewClicked(p0);
             }
         });
-        target.ivSchoolRight = Utils_2.findRequiredViewAsType(source, R.id.iv_school_right, "field 'ivSchoolRight'", ImageView.class);
-        target.rlTrainingSchool = Utils_2.findRequiredViewAsType(source, R.id.rl_training_school, "field 'rlTrainingSchool'", RelativeLayout.class);
-        target.etTrainingAddress = Utils_2.findRequiredViewAsType(source, R.id.et_training_address, "field 'etTrainingAddress'", EditText.class);
-        view = Utils_2.findRequiredView(source, R.id.tv_next_step, "field 'tvNextStep' and method 'onViewClicked'");
-        target.tvNextStep = Utils_2.castView(view, R.id.tv_next_step, "field 'tvNextStep'", TextView.class);
+        target.ivSchoolRight = Utils.findRequiredViewAsType(source, R.id.iv_school_right, "field 'ivSchoolRight'", ImageView.class);
+        target.rlTrainingSchool = Utils.findRequiredViewAsType(source, R.id.rl_training_school, "field 'rlTrainingSchool'", RelativeLayout.class);
+        target.etTrainingAddress = Utils.findRequiredViewAsType(source, R.id.et_training_address, "field 'etTrainingAddress'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.tv_next_step, "field 'tvNextStep' and method 'onViewClicked'");
+        target.tvNextStep = Utils.castView(view, R.id.tv_next_step, "field 'tvNextStep'", TextView.class);
         view2131755647 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -96,8 +96,8 @@ public class TrainingCourseRechargeActivity_ViewBinding<T extends TrainingCourse
                 target.onViewClicked(p0);
             }
         });
-        view = Utils_2.findRequiredView(source, R.id.rl_training_starttime, "field 'rl_training_starttime' and method 'onViewClicked'");
-        target.rl_training_starttime = Utils_2.castView(view, R.id.rl_training_starttime, "field 'rl_training_starttime'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_training_starttime, "field 'rl_training_starttime' and method 'onViewClicked'");
+        target.rl_training_starttime = Utils.castView(view, R.id.rl_training_starttime, "field 'rl_training_starttime'", RelativeLayout.class);
         view2131755942 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -105,9 +105,9 @@ public class TrainingCourseRechargeActivity_ViewBinding<T extends TrainingCourse
                 target.onViewClicked(p0);
             }
         });
-        target.tv_training_starttime = Utils_2.findRequiredViewAsType(source, R.id.tv_training_starttime, "field 'tv_training_starttime'", TextView.class);
-        view = Utils_2.findRequiredView(source, R.id.rl_training_endtime, "field 'rl_training_endtime' and method 'onViewClicked'");
-        target.rl_training_endtime = Utils_2.castView(view, R.id.rl_training_endtime, "field 'rl_training_endtime'", RelativeLayout.class);
+        target.tv_training_starttime = Utils.findRequiredViewAsType(source, R.id.tv_training_starttime, "field 'tv_training_starttime'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.rl_training_endtime, "field 'rl_training_endtime' and method 'onViewClicked'");
+        target.rl_training_endtime = Utils.castView(view, R.id.rl_training_endtime, "field 'rl_training_endtime'", RelativeLayout.class);
         view2131755945 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -115,7 +115,7 @@ public class TrainingCourseRechargeActivity_ViewBinding<T extends TrainingCourse
                 target.onViewClicked(p0);
             }
         });
-        target.tv_training_endtime = Utils_2.findRequiredViewAsType(source, R.id.tv_training_endtime, "field 'tv_training_endtime'", TextView.class);
+        target.tv_training_endtime = Utils.findRequiredViewAsType(source, R.id.tv_training_endtime, "field 'tv_training_endtime'", TextView.class);
     }
 
     /**

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 import com.galvenix.servicepersonnel.ui.view.NewSideLetterBar;
@@ -28,8 +28,8 @@ public class AuthentificationCityActivity_ViewBinding<T extends Authentification
 
     View view;
     // The description names both the field and the click method bound to this view.
-    view = Utils_2.findRequiredView(source, R.id.rl_left, "field 'rlLeft' and method 'setRl_left'");
-    target.rlLeft = Utils_2.castView(view, R.id.rl_left, "field 'rlLeft'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_left, "field 'rlLeft' and method 'setRl_left'");
+    target.rlLeft = Utils.castView(view, R.id.rl_left, "field 'rlLeft'", RelativeLayout.class);
     // Kept in its own field so unbind() can still detach the click listener after target.rlLeft is
     // set to null.
     rlLeftView = view;
@@ -40,16 +40,16 @@ public class AuthentificationCityActivity_ViewBinding<T extends Authentification
         target.setRl_left(p0);
       }
     });
-    target.tvTitle = Utils_2.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.listviewAllCity = Utils_2.findRequiredViewAsType(source, R.id.listview_all_city, "field 'listviewAllCity'", ListView.class);
-    target.tvLetterOverlay = Utils_2.findRequiredViewAsType(source, R.id.tv_letter_overlay, "field 'tvLetterOverlay'", TextView.class);
-    target.sideLetterBar = Utils_2.findRequiredViewAsType(source, R.id.side_letter_bar, "field 'sideLetterBar'", NewSideLetterBar.class);
-    target.listviewSearchResult = Utils_2.findRequiredViewAsType(source, R.id.listview_search_result, "field 'listviewSearchResult'", ListView.class);
-    target.emptyView = Utils_2.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", LinearLayout.class);
-    target.ll_city_input = Utils_2.findRequiredViewAsType(source, R.id.ll_city_input, "field 'll_city_input'", LinearLayout.class);
-    target.searchBox = Utils_2.findRequiredViewAsType(source, R.id.et_search, "field 'searchBox'", EditText.class);
-    target.clearBtn = Utils_2.findRequiredViewAsType(source, R.id.iv_search_clear, "field 'clearBtn'", ImageView.class);
-    target.tv_city_hint = Utils_2.findRequiredViewAsType(source, R.id.tv_city_hint, "field 'tv_city_hint'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.listviewAllCity = Utils.findRequiredViewAsType(source, R.id.listview_all_city, "field 'listviewAllCity'", ListView.class);
+    target.tvLetterOverlay = Utils.findRequiredViewAsType(source, R.id.tv_letter_overlay, "field 'tvLetterOverlay'", TextView.class);
+    target.sideLetterBar = Utils.findRequiredViewAsType(source, R.id.side_letter_bar, "field 'sideLetterBar'", NewSideLetterBar.class);
+    target.listviewSearchResult = Utils.findRequiredViewAsType(source, R.id.listview_search_result, "field 'listviewSearchResult'", ListView.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", LinearLayout.class);
+    target.ll_city_input = Utils.findRequiredViewAsType(source, R.id.ll_city_input, "field 'll_city_input'", LinearLayout.class);
+    target.searchBox = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'searchBox'", EditText.class);
+    target.clearBtn = Utils.findRequiredViewAsType(source, R.id.iv_search_clear, "field 'clearBtn'", ImageView.class);
+    target.tv_city_hint = Utils.findRequiredViewAsType(source, R.id.tv_city_hint, "field 'tv_city_hint'", TextView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -43,9 +43,9 @@ public class AuthentificationDialogActivity_ViewBinding<T extends Authentificati
     this.target = target;
 
     View view;
-    target.sl_city = Utils_2.findRequiredViewAsType(source, R.id.sl_city, "field 'sl_city'", ScrollView.class);
-    view = Utils_2.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onViewClicked'");
-    target.ivClose = Utils_2.castView(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    target.sl_city = Utils.findRequiredViewAsType(source, R.id.sl_city, "field 'sl_city'", ScrollView.class);
+    view = Utils.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onViewClicked'");
+    target.ivClose = Utils.castView(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
     view2131755263 = view;
     // The listener captures target, so this view keeps the activity reachable until unbind clears
     // it. Clicks are debounced, so a fast double tap reaches onViewClicked only once.
@@ -57,13 +57,13 @@ public class AuthentificationDialogActivity_ViewBinding<T extends Authentificati
         target.onViewClicked(p0);
       }
     });
-    target.rlClose = Utils_2.findRequiredViewAsType(source, R.id.rl_close, "field 'rlClose'", RelativeLayout.class);
-    target.ivHeadImg = Utils_2.findRequiredViewAsType(source, R.id.iv_head_img, "field 'ivHeadImg'", ImageView.class);
-    target.tvCauseContent = Utils_2.findRequiredViewAsType(source, R.id.tv_cause_content, "field 'tvCauseContent'", TextView.class);
-    target.etServicePersonalName = Utils_2.findRequiredViewAsType(source, R.id.et_service_personal_name, "field 'etServicePersonalName'", EditText.class);
-    target.etServicePersonalIdcard = Utils_2.findRequiredViewAsType(source, R.id.et_service_personal_idcard, "field 'etServicePersonalIdcard'", EditText.class);
-    view = Utils_2.findRequiredView(source, R.id.tv_service_personal_city, "field 'tvServicePersonalCity' and method 'onViewClicked'");
-    target.tvServicePersonalCity = Utils_2.castView(view, R.id.tv_service_personal_city, "field 'tvServicePersonalCity'", TextView.class);
+    target.rlClose = Utils.findRequiredViewAsType(source, R.id.rl_close, "field 'rlClose'", RelativeLayout.class);
+    target.ivHeadImg = Utils.findRequiredViewAsType(source, R.id.iv_head_img, "field 'ivHeadImg'", ImageView.class);
+    target.tvCauseContent = Utils.findRequiredViewAsType(source, R.id.tv_cause_content, "field 'tvCauseContent'", TextView.class);
+    target.etServicePersonalName = Utils.findRequiredViewAsType(source, R.id.et_service_personal_name, "field 'etServicePersonalName'", EditText.class);
+    target.etServicePersonalIdcard = Utils.findRequiredViewAsType(source, R.id.et_service_personal_idcard, "field 'etServicePersonalIdcard'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_service_personal_city, "field 'tvServicePersonalCity' and method 'onViewClicked'");
+    target.tvServicePersonalCity = Utils.castView(view, R.id.tv_service_personal_city, "field 'tvServicePersonalCity'", TextView.class);
     view2131755343 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,9 +72,9 @@ public class AuthentificationDialogActivity_ViewBinding<T extends Authentificati
       }
     });
     // rlExpectCity gets no listener here. The city tap is taken by tvServicePersonalCity instead.
-    target.rlExpectCity = Utils_2.findRequiredViewAsType(source, R.id.rl_expect_city, "field 'rlExpectCity'", RelativeLayout.class);
-    view = Utils_2.findRequiredView(source, R.id.tv_authentication, "field 'tvAuthentication' and method 'onViewClicked'");
-    target.tvAuthentication = Utils_2.castView(view, R.id.tv_authentication, "field 'tvAuthentication'", TextView.class);
+    target.rlExpectCity = Utils.findRequiredViewAsType(source, R.id.rl_expect_city, "field 'rlExpectCity'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_authentication, "field 'tvAuthentication' and method 'onViewClicked'");
+    target.tvAuthentication = Utils.castView(view, R.id.tv_authentication, "field 'tvAuthentication'", TextView.class);
     view2131755347 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,9 +82,9 @@ public class AuthentificationDialogActivity_ViewBinding<T extends Authentificati
         target.onViewClicked(p0);
       }
     });
-    target.tvServicePersonalWorkType = Utils_2.findRequiredViewAsType(source, R.id.tv_service_personal_work_type, "field 'tvServicePersonalWorkType'", TextView.class);
-    view = Utils_2.findRequiredView(source, R.id.rl_expect_work_type, "field 'rlExpectWorkType' and method 'onViewClicked'");
-    target.rlExpectWorkType = Utils_2.castView(view, R.id.rl_expect_work_type, "field 'rlExpectWorkType'", RelativeLayout.class);
+    target.tvServicePersonalWorkType = Utils.findRequiredViewAsType(source, R.id.tv_service_personal_work_type, "field 'tvServicePersonalWorkType'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_expect_work_type, "field 'rlExpectWorkType' and method 'onViewClicked'");
+    target.rlExpectWorkType = Utils.castView(view, R.id.rl_expect_work_type, "field 'rlExpectWorkType'", RelativeLayout.class);
     view2131755345 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -35,8 +35,8 @@ public class AuthentificationMessageActivity_ViewBinding<T extends Authentificat
 
     View view;
     // Here the back action sits on rlLeft, so onViewClicked must also handle this view's id.
-    view = Utils_2.findRequiredView(source, R.id.rl_left, "field 'rlLeft' and method 'onViewClicked'");
-    target.rlLeft = Utils_2.castView(view, R.id.rl_left, "field 'rlLeft'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_left, "field 'rlLeft' and method 'onViewClicked'");
+    target.rlLeft = Utils.castView(view, R.id.rl_left, "field 'rlLeft'", RelativeLayout.class);
     view2131755265 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,13 +44,13 @@ public class AuthentificationMessageActivity_ViewBinding<T extends Authentificat
         target.onViewClicked(p0);
       }
     });
-    target.tvTitle = Utils_2.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvCauseContent = Utils_2.findRequiredViewAsType(source, R.id.tv_cause_content, "field 'tvCauseContent'", TextView.class);
-    target.tvCauseName = Utils_2.findRequiredViewAsType(source, R.id.tv_cause_name, "field 'tvCauseName'", TextView.class);
-    target.etServicePersonalName = Utils_2.findRequiredViewAsType(source, R.id.et_service_personal_name, "field 'etServicePersonalName'", EditText.class);
-    target.etServicePersonalIdcard = Utils_2.findRequiredViewAsType(source, R.id.et_service_personal_idcard, "field 'etServicePersonalIdcard'", EditText.class);
-    view = Utils_2.findRequiredView(source, R.id.tv_service_personal_city, "field 'tvServicePersonalCity' and method 'onViewClicked'");
-    target.tvServicePersonalCity = Utils_2.castView(view, R.id.tv_service_personal_city, "field 'tvServicePersonalCity'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvCauseContent = Utils.findRequiredViewAsType(source, R.id.tv_cause_content, "field 'tvCauseContent'", TextView.class);
+    target.tvCauseName = Utils.findRequiredViewAsType(source, R.id.tv_cause_name, "field 'tvCauseName'", TextView.class);
+    target.etServicePersonalName = Utils.findRequiredViewAsType(source, R.id.et_service_personal_name, "field 'etServicePersonalName'", EditText.class);
+    target.etServicePersonalIdcard = Utils.findRequiredViewAsType(source, R.id.et_service_personal_idcard, "field 'etServicePersonalIdcard'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_service_personal_city, "field 'tvServicePersonalCity' and method 'onViewClicked'");
+    target.tvServicePersonalCity = Utils.castView(view, R.id.tv_service_personal_city, "field 'tvServicePersonalCity'", TextView.class);
     view2131755343 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,8 +60,8 @@ public class AuthentificationMessageActivity_ViewBinding<T extends Authentificat
     });
     // Only this click goes to setTv_authentication rather than onViewClicked. Renaming that method
     // on the activity breaks this call.
-    view = Utils_2.findRequiredView(source, R.id.tv_authentication, "field 'tvAuthentication' and method 'setTv_authentication'");
-    target.tvAuthentication = Utils_2.castView(view, R.id.tv_authentication, "field 'tvAuthentication'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_authentication, "field 'tvAuthentication' and method 'setTv_authentication'");
+    target.tvAuthentication = Utils.castView(view, R.id.tv_authentication, "field 'tvAuthentication'", TextView.class);
     view2131755347 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,14 +71,14 @@ public class AuthentificationMessageActivity_ViewBinding<T extends Authentificat
     });
     // v_city_line is bound as a plain View with no cast, so any view type under that id is
     // accepted.
-    target.v_city_line = Utils_2.findRequiredView(source, R.id.v_city_line, "field 'v_city_line'");
+    target.v_city_line = Utils.findRequiredView(source, R.id.v_city_line, "field 'v_city_line'");
     // rl_expect_city and iv_city_right are bound without listeners. Only tvServicePersonalCity
     // reacts to a city tap.
-    target.rl_expect_city = Utils_2.findRequiredViewAsType(source, R.id.rl_expect_city, "field 'rl_expect_city'", RelativeLayout.class);
-    target.iv_city_right = Utils_2.findRequiredViewAsType(source, R.id.iv_city_right, "field 'iv_city_right'", ImageView.class);
-    target.tvServicePersonalWorkType = Utils_2.findRequiredViewAsType(source, R.id.tv_service_personal_work_type, "field 'tvServicePersonalWorkType'", TextView.class);
-    view = Utils_2.findRequiredView(source, R.id.rl_expect_work_type, "field 'rlExpectWorkType' and method 'onViewClicked'");
-    target.rlExpectWorkType = Utils_2.castView(view, R.id.rl_expect_work_type, "field 'rlExpectWorkType'", RelativeLayout.class);
+    target.rl_expect_city = Utils.findRequiredViewAsType(source, R.id.rl_expect_city, "field 'rl_expect_city'", RelativeLayout.class);
+    target.iv_city_right = Utils.findRequiredViewAsType(source, R.id.iv_city_right, "field 'iv_city_right'", ImageView.class);
+    target.tvServicePersonalWorkType = Utils.findRequiredViewAsType(source, R.id.tv_service_personal_work_type, "field 'tvServicePersonalWorkType'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_expect_work_type, "field 'rlExpectWorkType' and method 'onViewClicked'");
+    target.rlExpectWorkType = Utils.castView(view, R.id.rl_expect_work_type, "field 'rlExpectWorkType'", RelativeLayout.class);
     view2131755345 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -45,10 +45,10 @@ public class AuthentificationNewActivity_ViewBinding<T extends AuthentificationN
 
     View view;
     // imgBack gets no listener here. Only the clickable ids listed below reach onViewClicked.
-    target.imgBack = Utils_2.findRequiredViewAsType(source, R.id.img_back, "field 'imgBack'", ImageView.class);
-    target.tvTitle = Utils_2.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    view = Utils_2.findRequiredView(source, R.id.tv_authentication, "field 'tvAuthentication' and method 'onViewClicked'");
-    target.tvAuthentication = Utils_2.castView(view, R.id.tv_authentication, "field 'tvAuthentication'", TextView.class);
+    target.imgBack = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'imgBack'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_authentication, "field 'tvAuthentication' and method 'onViewClicked'");
+    target.tvAuthentication = Utils.castView(view, R.id.tv_authentication, "field 'tvAuthentication'", TextView.class);
     view2131755347 = view;
     // Every listener captures target. Until unbind runs, each of these views keeps the activity
     // reachable.
@@ -60,11 +60,11 @@ public class AuthentificationNewActivity_ViewBinding<T extends AuthentificationN
         target.onViewClicked(p0);
       }
     });
-    target.llTipsLayout = Utils_2.findRequiredViewAsType(source, R.id.ll_tips_layout, "field 'llTipsLayout'", LinearLayout.class);
+    target.llTipsLayout = Utils.findRequiredViewAsType(source, R.id.ll_tips_layout, "field 'llTipsLayout'", LinearLayout.class);
     // Each side of the ID card has its own upload and delete icon. Both pairs share one handler,
     // so the negative and positive ids must stay distinct.
-    view = Utils_2.findRequiredView(source, R.id.iv_upload_id_card_negative, "field 'ivUploadIdCardNegative' and method 'onViewClicked'");
-    target.ivUploadIdCardNegative = Utils_2.castView(view, R.id.iv_upload_id_card_negative, "field 'ivUploadIdCardNegative'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_upload_id_card_negative, "field 'ivUploadIdCardNegative' and method 'onViewClicked'");
+    target.ivUploadIdCardNegative = Utils.castView(view, R.id.iv_upload_id_card_negative, "field 'ivUploadIdCardNegative'", ImageView.class);
     view2131755289 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,8 +72,8 @@ public class AuthentificationNewActivity_ViewBinding<T extends AuthentificationN
         target.onViewClicked(p0);
       }
     });
-    view = Utils_2.findRequiredView(source, R.id.iv_delete_negative, "field 'ivDeleteNegative' and method 'onViewClicked'");
-    target.ivDeleteNegative = Utils_2.castView(view, R.id.iv_delete_negative, "field 'ivDeleteNegative'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_delete_negative, "field 'ivDeleteNegative' and method 'onViewClicked'");
+    target.ivDeleteNegative = Utils.castView(view, R.id.iv_delete_negative, "field 'ivDeleteNegative'", ImageView.class);
     view2131755351 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,9 +81,9 @@ public class AuthentificationNewActivity_ViewBinding<T extends AuthentificationN
         target.onViewClicked(p0);
       }
     });
-    target.relNegativeLayout = Utils_2.findRequiredViewAsType(source, R.id.rel_negative_layout, "field 'relNegativeLayout'", RelativeLayout.class);
-    view = Utils_2.findRequiredView(source, R.id.iv_upload_id_card_positive, "field 'ivUploadIdCardPositive' and method 'onViewClicked'");
-    target.ivUploadIdCardPositive = Utils_2.castView(view, R.id.iv_upload_id_card_positive, "field 'ivUploadIdCardPositive'", ImageView.class);
+    target.relNegativeLayout = Utils.findRequiredViewAsType(source, R.id.rel_negative_layout, "field 'relNegativeLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_upload_id_card_positive, "field 'ivUploadIdCardPositive' and method 'onViewClicked'");
+    target.ivUploadIdCardPositive = Utils.castView(view, R.id.iv_upload_id_card_positive, "field 'ivUploadIdCardPositive'", ImageView.class);
     view2131755286 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,8 +91,8 @@ public class AuthentificationNewActivity_ViewBinding<T extends AuthentificationN
         target.onViewClicked(p0);
       }
     });
-    view = Utils_2.findRequiredView(source, R.id.iv_delete_positive, "field 'ivDeletePositive' and method 'onViewClicked'");
-    target.ivDeletePositive = Utils_2.castView(view, R.id.iv_delete_positive, "field 'ivDeletePositive'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_delete_positive, "field 'ivDeletePositive' and method 'onViewClicked'");
+    target.ivDeletePositive = Utils.castView(view, R.id.iv_delete_positive, "field 'ivDeletePositive'", ImageView.class);
     view2131755353 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,18 +100,18 @@ public class AuthentificationNewActivity_ViewBinding<T extends AuthentificationN
         target.onViewClicked(p0);
       }
     });
-    target.relPositiveLayout = Utils_2.findRequiredViewAsType(source, R.id.rel_positive_layout, "field 'relPositiveLayout'", RelativeLayout.class);
-    target.tvServicePersonalName = Utils_2.findRequiredViewAsType(source, R.id.tv_service_personal_name, "field 'tvServicePersonalName'", TextView.class);
-    target.tvServicePersonalIdcard = Utils_2.findRequiredViewAsType(source, R.id.tv_service_personal_idcard, "field 'tvServicePersonalIdcard'", TextView.class);
+    target.relPositiveLayout = Utils.findRequiredViewAsType(source, R.id.rel_positive_layout, "field 'relPositiveLayout'", RelativeLayout.class);
+    target.tvServicePersonalName = Utils.findRequiredViewAsType(source, R.id.tv_service_personal_name, "field 'tvServicePersonalName'", TextView.class);
+    target.tvServicePersonalIdcard = Utils.findRequiredViewAsType(source, R.id.tv_service_personal_idcard, "field 'tvServicePersonalIdcard'", TextView.class);
     // vCityLine is bound as a plain View with no cast, unlike the typed lookups around it.
-    target.vCityLine = Utils_2.findRequiredView(source, R.id.v_city_line, "field 'vCityLine'");
-    target.llNameIdcard = Utils_2.findRequiredViewAsType(source, R.id.ll_name_idcard, "field 'llNameIdcard'", LinearLayout.class);
+    target.vCityLine = Utils.findRequiredView(source, R.id.v_city_line, "field 'vCityLine'");
+    target.llNameIdcard = Utils.findRequiredViewAsType(source, R.id.ll_name_idcard, "field 'llNameIdcard'", LinearLayout.class);
     // tvServicePersonalCity and ivCityRight have no listeners. A city tap is taken by the whole
     // rlExpectCity row instead.
-    target.tvServicePersonalCity = Utils_2.findRequiredViewAsType(source, R.id.tv_service_personal_city, "field 'tvServicePersonalCity'", TextView.class);
-    target.ivCityRight = Utils_2.findRequiredViewAsType(source, R.id.iv_city_right, "field 'ivCityRight'", ImageView.class);
-    view = Utils_2.findRequiredView(source, R.id.rl_expect_city, "field 'rlExpectCity' and method 'onViewClicked'");
-    target.rlExpectCity = Utils_2.castView(view, R.id.rl_expect_city, "field 'rlExpectCity'", RelativeLayout.class);
+    target.tvServicePersonalCity = Utils.findRequiredViewAsType(source, R.id.tv_service_personal_city, "field 'tvServicePersonalCity'", TextView.class);
+    target.ivCityRight = Utils.findRequiredViewAsType(source, R.id.iv_city_right, "field 'ivCityRight'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rl_expect_city, "field 'rlExpectCity' and method 'onViewClicked'");
+    target.rlExpectCity = Utils.castView(view, R.id.rl_expect_city, "field 'rlExpectCity'", RelativeLayout.class);
     view2131755342 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -119,9 +119,9 @@ public class AuthentificationNewActivity_ViewBinding<T extends AuthentificationN
         target.onViewClicked(p0);
       }
     });
-    target.tvServicePersonalWorkType = Utils_2.findRequiredViewAsType(source, R.id.tv_service_personal_work_type, "field 'tvServicePersonalWorkType'", TextView.class);
-    view = Utils_2.findRequiredView(source, R.id.rl_expect_work_type, "field 'rlExpectWorkType' and method 'onViewClicked'");
-    target.rlExpectWorkType = Utils_2.castView(view, R.id.rl_expect_work_type, "field 'rlExpectWorkType'", RelativeLayout.class);
+    target.tvServicePersonalWorkType = Utils.findRequiredViewAsType(source, R.id.tv_service_personal_work_type, "field 'tvServicePersonalWorkType'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_expect_work_type, "field 'rlExpectWorkType' and method 'onViewClicked'");
+    target.rlExpectWorkType = Utils.castView(view, R.id.rl_expect_work_type, "field 'rlExpectWorkType'", RelativeLayout.class);
     view2131755345 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -129,7 +129,7 @@ public class AuthentificationNewActivity_ViewBinding<T extends AuthentificationN
         target.onViewClicked(p0);
       }
     });
-    target.relUpload = Utils_2.findRequiredViewAsType(source, R.id.rel_upload, "field 'relUpload'", RelativeLayout.class);
+    target.relUpload = Utils.findRequiredViewAsType(source, R.id.rel_upload, "field 'relUpload'", RelativeLayout.class);
   }
 
   /**

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -25,10 +25,10 @@ public class CourseGridViewAdapter$CourseListHolder_ViewBinding<T extends Course
   public CourseGridViewAdapter$CourseListHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.courseName = Utils_2.findRequiredViewAsType(source, R.id.tv_name, "field 'courseName'", TextView.class);
-    target.readCount = Utils_2.findRequiredViewAsType(source, R.id.read_count, "field 'readCount'", TextView.class);
-    target.ivCourse = Utils_2.findRequiredViewAsType(source, R.id.iv_course, "field 'ivCourse'", ImageView.class);
-    target.section = Utils_2.findRequiredViewAsType(source, R.id.course_section, "field 'section'", TextView.class);
+    target.courseName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'courseName'", TextView.class);
+    target.readCount = Utils.findRequiredViewAsType(source, R.id.read_count, "field 'readCount'", TextView.class);
+    target.ivCourse = Utils.findRequiredViewAsType(source, R.id.iv_course, "field 'ivCourse'", ImageView.class);
+    target.section = Utils.findRequiredViewAsType(source, R.id.course_section, "field 'section'", TextView.class);
   }
 
   /**

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -18,12 +18,12 @@ public class IdentificationHistoryAdapter$HistoryListHolder_ViewBinding<T extend
     public IdentificationHistoryAdapter$HistoryListHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.tvType = Utils_2.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
-        target.tvState = Utils_2.findRequiredViewAsType(source, R.id.tv_state, "field 'tvState'", TextView.class);
-        target.tvAccreditingBody = Utils_2.findRequiredViewAsType(source, R.id.tv_accrediting_body, "field 'tvAccreditingBody'", TextView.class);
-        target.tvIdentificationTime = Utils_2.findRequiredViewAsType(source, R.id.tv_identification_time, "field 'tvIdentificationTime'", TextView.class);
-        target.llIdentification = Utils_2.findRequiredViewAsType(source, R.id.ll_identification, "field 'llIdentification'", LinearLayout.class);
-        target.tvIdentificationPrice = Utils_2.findRequiredViewAsType(source, R.id.tv_identification_price, "field 'tvIdentificationPrice'", TextView.class);
+        target.tvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
+        target.tvState = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'tvState'", TextView.class);
+        target.tvAccreditingBody = Utils.findRequiredViewAsType(source, R.id.tv_accrediting_body, "field 'tvAccreditingBody'", TextView.class);
+        target.tvIdentificationTime = Utils.findRequiredViewAsType(source, R.id.tv_identification_time, "field 'tvIdentificationTime'", TextView.class);
+        target.llIdentification = Utils.findRequiredViewAsType(source, R.id.ll_identification, "field 'llIdentification'", LinearLayout.class);
+        target.tvIdentificationPrice = Utils.findRequiredViewAsType(source, R.id.tv_identification_price, "field 'tvIdentificationPrice'", TextView.class);
     }
 
     @Override

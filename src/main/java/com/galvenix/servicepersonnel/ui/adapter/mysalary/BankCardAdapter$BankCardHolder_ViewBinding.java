@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -20,13 +20,13 @@ public class BankCardAdapter$BankCardHolder_ViewBinding<T extends BankCardAdapte
     public BankCardAdapter$BankCardHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.ivBankcardType = Utils_2.findRequiredViewAsType(source, R.id.iv_bankcard_type, "field 'ivBankcardType'", ImageView.class);
-        target.ivDelete = Utils_2.findRequiredViewAsType(source, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
-        target.tvBankcardNum = Utils_2.findRequiredViewAsType(source, R.id.tv_bankcard_num, "field 'tvBankcardNum'", TextView.class);
-        target.rbDefault = Utils_2.findRequiredViewAsType(source, R.id.rb_default, "field 'rbDefault'", RadioButton.class);
-        target.tvDefault = Utils_2.findRequiredViewAsType(source, R.id.tv_default, "field 'tvDefault'", TextView.class);
-        target.relDefault = Utils_2.findRequiredViewAsType(source, R.id.rel_default, "field 'relDefault'", RelativeLayout.class);
-        target.relItem = Utils_2.findRequiredViewAsType(source, R.id.rel_item, "field 'relItem'", RelativeLayout.class);
+        target.ivBankcardType = Utils.findRequiredViewAsType(source, R.id.iv_bankcard_type, "field 'ivBankcardType'", ImageView.class);
+        target.ivDelete = Utils.findRequiredViewAsType(source, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
+        target.tvBankcardNum = Utils.findRequiredViewAsType(source, R.id.tv_bankcard_num, "field 'tvBankcardNum'", TextView.class);
+        target.rbDefault = Utils.findRequiredViewAsType(source, R.id.rb_default, "field 'rbDefault'", RadioButton.class);
+        target.tvDefault = Utils.findRequiredViewAsType(source, R.id.tv_default, "field 'tvDefault'", TextView.class);
+        target.relDefault = Utils.findRequiredViewAsType(source, R.id.rel_default, "field 'relDefault'", RelativeLayout.class);
+        target.relItem = Utils.findRequiredViewAsType(source, R.id.rel_item, "field 'relItem'", RelativeLayout.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -21,12 +21,12 @@ public class AllOrderAdapter$AllOrderItemHolder_ViewBinding<T extends AllOrderAd
   public AllOrderAdapter$AllOrderItemHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tvName = Utils_2.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.ivNewImg = Utils_2.findRequiredViewAsType(source, R.id.iv_new_img, "field 'ivNewImg'", ImageView.class);
-    target.tvOrderPrice = Utils_2.findRequiredViewAsType(source, R.id.tv_order_price, "field 'tvOrderPrice'", TextView.class);
-    target.tvAddress = Utils_2.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
-    target.tvViewDetails = Utils_2.findRequiredViewAsType(source, R.id.tv_view_details, "field 'tvViewDetails'", TextView.class);
-    target.tvGrabSingle = Utils_2.findRequiredViewAsType(source, R.id.tv_grab_single, "field 'tvGrabSingle'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.ivNewImg = Utils.findRequiredViewAsType(source, R.id.iv_new_img, "field 'ivNewImg'", ImageView.class);
+    target.tvOrderPrice = Utils.findRequiredViewAsType(source, R.id.tv_order_price, "field 'tvOrderPrice'", TextView.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+    target.tvViewDetails = Utils.findRequiredViewAsType(source, R.id.tv_view_details, "field 'tvViewDetails'", TextView.class);
+    target.tvGrabSingle = Utils.findRequiredViewAsType(source, R.id.tv_grab_single, "field 'tvGrabSingle'", TextView.class);
   }
 
   @Override

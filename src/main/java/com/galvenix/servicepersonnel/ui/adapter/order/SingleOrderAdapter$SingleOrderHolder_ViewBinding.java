@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -19,16 +19,16 @@ public class SingleOrderAdapter$SingleOrderHolder_ViewBinding<T extends SingleOr
     this.target = target;
 
     // Each required view is looked up by id under its field's name.
-    target.tvName = Utils_2.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.ivNewImg = Utils_2.findRequiredViewAsType(source, R.id.iv_new_img, "field 'ivNewImg'", ImageView.class);
-    target.tvOrderTime = Utils_2.findRequiredViewAsType(source, R.id.tv_order_time, "field 'tvOrderTime'", TextView.class);
-    target.tvOrderHour = Utils_2.findRequiredViewAsType(source, R.id.tv_order_hour, "field 'tvOrderHour'", TextView.class);
-    target.tvAddressName = Utils_2.findRequiredViewAsType(source, R.id.tv_address_name, "field 'tvAddressName'", TextView.class);
-    target.tvAddress = Utils_2.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
-    target.ivOrderMap = Utils_2.findRequiredViewAsType(source, R.id.iv_order_map, "field 'ivOrderMap'", ImageView.class);
-    target.tvMoneyNum = Utils_2.findRequiredViewAsType(source, R.id.tv_money_num, "field 'tvMoneyNum'", TextView.class);
-    target.tvRefuseOrder = Utils_2.findRequiredViewAsType(source, R.id.tv_refuse_order, "field 'tvRefuseOrder'", TextView.class);
-    target.tvReceivingOrder = Utils_2.findRequiredViewAsType(source, R.id.tv_receiving_order, "field 'tvReceivingOrder'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.ivNewImg = Utils.findRequiredViewAsType(source, R.id.iv_new_img, "field 'ivNewImg'", ImageView.class);
+    target.tvOrderTime = Utils.findRequiredViewAsType(source, R.id.tv_order_time, "field 'tvOrderTime'", TextView.class);
+    target.tvOrderHour = Utils.findRequiredViewAsType(source, R.id.tv_order_hour, "field 'tvOrderHour'", TextView.class);
+    target.tvAddressName = Utils.findRequiredViewAsType(source, R.id.tv_address_name, "field 'tvAddressName'", TextView.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+    target.ivOrderMap = Utils.findRequiredViewAsType(source, R.id.iv_order_map, "field 'ivOrderMap'", ImageView.class);
+    target.tvMoneyNum = Utils.findRequiredViewAsType(source, R.id.tv_money_num, "field 'tvMoneyNum'", TextView.class);
+    target.tvRefuseOrder = Utils.findRequiredViewAsType(source, R.id.tv_refuse_order, "field 'tvRefuseOrder'", TextView.class);
+    target.tvReceivingOrder = Utils.findRequiredViewAsType(source, R.id.tv_receiving_order, "field 'tvReceivingOrder'", TextView.class);
   }
 
   @CallSuper

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 import com.galvenix.servicepersonnel.ui.view.MyGridView;
@@ -28,9 +28,9 @@ public class CourseHomeFragment_ViewBinding<T extends CourseHomeFragment> implem
     this.target = target;
 
     View view;
-    target.fragment_course_home_layout = Utils_2.findRequiredViewAsType(source, R.id.fragment_course_home_layout, "field 'fragment_course_home_layout'", PullToRefreshLayout.class);
-    view = Utils_2.findRequiredView(source, R.id.iv_inland_course, "field 'ivInlandCourse' and method 'onViewClicked'");
-    target.ivInlandCourse = Utils_2.castView(view, R.id.iv_inland_course, "field 'ivInlandCourse'", ImageView.class);
+    target.fragment_course_home_layout = Utils.findRequiredViewAsType(source, R.id.fragment_course_home_layout, "field 'fragment_course_home_layout'", PullToRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_inland_course, "field 'ivInlandCourse' and method 'onViewClicked'");
+    target.ivInlandCourse = Utils.castView(view, R.id.iv_inland_course, "field 'ivInlandCourse'", ImageView.class);
     view2131756425 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,8 +38,8 @@ public class CourseHomeFragment_ViewBinding<T extends CourseHomeFragment> implem
         target.onViewClicked(p0);
       }
     });
-    view = Utils_2.findRequiredView(source, R.id.iv_international_course, "field 'ivInternationalCourse' and method 'onViewClicked'");
-    target.ivInternationalCourse = Utils_2.castView(view, R.id.iv_international_course, "field 'ivInternationalCourse'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_international_course, "field 'ivInternationalCourse' and method 'onViewClicked'");
+    target.ivInternationalCourse = Utils.castView(view, R.id.iv_international_course, "field 'ivInternationalCourse'", ImageView.class);
     view2131756426 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,8 +47,8 @@ public class CourseHomeFragment_ViewBinding<T extends CourseHomeFragment> implem
         target.onViewClicked(p0);
       }
     });
-    view = Utils_2.findRequiredView(source, R.id.rl_course_more, "field 'rlCourseMore' and method 'onViewClicked'");
-    target.rlCourseMore = Utils_2.castView(view, R.id.rl_course_more, "field 'rlCourseMore'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_course_more, "field 'rlCourseMore' and method 'onViewClicked'");
+    target.rlCourseMore = Utils.castView(view, R.id.rl_course_more, "field 'rlCourseMore'", RelativeLayout.class);
     view2131756427 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class CourseHomeFragment_ViewBinding<T extends CourseHomeFragment> implem
         target.onViewClicked(p0);
       }
     });
-    target.gvCourse = Utils_2.findRequiredViewAsType(source, R.id.gv_course, "field 'gvCourse'", MyGridView.class);
+    target.gvCourse = Utils.findRequiredViewAsType(source, R.id.gv_course, "field 'gvCourse'", MyGridView.class);
   }
 
   @Override

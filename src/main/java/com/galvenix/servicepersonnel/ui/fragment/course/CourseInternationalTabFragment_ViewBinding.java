@@ -7,7 +7,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
@@ -19,11 +19,11 @@ public class CourseInternationalTabFragment_ViewBinding<T extends CourseInternat
   public CourseInternationalTabFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.pullToRefreshLayout = Utils_2.findRequiredViewAsType(source, R.id.pullToRefreshLayout, "field 'pullToRefreshLayout'", PullToRefreshLayout.class);
-    target.gridView = Utils_2.findRequiredViewAsType(source, R.id.grid, "field 'gridView'", GridView.class);
-    target.course_empty = Utils_2.findRequiredView(source, R.id.course_empty, "field 'course_empty'");
-    target.topTextView = Utils_2.findRequiredViewAsType(source, R.id.text_top, "field 'topTextView'", TextView.class);
-    target.bottomTextView = Utils_2.findRequiredViewAsType(source, R.id.text_bottom, "field 'bottomTextView'", TextView.class);
+    target.pullToRefreshLayout = Utils.findRequiredViewAsType(source, R.id.pullToRefreshLayout, "field 'pullToRefreshLayout'", PullToRefreshLayout.class);
+    target.gridView = Utils.findRequiredViewAsType(source, R.id.grid, "field 'gridView'", GridView.class);
+    target.course_empty = Utils.findRequiredView(source, R.id.course_empty, "field 'course_empty'");
+    target.topTextView = Utils.findRequiredViewAsType(source, R.id.text_top, "field 'topTextView'", TextView.class);
+    target.bottomTextView = Utils.findRequiredViewAsType(source, R.id.text_bottom, "field 'bottomTextView'", TextView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
@@ -20,13 +20,13 @@ public class CourseTabFragment_ViewBinding<T extends CourseTabFragment> implemen
   public CourseTabFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.pullToRefreshLayout = Utils_2.findRequiredViewAsType(source, R.id.pullToRefreshLayout, "field 'pullToRefreshLayout'", PullToRefreshLayout.class);
-    target.gridView = Utils_2.findRequiredViewAsType(source, R.id.grid, "field 'gridView'", GridView.class);
-    target.course_empty = Utils_2.findRequiredView(source, R.id.course_empty, "field 'course_empty'");
-    target.tvCategory = Utils_2.findRequiredViewAsType(source, R.id.tv_category, "field 'tvCategory'", TextView.class);
-    target.relCategory = Utils_2.findRequiredViewAsType(source, R.id.rel_category, "field 'relCategory'", RelativeLayout.class);
-    target.topTextView = Utils_2.findRequiredViewAsType(source, R.id.text_top, "field 'topTextView'", TextView.class);
-    target.bottomTextView = Utils_2.findRequiredViewAsType(source, R.id.text_bottom, "field 'bottomTextView'", TextView.class);
+    target.pullToRefreshLayout = Utils.findRequiredViewAsType(source, R.id.pullToRefreshLayout, "field 'pullToRefreshLayout'", PullToRefreshLayout.class);
+    target.gridView = Utils.findRequiredViewAsType(source, R.id.grid, "field 'gridView'", GridView.class);
+    target.course_empty = Utils.findRequiredView(source, R.id.course_empty, "field 'course_empty'");
+    target.tvCategory = Utils.findRequiredViewAsType(source, R.id.tv_category, "field 'tvCategory'", TextView.class);
+    target.relCategory = Utils.findRequiredViewAsType(source, R.id.rel_category, "field 'relCategory'", RelativeLayout.class);
+    target.topTextView = Utils.findRequiredViewAsType(source, R.id.text_top, "field 'topTextView'", TextView.class);
+    target.bottomTextView = Utils.findRequiredViewAsType(source, R.id.text_bottom, "field 'bottomTextView'", TextView.class);
   }
 
   @Override

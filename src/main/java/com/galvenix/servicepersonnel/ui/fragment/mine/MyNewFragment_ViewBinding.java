@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -64,8 +64,8 @@ public class MyNewFragment_ViewBinding<T extends MyNewFragment> implements Unbin
         View view;
         // Look the view up once and reuse it for the typed field, the kept reference and the
         // listener. The text names the field and handler that depend on this id.
-        view = Utils_2.findRequiredView(source, R.id.iv_scanning, "field 'ivScanning' and method 'onViewClicked'");
-        target.ivScanning = Utils_2.castView(view, R.id.iv_scanning, "field 'ivScanning'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_scanning, "field 'ivScanning' and method 'onViewClicked'");
+        target.ivScanning = Utils.castView(view, R.id.iv_scanning, "field 'ivScanning'", ImageView.class);
         view2131756516 = view;
         // Every clickable view shares onViewClicked and passes itself as p0, so the handler can
         // tell the views apart only by the view it receives. The debouncing listener drops rapid
@@ -77,8 +77,8 @@ public class MyNewFragment_ViewBinding<T extends MyNewFragment> implements Unbin
                 target.onViewClicked(p0);
             }
         });
-        view = Utils_2.findRequiredView(source, R.id.iv_setting, "field 'ivSetting' and method 'onViewClicked'");
-        target.ivSetting = Utils_2.castView(view, R.id.iv_setting, "field 'ivSetting'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_setting, "field 'ivSetting' and method 'onViewClicked'");
+        target.ivSetting = Utils.castView(view, R.id.iv_setting, "field 'ivSetting'", ImageView.class);
         view2131756517 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -86,8 +86,8 @@ public class MyNewFragment_ViewBinding<T extends MyNewFragment> implements Unbin
                 target.onViewClicked(p0);
             }
         });
-        view = Utils_2.findRequiredView(source, R.id.iv_news, "field 'ivNews' and method 'onViewClicked'");
-        target.ivNews = Utils_2.castView(view, R.id.iv_news, "field 'ivNews'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_news, "field 'ivNews' and method 'onViewClicked'");
+        target.ivNews = Utils.castView(view, R.id.iv_news, "field 'ivNews'", ImageView.class);
         view2131756518 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -95,8 +95,8 @@ public class MyNewFragment_ViewBinding<T extends MyNewFragment> implements Unbin
                 target.onViewClicked(p0);
             }
         });
-        view = Utils_2.findRequiredView(source, R.id.iv_head_portrait, "field 'ivHeadPortrait' and method 'onViewClicked'");
-        target.ivHeadPortrait = Utils_2.castView(view, R.id.iv_head_portrait, "field 'ivHeadPortrait'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_head_portrait, "field 'ivHeadPortrait' and method 'onViewClicked'");
+        target.ivHeadPortrait = Utils.castView(view, R.id.iv_head_portrait, "field 'ivHeadPortrait'", ImageView.class);
         view2131756519 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -104,8 +104,8 @@ public class MyNewFragment_ViewBinding<T extends MyNewFragment> implements Unbin
                 target.onViewClicked(p0);
             }
         });
-        view = Utils_2.findRequiredView(source, R.id.tv_name, "field 'tvName' and method 'onViewClicked'");
-        target.tvName = Utils_2.castView(view, R.id.tv_name, "field 'tvName'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_name, "field 'tvName' and method 'onViewClicked'");
+        target.tvName = Utils.castView(view, R.id.tv_name, "field 'tvName'", TextView.class);
         view2131755517 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -115,9 +115,9 @@ public class MyNewFragment_ViewBinding<T extends MyNewFragment> implements Unbin
         });
         // Display-only view: typed in a single lookup, with no listener and no field kept here, so
         // unbind() only nulls the fragment's field.
-        target.tvAuthentication = Utils_2.findRequiredViewAsType(source, R.id.tv_authentication, "field 'tvAuthentication'", TextView.class);
-        view = Utils_2.findRequiredView(source, R.id.ll_gold_medal, "field 'llGoldMedal' and method 'onViewClicked'");
-        target.llGoldMedal = Utils_2.castView(view, R.id.ll_gold_medal, "field 'llGoldMedal'", LinearLayout.class);
+        target.tvAuthentication = Utils.findRequiredViewAsType(source, R.id.tv_authentication, "field 'tvAuthentication'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_gold_medal, "field 'llGoldMedal' and method 'onViewClicked'");
+        target.llGoldMedal = Utils.castView(view, R.id.ll_gold_medal, "field 'llGoldMedal'", LinearLayout.class);
         view2131756482 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -125,9 +125,9 @@ public class MyNewFragment_ViewBinding<T extends MyNewFragment> implements Unbin
                 target.onViewClicked(p0);
             }
         });
-        target.tvCouponsNum = Utils_2.findRequiredViewAsType(source, R.id.tv_coupons_num, "field 'tvCouponsNum'", TextView.class);
-        view = Utils_2.findRequiredView(source, R.id.ll_my_coupons, "field 'llMyCoupons' and method 'onViewClicked'");
-        target.llMyCoupons = Utils_2.castView(view, R.id.ll_my_coupons, "field 'llMyCoupons'", LinearLayout.class);
+        target.tvCouponsNum = Utils.findRequiredViewAsType(source, R.id.tv_coupons_num, "field 'tvCouponsNum'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_my_coupons, "field 'llMyCoupons' and method 'onViewClicked'");
+        target.llMyCoupons = Utils.castView(view, R.id.ll_my_coupons, "field 'llMyCoupons'", LinearLayout.class);
         view2131756496 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -135,9 +135,9 @@ public class MyNewFragment_ViewBinding<T extends MyNewFragment> implements Unbin
                 target.onViewClicked(p0);
             }
         });
-        target.tvBrowseNum = Utils_2.findRequiredViewAsType(source, R.id.tv_browse_num, "field 'tvBrowseNum'", TextView.class);
-        view = Utils_2.findRequiredView(source, R.id.ll_my_browse, "field 'llMyBrowse' and method 'onViewClicked'");
-        target.llMyBrowse = Utils_2.castView(view, R.id.ll_my_browse, "field 'llMyBrowse'", LinearLayout.class);
+        target.tvBrowseNum = Utils.findRequiredViewAsType(source, R.id.tv_browse_num, "field 'tvBrowseNum'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_my_browse, "field 'llMyBrowse' and method 'onViewClicked'");
+        target.llMyBrowse = Utils.castView(view, R.id.ll_my_browse, "field 'llMyBrowse'", LinearLayout.class);
         view2131756521 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -145,9 +145,9 @@ public class MyNewFragment_ViewBinding<T extends MyNewFragment> implements Unbin
                 target.onViewClicked(p0);
             }
         });
-        target.tvCollectNum = Utils_2.findRequiredViewAsType(source, R.id.tv_collect_num, "field 'tvCollectNum'", TextView.class);
-        view = Utils_2.findRequiredView(source, R.id.ll_my_collect, "field 'llMyCollect' and method 'onViewClicked'");
-        target.llMyCollect = Utils_2.castView(view, R.id.ll_my_collect, "field 'llMyCollect'", LinearLayout.class);
+        target.tvCollectNum = Utils.findRequiredViewAsType(source, R.id.tv_collect_num, "field 'tvCollectNum'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_my_collect, "field 'llMyCollect' and method 'onViewClicked'");
+        target.llMyCollect = Utils.castView(view, R.id.ll_my_collect, "field 'llMyCollect'", LinearLayout.class);
         view2131756523 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -157,8 +157,8 @@ public class MyNewFragment_ViewBinding<T extends MyNewFragment> implements Unbin
         });
         // cb_banner is handed back as an ImageView, so the layout must hold an ImageView or
         // subclass under this id.
-        view = Utils_2.findRequiredView(source, R.id.cb_banner, "field 'cbBanner' and method 'onViewClicked'");
-        target.cbBanner = Utils_2.castView(view, R.id.cb_banner, "field 'cbBanner'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.cb_banner, "field 'cbBanner' and method 'onViewClicked'");
+        target.cbBanner = Utils.castView(view, R.id.cb_banner, "field 'cbBanner'", ImageView.class);
         view2131756525 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -166,8 +166,8 @@ public class MyNewFragment_ViewBinding<T extends MyNewFragment> implements Unbin
                 target.onViewClicked(p0);
             }
         });
-        view = Utils_2.findRequiredView(source, R.id.ll_my_order, "field 'llMyOrder' and method 'onViewClicked'");
-        target.llMyOrder = Utils_2.castView(view, R.id.ll_my_order, "field 'llMyOrder'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_my_order, "field 'llMyOrder' and method 'onViewClicked'");
+        target.llMyOrder = Utils.castView(view, R.id.ll_my_order, "field 'llMyOrder'", LinearLayout.class);
         view2131756491 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -175,8 +175,8 @@ public class MyNewFragment_ViewBinding<T extends MyNewFragment> implements Unbin
                 target.onViewClicked(p0);
             }
         });
-        view = Utils_2.findRequiredView(source, R.id.ll_my_service_charge, "field 'llMyServiceCharge' and method 'onViewClicked'");
-        target.llMyServiceCharge = Utils_2.castView(view, R.id.ll_my_service_charge, "field 'llMyServiceCharge'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_my_service_charge, "field 'llMyServiceCharge' and method 'onViewClicked'");
+        target.llMyServiceCharge = Utils.castView(view, R.id.ll_my_service_charge, "field 'llMyServiceCharge'", LinearLayout.class);
         view2131756530 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -184,9 +184,9 @@ public class MyNewFragment_ViewBinding<T extends MyNewFragment> implements Unbin
                 target.onViewClicked(p0);
             }
         });
-        target.tvAccountNum = Utils_2.findRequiredViewAsType(source, R.id.tv_account_num, "field 'tvAccountNum'", TextView.class);
-        view = Utils_2.findRequiredView(source, R.id.ll_my_account, "field 'llMyAccount' and method 'onViewClicked'");
-        target.llMyAccount = Utils_2.castView(view, R.id.ll_my_account, "field 'llMyAccount'", LinearLayout.class);
+        target.tvAccountNum = Utils.findRequiredViewAsType(source, R.id.tv_account_num, "field 'tvAccountNum'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_my_account, "field 'llMyAccount' and method 'onViewClicked'");
+        target.llMyAccount = Utils.castView(view, R.id.ll_my_account, "field 'llMyAccount'", LinearLayout.class);
         view2131756531 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -194,8 +194,8 @@ public class MyNewFragment_ViewBinding<T extends MyNewFragment> implements Unbin
                 target.onViewClicked(p0);
             }
         });
-        view = Utils_2.findRequiredView(source, R.id.ll_my_bank_card, "field 'llMyBankCard' and method 'onViewClicked'");
-        target.llMyBankCard = Utils_2.castView(view, R.id.ll_my_bank_card, "field 'llMyBankCard'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_my_bank_card, "field 'llMyBankCard' and method 'onViewClicked'");
+        target.llMyBankCard = Utils.castView(view, R.id.ll_my_bank_card, "field 'llMyBankCard'", LinearLayout.class);
         view2131756534 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -203,8 +203,8 @@ public class MyNewFragment_ViewBinding<T extends MyNewFragment> implements Unbin
                 target.onViewClicked(p0);
             }
         });
-        view = Utils_2.findRequiredView(source, R.id.ll_my_grade, "field 'llMyGrade' and method 'onViewClicked'");
-        target.llMyGrade = Utils_2.castView(view, R.id.ll_my_grade, "field 'llMyGrade'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_my_grade, "field 'llMyGrade' and method 'onViewClicked'");
+        target.llMyGrade = Utils.castView(view, R.id.ll_my_grade, "field 'llMyGrade'", LinearLayout.class);
         view2131756535 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -212,8 +212,8 @@ public class MyNewFragment_ViewBinding<T extends MyNewFragment> implements Unbin
                 target.onViewClicked(p0);
             }
         });
-        view = Utils_2.findRequiredView(source, R.id.ll_my_online_registration, "field 'llMyOnlineRegistration' and method 'onViewClicked'");
-        target.llMyOnlineRegistration = Utils_2.castView(view, R.id.ll_my_online_registration, "field 'llMyOnlineRegistration'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_my_online_registration, "field 'llMyOnlineRegistration' and method 'onViewClicked'");
+        target.llMyOnlineRegistration = Utils.castView(view, R.id.ll_my_online_registration, "field 'llMyOnlineRegistration'", LinearLayout.class);
         view2131756536 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -221,8 +221,8 @@ public class MyNewFragment_ViewBinding<T extends MyNewFragment> implements Unbin
                 target.onViewClicked(p0);
             }
         });
-        view = Utils_2.findRequiredView(source, R.id.ll_identification_sign_up, "field 'llIdentificationSignUp' and method 'onViewClicked'");
-        target.llIdentificationSignUp = Utils_2.castView(view, R.id.ll_identification_sign_up, "field 'llIdentificationSignUp'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_identification_sign_up, "field 'llIdentificationSignUp' and method 'onViewClicked'");
+        target.llIdentificationSignUp = Utils.castView(view, R.id.ll_identification_sign_up, "field 'llIdentificationSignUp'", LinearLayout.class);
         view2131756537 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -230,8 +230,8 @@ public class MyNewFragment_ViewBinding<T extends MyNewFragment> implements Unbin
                 target.onViewClicked(p0);
             }
         });
-        view = Utils_2.findRequiredView(source, R.id.ll_my_data_card, "field 'llMyDataCard' and method 'onViewClicked'");
-        target.llMyDataCard = Utils_2.castView(view, R.id.ll_my_data_card, "field 'llMyDataCard'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_my_data_card, "field 'llMyDataCard' and method 'onViewClicked'");
+        target.llMyDataCard = Utils.castView(view, R.id.ll_my_data_card, "field 'llMyDataCard'", LinearLayout.class);
         view2131756526 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -239,8 +239,8 @@ public class MyNewFragment_ViewBinding<T extends MyNewFragment> implements Unbin
                 target.onViewClicked(p0);
             }
         });
-        view = Utils_2.findRequiredView(source, R.id.ll_my_exclusive_code, "field 'llMyExclusiveCode' and method 'onViewClicked'");
-        target.llMyExclusiveCode = Utils_2.castView(view, R.id.ll_my_exclusive_code, "field 'llMyExclusiveCode'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_my_exclusive_code, "field 'llMyExclusiveCode' and method 'onViewClicked'");
+        target.llMyExclusiveCode = Utils.castView(view, R.id.ll_my_exclusive_code, "field 'llMyExclusiveCode'", LinearLayout.class);
         view2131756539 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -248,8 +248,8 @@ public class MyNewFragment_ViewBinding<T extends MyNewFragment> implements Unbin
                 target.onViewClicked(p0);
             }
         });
-        view = Utils_2.findRequiredView(source, R.id.ll_my_service_home, "field 'llMyServiceHome' and method 'onViewClicked'");
-        target.llMyServiceHome = Utils_2.castView(view, R.id.ll_my_service_home, "field 'llMyServiceHome'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_my_service_home, "field 'llMyServiceHome' and method 'onViewClicked'");
+        target.llMyServiceHome = Utils.castView(view, R.id.ll_my_service_home, "field 'llMyServiceHome'", LinearLayout.class);
         view2131756540 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -258,12 +258,12 @@ public class MyNewFragment_ViewBinding<T extends MyNewFragment> implements Unbin
             }
         });
         // Three more display-only views, bound without listeners.
-        target.llAccountEmpty = Utils_2.findRequiredViewAsType(source, R.id.ll_account_empty, "field 'llAccountEmpty'", LinearLayout.class);
-        target.tv_datacard_perfect = Utils_2.findRequiredViewAsType(source, R.id.tv_datacard_perfect, "field 'tv_datacard_perfect'", TextView.class);
-        target.my_new_layout = Utils_2.findRequiredViewAsType(source, R.id.my_new_layout, "field 'my_new_layout'", LinearLayout.class);
+        target.llAccountEmpty = Utils.findRequiredViewAsType(source, R.id.ll_account_empty, "field 'llAccountEmpty'", LinearLayout.class);
+        target.tv_datacard_perfect = Utils.findRequiredViewAsType(source, R.id.tv_datacard_perfect, "field 'tv_datacard_perfect'", TextView.class);
+        target.my_new_layout = Utils.findRequiredViewAsType(source, R.id.my_new_layout, "field 'my_new_layout'", LinearLayout.class);
         // Same pattern as above: one lookup, then a kept reference and a listener.
-        view = Utils_2.findRequiredView(source, R.id.ll_my_gjb_loan, "field 'll_my_gjb_loan' and method 'onViewClicked'");
-        target.ll_my_gjb_loan = Utils_2.castView(view, R.id.ll_my_gjb_loan, "field 'll_my_gjb_loan'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_my_gjb_loan, "field 'll_my_gjb_loan' and method 'onViewClicked'");
+        target.ll_my_gjb_loan = Utils.castView(view, R.id.ll_my_gjb_loan, "field 'll_my_gjb_loan'", LinearLayout.class);
         view2131756538 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -271,8 +271,8 @@ public class MyNewFragment_ViewBinding<T extends MyNewFragment> implements Unbin
                 target.onViewClicked(p0);
             }
         });
-        view = Utils_2.findRequiredView(source, R.id.ll_service_state, "field 'll_service_state' and method 'onViewClicked'");
-        target.ll_service_state = Utils_2.castView(view, R.id.ll_service_state, "field 'll_service_state'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_service_state, "field 'll_service_state' and method 'onViewClicked'");
+        target.ll_service_state = Utils.castView(view, R.id.ll_service_state, "field 'll_service_state'", LinearLayout.class);
         view2131756528 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -282,7 +282,7 @@ public class MyNewFragment_ViewBinding<T extends MyNewFragment> implements Unbin
         });
         // The last display-only binding. Bindings that follow must be mirrored in unbind(), both
         // the field reset and, for clickable views, the listener removal.
-        target.tv_service_state = Utils_2.findRequiredViewAsType(source, R.id.tv_service_state, "field 'tv_service_state'", TextView.class);
+        target.tv_service_state = Utils.findRequiredViewAsType(source, R.id.tv_service_state, "field 'tv_service_state'", TextView.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.galvenix.servicepersonnel.R;
@@ -31,13 +31,13 @@ public class AllJieDanFragment_ViewBinding<T extends AllJieDanFragment> implemen
     this.target = target;
 
     View view;
-    target.rotate_header_list_view_frame = Utils_2.findRequiredViewAsType(source, R.id.rotate_header_list_view_frame, "field 'rotate_header_list_view_frame'", PtrClassicFrameLayout.class);
-    target.recycle_view = Utils_2.findRequiredViewAsType(source, R.id.recycle_view, "field 'recycle_view'", RecyclerView.class);
-    target.course_empty = Utils_2.findRequiredViewAsType(source, R.id.course_empty, "field 'course_empty'", LinearLayout.class);
-    target.tvMaternityMatron = Utils_2.findRequiredViewAsType(source, R.id.tv_maternity_matron, "field 'tvMaternityMatron'", TextView.class);
-    target.vMaternityMatron = Utils_2.findRequiredView(source, R.id.v_maternity_matron, "field 'vMaternityMatron'");
-    view = Utils_2.findRequiredView(source, R.id.rl_maternity_matron, "field 'rlMaternityMatron' and method 'onViewClicked'");
-    target.rlMaternityMatron = Utils_2.castView(view, R.id.rl_maternity_matron, "field 'rlMaternityMatron'", RelativeLayout.class);
+    target.rotate_header_list_view_frame = Utils.findRequiredViewAsType(source, R.id.rotate_header_list_view_frame, "field 'rotate_header_list_view_frame'", PtrClassicFrameLayout.class);
+    target.recycle_view = Utils.findRequiredViewAsType(source, R.id.recycle_view, "field 'recycle_view'", RecyclerView.class);
+    target.course_empty = Utils.findRequiredViewAsType(source, R.id.course_empty, "field 'course_empty'", LinearLayout.class);
+    target.tvMaternityMatron = Utils.findRequiredViewAsType(source, R.id.tv_maternity_matron, "field 'tvMaternityMatron'", TextView.class);
+    target.vMaternityMatron = Utils.findRequiredView(source, R.id.v_maternity_matron, "field 'vMaternityMatron'");
+    view = Utils.findRequiredView(source, R.id.rl_maternity_matron, "field 'rlMaternityMatron' and method 'onViewClicked'");
+    target.rlMaternityMatron = Utils.castView(view, R.id.rl_maternity_matron, "field 'rlMaternityMatron'", RelativeLayout.class);
     view2131757020 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,10 +45,10 @@ public class AllJieDanFragment_ViewBinding<T extends AllJieDanFragment> implemen
         target.onViewClicked(p0);
       }
     });
-    target.tvNurseryTeacher = Utils_2.findRequiredViewAsType(source, R.id.tv_nursery_teacher, "field 'tvNurseryTeacher'", TextView.class);
-    target.vNurseryTeacher = Utils_2.findRequiredView(source, R.id.v_nursery_teacher, "field 'vNurseryTeacher'");
-    view = Utils_2.findRequiredView(source, R.id.rl_nursery_teacher, "field 'rlNurseryTeacher' and method 'onViewClicked'");
-    target.rlNurseryTeacher = Utils_2.castView(view, R.id.rl_nursery_teacher, "field 'rlNurseryTeacher'", RelativeLayout.class);
+    target.tvNurseryTeacher = Utils.findRequiredViewAsType(source, R.id.tv_nursery_teacher, "field 'tvNurseryTeacher'", TextView.class);
+    target.vNurseryTeacher = Utils.findRequiredView(source, R.id.v_nursery_teacher, "field 'vNurseryTeacher'");
+    view = Utils.findRequiredView(source, R.id.rl_nursery_teacher, "field 'rlNurseryTeacher' and method 'onViewClicked'");
+    target.rlNurseryTeacher = Utils.castView(view, R.id.rl_nursery_teacher, "field 'rlNurseryTeacher'", RelativeLayout.class);
     view2131757023 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,10 +56,10 @@ public class AllJieDanFragment_ViewBinding<T extends AllJieDanFragment> implemen
         target.onViewClicked(p0);
       }
     });
-    target.tvBabySitter = Utils_2.findRequiredViewAsType(source, R.id.tv_baby_sitter, "field 'tvBabySitter'", TextView.class);
-    target.vBabySitter = Utils_2.findRequiredView(source, R.id.v_baby_sitter, "field 'vBabySitter'");
-    view = Utils_2.findRequiredView(source, R.id.rl_baby_sitter, "field 'rlBabySitter' and method 'onViewClicked'");
-    target.rlBabySitter = Utils_2.castView(view, R.id.rl_baby_sitter, "field 'rlBabySitter'", RelativeLayout.class);
+    target.tvBabySitter = Utils.findRequiredViewAsType(source, R.id.tv_baby_sitter, "field 'tvBabySitter'", TextView.class);
+    target.vBabySitter = Utils.findRequiredView(source, R.id.v_baby_sitter, "field 'vBabySitter'");
+    view = Utils.findRequiredView(source, R.id.rl_baby_sitter, "field 'rlBabySitter' and method 'onViewClicked'");
+    target.rlBabySitter = Utils.castView(view, R.id.rl_baby_sitter, "field 'rlBabySitter'", RelativeLayout.class);
     view2131757026 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,10 +67,10 @@ public class AllJieDanFragment_ViewBinding<T extends AllJieDanFragment> implemen
         target.onViewClicked(p0);
       }
     });
-    target.tvOldAgeCare = Utils_2.findRequiredViewAsType(source, R.id.tv_old_age_care, "field 'tvOldAgeCare'", TextView.class);
-    target.vOldAgeCare = Utils_2.findRequiredView(source, R.id.v_old_age_care, "field 'vOldAgeCare'");
-    view = Utils_2.findRequiredView(source, R.id.rl_old_age_care, "field 'rlOldAgeCare' and method 'onViewClicked'");
-    target.rlOldAgeCare = Utils_2.castView(view, R.id.rl_old_age_care, "field 'rlOldAgeCare'", RelativeLayout.class);
+    target.tvOldAgeCare = Utils.findRequiredViewAsType(source, R.id.tv_old_age_care, "field 'tvOldAgeCare'", TextView.class);
+    target.vOldAgeCare = Utils.findRequiredView(source, R.id.v_old_age_care, "field 'vOldAgeCare'");
+    view = Utils.findRequiredView(source, R.id.rl_old_age_care, "field 'rlOldAgeCare' and method 'onViewClicked'");
+    target.rlOldAgeCare = Utils.castView(view, R.id.rl_old_age_care, "field 'rlOldAgeCare'", RelativeLayout.class);
     view2131757029 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

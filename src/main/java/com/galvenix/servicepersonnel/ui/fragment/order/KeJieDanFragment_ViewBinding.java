@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils_2;
+import butterknife.internal.Utils;
 
 import com.galvenix.servicepersonnel.R;
 
@@ -32,8 +32,8 @@ public class KeJieDanFragment_ViewBinding<T extends KeJieDanFragment> implements
     this.target = target;
 
     View view;
-    view = Utils_2.findRequiredView(source, R.id.ll_single_order, "field 'llSingleOrder' and method 'onViewClicked'");
-    target.llSingleOrder = Utils_2.castView(view, R.id.ll_single_order, "field 'llSingleOrder'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_single_order, "field 'llSingleOrder' and method 'onViewClicked'");
+    target.llSingleOrder = Utils.castView(view, R.id.ll_single_order, "field 'llSingleOrder'", RelativeLayout.class);
     llSingleOrderView = view;
     // DebouncingOnClickListener drops a click that follows right after another, so a quick double
     // tap does not run showFragment twice.
@@ -43,8 +43,8 @@ public class KeJieDanFragment_ViewBinding<T extends KeJieDanFragment> implements
         target.onViewClicked(p0);
       }
     });
-    view = Utils_2.findRequiredView(source, R.id.ll_continuation_order, "field 'llContinuationOrder' and method 'onViewClicked'");
-    target.llContinuationOrder = Utils_2.castView(view, R.id.ll_continuation_order, "field 'llContinuationOrder'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_continuation_order, "field 'llContinuationOrder' and method 'onViewClicked'");
+    target.llContinuationOrder = Utils.castView(view, R.id.ll_continuation_order, "field 'llContinuationOrder'", RelativeLayout.class);
     llContinuationOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,13 +52,13 @@ public class KeJieDanFragment_ViewBinding<T extends KeJieDanFragment> implements
         target.onViewClicked(p0);
       }
     });
-    target.llTab = Utils_2.findRequiredViewAsType(source, R.id.ll_tab, "field 'llTab'", RelativeLayout.class);
-    target.tv_baojie = Utils_2.findRequiredViewAsType(source, R.id.tv_baojie, "field 'tv_baojie'", TextView.class);
+    target.llTab = Utils.findRequiredViewAsType(source, R.id.ll_tab, "field 'llTab'", RelativeLayout.class);
+    target.tv_baojie = Utils.findRequiredViewAsType(source, R.id.tv_baojie, "field 'tv_baojie'", TextView.class);
     // These two are plain Views, so no type is requested.
-    target.tv_baojie_line = Utils_2.findRequiredView(source, R.id.tv_baojie_line, "field 'tv_baojie_line'");
-    target.tv_muying = Utils_2.findRequiredViewAsType(source, R.id.tv_muying, "field 'tv_muying'", TextView.class);
-    target.tv_muying_line = Utils_2.findRequiredView(source, R.id.tv_muying_line, "field 'tv_muying_line'");
-    target.llLayoutChild = Utils_2.findRequiredViewAsType(source, R.id.ll_layout_child, "field 'llLayoutChild'", LinearLayout.class);
+    target.tv_baojie_line = Utils.findRequiredView(source, R.id.tv_baojie_line, "field 'tv_baojie_line'");
+    target.tv_muying = Utils.findRequiredViewAsType(source, R.id.tv_muying, "field 'tv_muying'", TextView.class);
+    target.tv_muying_line = Utils.findRequiredView(source, R.id.tv_muying_line, "field 'tv_muying_line'");
+    target.llLayoutChild = Utils.findRequiredViewAsType(source, R.id.ll_layout_child, "field 'llLayoutChild'", LinearLayout.class);
   }
 
   @Override
