@@ -22,7 +22,7 @@ import android.widget.FrameLayout;
 
 import com.bangcle.andJni.JniLib1565937657;
 import com.ralmetra.R;
-import com.ralmetra.bridge.js.callback.JsCallback;
+import com.ralmetra.web.bridge.core.JsCallback;
 import com.ralmetra.contact.ApplicationHolder;
 import com.ralmetra.ui.h5.js.CloudObject;
 import com.ralmetra.ui.h5.js.JsCallbackListener;

@@ -1,5 +1,6 @@
 package com.galvenix.servicepersonnel.ui.activity;
 
+import com.galvenix.servicepersonnel.ui.activity.login.NewLoginActivity;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -347,7 +348,7 @@ public class DingDanDetailActivity extends BaseActivity {
                 }
 
                 if (StringUtils.isEmpty(PreferencesHelper.getString("token", ""))) {
-                    LoginActivity.jumptoLoginActivity(this);
+                    NewLoginActivity.jumptoLoginActivity(this);
                     return;
                 }
 
@@ -362,7 +363,7 @@ public class DingDanDetailActivity extends BaseActivity {
                 MobclickAgent.onEvent(DingDanDetailActivity.this, "detail_order_grab_btn");
 
                 if (StringUtils.isEmpty(PreferencesHelper.getString("token", ""))) {
-                    LoginActivity.jumptoLoginActivity(this);
+                    NewLoginActivity.jumptoLoginActivity(this);
                     return;
                 }
                 String verify = PreferencesHelper.getString("verify", "");

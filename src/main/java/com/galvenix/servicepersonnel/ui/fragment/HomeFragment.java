@@ -35,7 +35,7 @@ import com.galvenix.servicepersonnel.ui.activity.BannerDetailActivity;
 import com.galvenix.servicepersonnel.ui.activity.CourseDetailActivity;
 import com.galvenix.servicepersonnel.ui.activity.DemoActivity;
 import com.galvenix.servicepersonnel.ui.activity.InviteFriendActivity;
-import com.galvenix.servicepersonnel.ui.activity.LoginActivity;
+import com.galvenix.servicepersonnel.ui.activity.login.NewLoginActivity;
 import com.galvenix.servicepersonnel.ui.activity.ServiceInsuranceActivity;
 import com.galvenix.servicepersonnel.ui.activity.SinceritySerachActivity;
 import com.galvenix.servicepersonnel.ui.activity.WebViewActivity;
@@ -202,7 +202,7 @@ public class HomeFragment extends BaseFragment2 {
         if (!StringUtils.isEmpty(token)) {
             SinceritySerachActivity.startSinceritySerachActivity(getActivity());
         } else {
-            LoginActivity.jumptoLoginActivity(getActivity());
+            NewLoginActivity.jumptoLoginActivity(getActivity());
         }
 
     }
@@ -289,7 +289,7 @@ public class HomeFragment extends BaseFragment2 {
         if (!StringUtils.isEmpty(token)) {
             getH5FromNet(token);
         } else {
-            LoginActivity.jumptoLoginActivity(getActivity());
+            NewLoginActivity.jumptoLoginActivity(getActivity());
         }
     }
 
@@ -413,7 +413,7 @@ public class HomeFragment extends BaseFragment2 {
                 if (position == 0) {
                     String token = PreferencesHelper.getString("token", "");
                     if (StringUtils.isEmpty(token)) {
-                        LoginActivity.jumptoLoginActivity(getActivity());
+                        NewLoginActivity.jumptoLoginActivity(getActivity());
                     } else {
                         getH5FromNet(token);
                     }

@@ -100,6 +100,7 @@ public class ExclusiveBusinessCardActivity extends BaseActivity {
     TextView tv_idcard_photo;
     @BindView(R.id.tv_health_show_edit)
     TextView tv_health_show_edit;
+    TextView tvPictureShowEdit;
     @BindView(R.id.iv_healthcard_photo)
     ImageView iv_healthcard_photo;
     @BindView(R.id.vp_healthcard_photo)

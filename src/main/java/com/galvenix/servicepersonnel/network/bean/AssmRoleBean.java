@@ -1,0 +1,35 @@
+package com.galvenix.servicepersonnel.network.bean;
+
+/**
+ * STS credentials for the OSS client; a plain object without the code/msg envelope.
+ */
+public class AssmRoleBean {
+
+    private String accessKeyId;
+    private String accessKeySecret;
+    private String securityToken;
+
+    public String getAccessKeyId() {
+        return accessKeyId;
+    }
+
+    public void setAccessKeyId(String accessKeyId) {
+        this.accessKeyId = accessKeyId;
+    }
+
+    public String getAccessKeySecret() {
+        return accessKeySecret;
+    }
+
+    public void setAccessKeySecret(String accessKeySecret) {
+        this.accessKeySecret = accessKeySecret;
+    }
+
+    public String getSecurityToken() {
+        return securityToken;
+    }
+
+    public void setSecurityToken(String securityToken) {
+        this.securityToken = securityToken;
+    }
+}

@@ -1,0 +1,48 @@
+package com.galvenix.servicepersonnel.ui.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.galvenix.servicepersonnel.R;
+import com.galvenix.servicepersonnel.network.bean.FanKuiBean;
+
+import java.util.List;
+
+/**
+ * The worker's feedback entries (FanKuiListFragment, paged). The screen fills the list in place
+ * and notifies. FanKuiBean.DataBean has no fields yet, so a row binds no data.
+ */
+public class FanKuiAdapter extends RecyclerView.Adapter<FanKuiAdapter.ViewHolder> {
+
+    private Context context;
+    private List<FanKuiBean.DataBean> list;
+
+    public FanKuiAdapter(Context context, List<FanKuiBean.DataBean> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.item_fankui, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+    }
+
+    @Override
+    public int getItemCount() {
+        return list == null ? 0 : list.size();
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        ViewHolder(View view) {
+            super(view);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.galvenix.servicepersonnel.ui.adapter.signin;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.galvenix.servicepersonnel.R;
+import com.galvenix.servicepersonnel.network.bean.IntegralSubsidiaryBean;
+
+import java.util.List;
+
+/**
+ * Points-detail records (IntegralSubsidiaryActivity, paged). The screen fills the list in place
+ * and notifies. IntegralSubsidiaryBean.DataBean.ListBean has no fields yet, so a row binds no
+ * data.
+ */
+public class IntegralSubsidiaryAdapter extends RecyclerView.Adapter<IntegralSubsidiaryAdapter.ViewHolder> {
+
+    private Context context;
+    private List<IntegralSubsidiaryBean.DataBean.ListBean> list;
+
+    public IntegralSubsidiaryAdapter(Context context, List<IntegralSubsidiaryBean.DataBean.ListBean> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.item_integral_subsidiary, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+    }
+
+    @Override
+    public int getItemCount() {
+        return list == null ? 0 : list.size();
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        ViewHolder(View view) {
+            super(view);
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.galvenix.servicepersonnel;
+
+import android.Manifest;
+import android.os.Looper;
+
+import com.galvenix.servicepersonnel.util.PreferencesHelper;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import server.StandInServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the tests that run the app's screens against the stand-in server (started once per class, the app's
+ * setting pointed at it). The seed worker is 13800000000, userId 10001.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+
+    protected static final String MOBILE = "13800000000";
+    protected static final String USER_ID = "10001";
+
+    protected static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = new StandInServer();
+        System.setProperty("servicepersonnel.server", server.start());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("servicepersonnel.server");
+    }
+
+    @Before
+    public void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
+                Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Signs the seed worker in as the login screen does, without going through it. */
+    protected static String login() {
+        String token = server.state().newSession(USER_ID);
+        PreferencesHelper.putString("token", token);
+        PreferencesHelper.putString("userId", USER_ID);
+        PreferencesHelper.putString("mobile", MOBILE);
+        PreferencesHelper.putString("verify", "0");
+        return token;
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads), for at most 5 s. */
+    protected static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 5000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("condition not met in time");
+    }
+}

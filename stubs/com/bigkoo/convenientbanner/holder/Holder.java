@@ -1,0 +1,11 @@
+// Stand-in for the ConvenientBanner library (not served by Maven Central): builds and fills one banner page.
+package com.bigkoo.convenientbanner.holder;
+
+import android.content.Context;
+import android.view.View;
+
+public interface Holder<T> {
+    View createView(Context context);
+
+    void UpdateUI(Context context, int position, T data);
+}

@@ -1,0 +1,16 @@
+// Stand-in for the bank H5 SDK "com.ralmetra" (not in the tree, no artifact): request dispatcher interface.
+package com.ralmetra.sync;
+
+import android.os.Handler;
+
+import com.ralmetra.http.ResponseCallback;
+
+import java.util.Map;
+
+public interface SyncDispatcher {
+    Map<String, Object> send(String action, Map<String, Object> params);
+
+    void sendWithHandler(int what, String action, Map<String, Object> params, Handler handler);
+
+    void sendWithCallback(int what, String action, Map<String, Object> params, ResponseCallback callback);
+}
