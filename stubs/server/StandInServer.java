@@ -47,6 +47,15 @@ public final class StandInServer {
         Account.register(routes);
         Misc.register(routes);
         Media.register(routes);
+        Home.register(routes);
+        Orders.register(routes);
+        Courses.register(routes);
+        Exams.register(routes);
+        Certification.register(routes);
+        Wallet.register(routes);
+        Points.register(routes);
+        Training.register(routes);
+        Legacy.register(routes);
     }
 
     public State state() {
