@@ -17,6 +17,8 @@ final class Account {
     /** RegisterActivity compares msg with R.string.login_registered; UpdateMobileActivity looks for "该手机号已经被注册". */
     static final String REGISTERED = "该手机号已注册";
     static final String MOBILE_TAKEN = "该手机号已经被注册";
+    /** Where the seed's appVersion.url points: a small stand-in package. */
+    static final String APK = "/apk/servicepersonnel.apk";
 
     private Account() {
     }
@@ -57,6 +59,8 @@ final class Account {
         });
         r.path("/workerAPI/jzjyAndroidUpdate.jsp", Account::version);
         r.path("/workerAPI/androidUpdate.jsp", Account::version);
+        // the package the version answer points at (UpdateService downloads it with progress)
+        r.path(APK, req -> apk());
 
         // dispatcher: register (YOUR_API_KEY with passWord), nickname (YOUR_API_KEY with nickName)
         r.key("YOUR_API_KEY", req -> req.has("passWord") && req.has("verifyCode"), Account::registerAccount);
@@ -321,6 +325,15 @@ final class Account {
         d.put("desc", str(v, "desc"));
         d.put("url", req.url(str(v, "url")));
         return ok(d);
+    }
+
+    /** The stand-in package: 40 000 characters (sent as bytes with their length, so the download can show progress). */
+    static String apk() {
+        StringBuilder sb = new StringBuilder(40000);
+        while (sb.length() < 40000) {
+            sb.append("servicepersonnel stand-in package ");
+        }
+        return sb.substring(0, 40000);
     }
 
     /** True when a is a later dotted version than b (an empty b counts as current). */

@@ -12,7 +12,6 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -20,7 +19,8 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Dispatcher: the key-only YOUR_API_KEY call of AddVideoActivity.getAssmRole answers the STS
- * credentials as a bare object {accessKeyId, accessKeySecret, securityToken}.
+ * credentials {accessKeyId, accessKeySecret, securityToken}; HomeFragment2's signed-in-today check sends the same
+ * request, so the answer is Home.signInPrompt's {code, msg, data} with the credentials beside them.
  * <p>
  * OSS: the app's OSS client (OSSBucketUtils.BucketEndpoint = this server, named "localhost") sends the
  * object key as the path: PUT with the raw file as body (PutObject, answered with an ETag), DELETE
@@ -48,8 +48,9 @@ final class Media {
 
     static void register(Routes r) {
         r.key("YOUR_API_KEY", req -> SIGNED_FIELDS.containsAll(req.params.keySet()), req -> {
-            req.user();
-            Map<String, Object> m = new LinkedHashMap<String, Object>();
+            // also HomeFragment2's signed-in-today check and CourseInternationalActivity's categories, the same request: one answer carries each shape
+            Map<String, Object> m = Home.signInPrompt(req);
+            Courses.internationalCategories(req, m);
             m.put("accessKeyId", ACCESS_KEY_ID);
             m.put("accessKeySecret", ACCESS_KEY_SECRET);
             m.put("securityToken", SECURITY_TOKEN);

@@ -45,7 +45,7 @@ public final class State {
 
     private final Map<String, Object> data;
     private final Map<String, String> smsCodes = new HashMap<String, String>();
-    private final Map<String, String> sessions = new HashMap<String, String>();
+    private final Map<String, String> sessions = new LinkedHashMap<String, String>();
     private final Map<String, Stored> uploads = new HashMap<String, Stored>();
     private final Random random = new Random();
     private int uploadSeq;
@@ -207,6 +207,16 @@ public final class State {
         }
         Map<String, Object> u = find("workers", "userId", userId);
         return u == null || "0".equals(str(u, "status")) ? null : u;
+    }
+
+    /** The active worker of the live session started last (outside services called without a token act for them), or null. */
+    public synchronized Map<String, Object> lastSignedIn() {
+        Map<String, Object> last = null;
+        for (String token : sessions.keySet()) {
+            Map<String, Object> u = userForToken(token);
+            last = u == null ? last : u;
+        }
+        return last;
     }
 
     public synchronized void endSession(String token) {

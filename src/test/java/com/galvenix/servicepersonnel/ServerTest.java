@@ -2,6 +2,7 @@ package com.galvenix.servicepersonnel;
 
 import android.Manifest;
 import android.os.Looper;
+import android.view.View;
 
 import com.galvenix.servicepersonnel.util.PreferencesHelper;
 
@@ -60,6 +61,13 @@ public abstract class ServerTest {
         PreferencesHelper.putString("mobile", MOBILE);
         PreferencesHelper.putString("verify", "0");
         return token;
+    }
+
+    /** Taps as a user does: the main looper runs first, so a click listener's debounce from an earlier click is over. */
+    protected static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads), for at most 5 s. */

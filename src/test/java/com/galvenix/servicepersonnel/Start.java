@@ -5,10 +5,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.galvenix.servicepersonnel.ui.activity.GuideActivity;
 import com.galvenix.servicepersonnel.ui.activity.SplashActivity;
 
 import org.junit.Test;
@@ -28,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part of the start: runs the stand-in server, starts the app from SplashActivity as the launcher does,
- * lets the splash run out, follows the screens it opens and prints the one it reaches (texts and target/start.png).
+ * lets the splash run out, follows the screens it opens (paging through the guide and tapping its button as a user
+ * does) and prints the one it reaches (texts and target/start.png).
  * Run: mvn -B test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +52,15 @@ public class Start {
             Activity screen = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
             for (int i = 0; i < 5; i++) {
                 ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+                if (screen instanceof GuideActivity) {
+                    // the guide waits for the user: page to its end and tap 立即体验
+                    System.out.println("Screen passed: " + screen.getClass().getName());
+                    ViewPager pages = screen.findViewById(R.id.view_pager);
+                    pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+                    screen.findViewById(R.id.tv_start).performClick();
+                }
                 Intent next = shadowOf(screen).getNextStartedActivity();
-                if (next == null) {
+                if (next == null || next.getComponent() == null) {
                     break;
                 }
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);

@@ -49,7 +49,7 @@ public class ExechangeBean extends BaseBean {
         }
 
         /**
-         * One points-exchange record.
+         * One points-exchange record: the goods, the points spent, when, and its state.
          */
         public static class Info {
 
@@ -57,6 +57,9 @@ public class ExechangeBean extends BaseBean {
              * "已发货" shipped, "待处理" pending, or another state.
              */
             private String states;
+            private String productName;
+            private String exchangeIntegral;
+            private String createTime;
 
             public String getStates() {
                 return states;
@@ -64,6 +67,30 @@ public class ExechangeBean extends BaseBean {
 
             public void setStates(String states) {
                 this.states = states;
+            }
+
+            public String getProductName() {
+                return productName;
+            }
+
+            public void setProductName(String productName) {
+                this.productName = productName;
+            }
+
+            public String getExchangeIntegral() {
+                return exchangeIntegral;
+            }
+
+            public void setExchangeIntegral(String exchangeIntegral) {
+                this.exchangeIntegral = exchangeIntegral;
+            }
+
+            public String getCreateTime() {
+                return createTime;
+            }
+
+            public void setCreateTime(String createTime) {
+                this.createTime = createTime;
             }
         }
     }

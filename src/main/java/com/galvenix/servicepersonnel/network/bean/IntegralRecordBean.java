@@ -88,9 +88,36 @@ public class IntegralRecordBean extends BaseBean {
         }
 
         /**
-         * One points record.
+         * One points record: what it was for, the points (e.g. "+2", "-2") and when.
          */
         public static class ListBean {
+            private String title;
+            private String fraction;
+            private String createTime;
+
+            public String getTitle() {
+                return title;
+            }
+
+            public void setTitle(String title) {
+                this.title = title;
+            }
+
+            public String getFraction() {
+                return fraction;
+            }
+
+            public void setFraction(String fraction) {
+                this.fraction = fraction;
+            }
+
+            public String getCreateTime() {
+                return createTime;
+            }
+
+            public void setCreateTime(String createTime) {
+                this.createTime = createTime;
+            }
         }
     }
 }

@@ -180,7 +180,7 @@ public class CityDingDanChoseActivity extends BaseActivity implements View.OnCli
         mResultListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                back("SharedPreferences1", mResultAdapter.getItem(position).getName());
+                back(mResultAdapter.getItem(position).getName(), mResultAdapter.getItem(position).getCode());
 
             }
         });
@@ -352,6 +352,7 @@ public class CityDingDanChoseActivity extends BaseActivity implements View.OnCli
             }.getType();
             mAllCities = gson.fromJson(cityJson, listType);
         }
+        dbManager = new CityDBManager(this, mAllCities);
         mCityAdapter = new DingDanCityListAdapter(this, mAllCities);
         // The search adapter starts with no data; changeData fills it as the user types.
         mResultAdapter = new CityPickerListAdapter(this, null);

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.galvenix.servicepersonnel.R;
 import com.galvenix.servicepersonnel.network.bean.IntegralRecordBean;
@@ -12,8 +13,8 @@ import com.galvenix.servicepersonnel.network.bean.IntegralRecordBean;
 import java.util.List;
 
 /**
- * Points records (IntegralRecordActivity, paged). The screen fills the list in place and notifies.
- * IntegralRecordBean.DataBean.ListBean has no fields yet, so a row binds no data.
+ * Points records (IntegralRecordActivity, paged): what each was for, its points and when. The screen fills the
+ * list in place and notifies.
  */
 public class IntegralRecordAdapter extends RecyclerView.Adapter<IntegralRecordAdapter.ViewHolder> {
 
@@ -33,6 +34,10 @@ public class IntegralRecordAdapter extends RecyclerView.Adapter<IntegralRecordAd
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
+        IntegralRecordBean.DataBean.ListBean item = list.get(position);
+        holder.tvTitle.setText(item.getTitle());
+        holder.tvFraction.setText(item.getFraction());
+        holder.tvTime.setText(item.getCreateTime());
     }
 
     @Override
@@ -41,8 +46,15 @@ public class IntegralRecordAdapter extends RecyclerView.Adapter<IntegralRecordAd
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
+        TextView tvTitle;
+        TextView tvFraction;
+        TextView tvTime;
+
         ViewHolder(View view) {
             super(view);
+            tvTitle = (TextView) view.findViewById(R.id.tv_title);
+            tvFraction = (TextView) view.findViewById(R.id.tv_fraction);
+            tvTime = (TextView) view.findViewById(R.id.tv_time);
         }
     }
 }

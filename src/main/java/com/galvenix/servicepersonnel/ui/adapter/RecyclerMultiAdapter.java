@@ -8,12 +8,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galvenix.servicepersonnel.R;
+import com.galvenix.servicepersonnel.network.bean.ExechangeBean;
 
 import java.util.List;
 
 /**
- * The points-exchange records of MyExechangeActivity. The view type is the item type the screen
- * picked from the record state: 0 shipped ("已发货"), 2 pending ("待处理"), 1 any other state.
+ * The points-exchange records of MyExechangeActivity: goods, points spent, time and state. The view
+ * type is the item type the screen picked from the record state: 0 shipped ("已发货"), 2 pending
+ * ("待处理"), 1 any other state.
  */
 public class RecyclerMultiAdapter extends RecyclerView.Adapter<RecyclerMultiAdapter.ExechangeHolder> {
 
@@ -42,7 +44,11 @@ public class RecyclerMultiAdapter extends RecyclerView.Adapter<RecyclerMultiAdap
     @Override
     public void onBindViewHolder(ExechangeHolder holder, int position) {
         MultipleItem item = list.get(position);
-        holder.tvState.setText(item.getInfo() == null ? "" : item.getInfo().getStates());
+        ExechangeBean.DataBean.Info info = item.getInfo();
+        holder.tvName.setText(info == null ? "" : info.getProductName());
+        holder.tvIntegral.setText(info == null ? "" : info.getExchangeIntegral() + "积分");
+        holder.tvTime.setText(info == null ? "" : info.getCreateTime());
+        holder.tvState.setText(info == null ? "" : info.getStates());
         if (item.getItemType() == TYPE_PENDING) {
             holder.tvState.setTextColor(context.getResources().getColor(R.color.base_color));
         } else if (item.getItemType() == TYPE_SHIPPED) {
@@ -58,10 +64,16 @@ public class RecyclerMultiAdapter extends RecyclerView.Adapter<RecyclerMultiAdap
     }
 
     public class ExechangeHolder extends RecyclerView.ViewHolder {
+        TextView tvName;
+        TextView tvIntegral;
+        TextView tvTime;
         TextView tvState;
 
         ExechangeHolder(View view) {
             super(view);
+            tvName = (TextView) view.findViewById(R.id.tv_product_name);
+            tvIntegral = (TextView) view.findViewById(R.id.tv_integral);
+            tvTime = (TextView) view.findViewById(R.id.tv_time);
             tvState = (TextView) view.findViewById(R.id.tv_state);
         }
     }

@@ -1,0 +1,72 @@
+package com.galvenix.servicepersonnel.order;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.galvenix.servicepersonnel.R;
+import com.galvenix.servicepersonnel.ServerTest;
+import com.galvenix.servicepersonnel.ui.activity.order.DingDanActivity;
+import com.galvenix.servicepersonnel.ui.activity.order.QRPayActivity;
+import com.galvenix.servicepersonnel.ui.activity.order.ServiceChargeActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import static com.galvenix.servicepersonnel.order.OrderListsTest.open;
+import static com.galvenix.servicepersonnel.order.OrderListsTest.order;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J28 report a service charge, collect it by QR code; the paid order's service ends. */
+@Config(shadows = ShadowMobclickAgent.class)
+public class ChargeTest extends ServerTest {
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void chargeIsReportedPaidByQrAndTheServiceEnds() throws Exception {
+        login();
+        ServiceChargeActivity a = open(ServiceChargeActivity.class, new Intent()
+                .putExtra("orderId", "20013").putExtra("personId", USER_ID));
+        waitFor(() -> "管家会保洁".contentEquals(((TextView) a.findViewById(R.id.product_type)).getText()));
+        a.findViewById(R.id.increase_workload).performClick();
+        waitFor(() -> true);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ViewGroup top = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) top.getChildAt(0)).getChildAt(2).performClick();
+        assertEquals("60.0元", ((TextView) a.findViewById(R.id.increase_price)).getText().toString());
+        a.findViewById(R.id.commit).performClick();
+        waitFor(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DialogFragment));
+        DialogFragment board = (DialogFragment) a.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogFragment).findFirst().get();
+        board.getDialog().findViewById(R.id.pay).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent qr = shadowOf(a).getNextStartedActivity();
+        assertEquals(QRPayActivity.class.getName(), qr.getComponent().getClassName());
+        assertEquals("60.0", qr.getStringExtra("increasePrice"));
+
+        QRPayActivity pay = open(QRPayActivity.class, qr);
+        assertNotNull(((ImageView) pay.findViewById(R.id.qr_code)).getDrawable());
+        InputStream scan = new URL(qr.getStringExtra("paymentUrl")).openStream();
+        scan.close();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        assertEquals(DingDanActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("10", order("20013").get("interviewType"));
+        Map<String, Object> charge = (Map<String, Object>) ((List<Object>) order("20013").get("charges")).get(0);
+        assertEquals(Boolean.TRUE, charge.get("paid"));
+        assertEquals("60.0", charge.get("amount"));
+    }
+}

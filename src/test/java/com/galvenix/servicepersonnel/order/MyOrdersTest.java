@@ -1,0 +1,82 @@
+package com.galvenix.servicepersonnel.order;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galvenix.servicepersonnel.R;
+import com.galvenix.servicepersonnel.ServerTest;
+import com.galvenix.servicepersonnel.ui.activity.order.DingDanActivity;
+import com.galvenix.servicepersonnel.ui.activity.order.DingDanGJHDetailActivity;
+import com.galvenix.servicepersonnel.ui.activity.waitercertification.PunchClockActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import static com.galvenix.servicepersonnel.order.OrderListsTest.open;
+import static com.galvenix.servicepersonnel.order.OrderListsTest.order;
+import static com.galvenix.servicepersonnel.order.OrderListsTest.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J25 my orders with their tabs, J27 punch the clock. */
+@Config(shadows = ShadowMobclickAgent.class)
+public class MyOrdersTest extends ServerTest {
+
+    @Test
+    public void myOrdersSplitIntoUnfinishedAndFinishedAndOpenTheirDetail() {
+        login();
+        DingDanActivity a = open(DingDanActivity.class, new Intent());
+        waitFor(() -> shown(a, R.id.ll_layout).contains("管家会保洁"));
+        String unfinished = shown(a, R.id.ll_layout);
+        assertTrue(unfinished, unfinished.contains("家电清洗|待服务|") && unfinished.contains("育儿嫂|服务中|"));
+        assertFalse(unfinished.contains("已完成"));
+
+        RecyclerView list = a.findViewById(R.id.swipe_target);
+        View gjh = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView type = list.getChildAt(i).findViewById(R.id.tv_type);
+            if ("管家会保洁".contentEquals(type.getText())) {
+                gjh = list.getChildAt(i);
+            }
+        }
+        assertNotNull(gjh);
+        gjh.performClick();
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(DingDanGJHDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("20013", detail.getStringExtra("id"));
+
+        a.findViewById(R.id.tv_order_completed).performClick();
+        waitFor(() -> shown(a, R.id.ll_layout).contains("已完成"));
+        assertTrue(shown(a, R.id.ll_layout).contains("北京市东城区王府井14号"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void punchingTheClockSignsInForTodayThenAllowsSigningOut() {
+        login();
+        PunchClockActivity a = open(PunchClockActivity.class, new Intent().putExtra("personId", USER_ID)
+                .putExtra("orderId", "20012").putExtra("status", "8").putExtra("record", "punchcard"));
+        waitFor(() -> a.findViewById(R.id.iv_sign_in).isEnabled());
+        assertFalse(a.findViewById(R.id.iv_sign_out).isEnabled());
+        a.findViewById(R.id.iv_sign_in).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Map<String, Object> today = (Map<String, Object>) ((List<Object>) order("20012").get("clocks")).get(0);
+        assertNotNull(today.get("upClock"));
+
+        Dialog done = ShadowDialog.getLatestDialog();
+        done.findViewById(R.id.dialog_punch_card_know).performClick();
+        waitFor(() -> !a.findViewById(R.id.iv_sign_in).isEnabled());
+        assertTrue(a.findViewById(R.id.iv_sign_out).isEnabled());
+        assertTrue(shown(a, R.id.swipe_target).contains("未打卡"));
+    }
+}
