@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -44,7 +43,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J11 real-name authentication, J13 ID card photos, J14 health certificate, J16 business card, J17 star list. */
-@Config(shadows = ShadowMobclickAgent.class)
 public class CertificationTest extends ServerTest {
 
     private static final String PERSON_ID = "20190001";

@@ -27,7 +27,6 @@ import com.galvenix.servicepersonnel.ui.activity.mysalary.TransactionRecordsActi
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,7 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static server.State.str;
 
 /** The wallet jobs J44-J51 against the stand-in server (its state is shared by the tests of this class). */
-@Config(shadows = ShadowMobclickAgent.class)
 public class WalletTest extends ServerTest {
 
     @Before
