@@ -200,9 +200,15 @@ final class Account {
         return ok(d);
     }
 
-    /** type "9" with a file (field _file): the new head picture; answers data [url]. */
+    /** type "9" with a file (field _file): the new head picture; answers data [url]. Types "2" (basic info) and "6" (life photos): Legacy. */
     static Object updatePersonInfo(Request req) {
         Map<String, Object> u = req.user();
+        if (req.is("type", "2")) {
+            return Legacy.basicInfo(req);
+        }
+        if (req.is("type", "6")) {
+            return Legacy.lifePhotos(req);
+        }
         if (req.is("type", "9")) {
             if (req.files.isEmpty()) {
                 return fail("请选择图片");

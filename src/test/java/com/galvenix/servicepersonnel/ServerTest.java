@@ -12,9 +12,11 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
+import butterknife.internal.DebouncingOnClickListener;
 import server.StandInServer;
 
 import static org.junit.Assert.fail;
@@ -63,9 +65,12 @@ public abstract class ServerTest {
         return token;
     }
 
-    /** Taps as a user does: the main looper runs first, so a click listener's debounce from an earlier click is over. */
+    /**
+     * Taps as a user does, a frame after the last tap: ButterKnife's click debounce is a static flag that the looper
+     * turns back on, and a looper reset at the end of an earlier test can leave off.
+     */
     protected static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -14,7 +14,6 @@ import com.galvenix.servicepersonnel.ui.activity.SettingActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,11 +25,9 @@ import java.util.Map;
 import static com.galvenix.servicepersonnel.account.LoginTest.click;
 import static com.galvenix.servicepersonnel.account.LoginTest.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J9 feedback (Setting > AdviceActivity), J10 avatar and nickname (NickNameActivity as the Mine tab opens it). */
-@Config(shadows = ShadowMobclickAgent.class)
 public class ProfileTest extends ServerTest {
 
     @Test

@@ -15,7 +15,6 @@ import com.galvenix.servicepersonnel.util.PreferencesHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import static com.galvenix.servicepersonnel.account.LoginTest.askCode;
@@ -28,7 +27,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J4 change password, J5 change mobile, J6 cancel the account: Setting > account security > each screen. */
-@Config(shadows = ShadowMobclickAgent.class)
 public class SecurityTest extends ServerTest {
 
     @Test

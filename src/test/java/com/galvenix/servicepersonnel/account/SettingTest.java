@@ -19,7 +19,6 @@ import com.galvenix.servicepersonnel.util.PreferencesHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -34,7 +33,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J7 log out; J8 update check and download, clear cache, about page: SettingActivity. */
-@Config(shadows = ShadowMobclickAgent.class)
 public class SettingTest extends ServerTest {
 
     @Test

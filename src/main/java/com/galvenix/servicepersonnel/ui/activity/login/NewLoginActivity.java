@@ -231,11 +231,11 @@ public class NewLoginActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 101) {
-            // 102：密码已设置；其他：离开设置页时 token 已被清除，留在登录页
+            // 102：密码已设置；其他（返回键或左上角离开设置页）：清除登录，留在登录页
             if (resultCode == 102) {
                 finish();
             } else {
-                EventBus.getDefault().post(new IfLoginEvent());
+                App.getInstance().removeToken();
             }
         }
     }
