@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (stand-in server): announcements and the policy lookup.
+// Stand-in for the app's backend (stand-in server): announcements.
 package server;
 
 import java.util.ArrayList;
@@ -18,11 +18,12 @@ final class Misc {
 
     static void register(Routes r) {
         r.path(WA + "userApp/queryNewsInfo", Misc::queryNewsInfo);
-        // IMynsuranceActivity / InsuranceDetailFragment read code "0" as "no policy yet".
-        r.path(WA + "personnelApp/loadPolicy", req -> Protocol.envelope("0", "暂无保单", null));
     }
 
-    /** GonGaoFragment, params curPage, pageCount: one page of "announcements", newest first, with page {curPage, maxPage}. */
+    /**
+     * GonGaoFragment, params curPage, pageCount: one page of "announcements" {id, title, content, createTime, url (the page
+     * GonGaoDetailActivity opens)}, newest first, with page {curPage, maxPage}.
+     */
     static Object queryNewsInfo(Request req) {
         List<Map<String, Object>> all = new ArrayList<Map<String, Object>>(req.state().table("announcements"));
         java.util.Collections.reverse(all);

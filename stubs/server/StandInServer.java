@@ -56,6 +56,7 @@ public final class StandInServer {
         Points.register(routes);
         Training.register(routes);
         Legacy.register(routes);
+        LegacyInsurance.register(routes);
     }
 
     public State state() {

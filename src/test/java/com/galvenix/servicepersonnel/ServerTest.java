@@ -48,6 +48,8 @@ public abstract class ServerTest {
 
     @Before
     public void grantPermissions() {
+        // a looper reset at the end of an earlier test can leave ButterKnife's static click debounce off
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
                 Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_COARSE_LOCATION,

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.galvenix.servicepersonnel.R;
 import com.galvenix.servicepersonnel.ServerTest;
 import com.galvenix.servicepersonnel.db.DbManager;
+import com.galvenix.servicepersonnel.db.SqliteHelper;
 import com.galvenix.servicepersonnel.ui.activity.AddVideoActivity;
 import com.galvenix.servicepersonnel.ui.activity.ExamRatingSelectActivity;
 import com.galvenix.servicepersonnel.ui.activity.JiuCuoActivity;
@@ -61,6 +62,9 @@ public class ExamJobsTest extends ServerTest {
         // kaoshi.db's helper is kept in a static field: a fresh one per test (each test has its own app files)
         Field helper = DbManager.class.getDeclaredField("helper");
         helper.setAccessible(true);
+        if (helper.get(null) != null) {
+            ((SqliteHelper) helper.get(null)).close();
+        }
         helper.set(null, null);
     }
 

@@ -15,7 +15,6 @@ import com.galvenix.servicepersonnel.ui.activity.order.QRPayActivity;
 import com.galvenix.servicepersonnel.ui.activity.order.ServiceChargeActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -31,7 +30,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J28 report a service charge, collect it by QR code; the paid order's service ends. */
-@Config(shadows = ShadowMobclickAgent.class)
 public class ChargeTest extends ServerTest {
 
     @Test

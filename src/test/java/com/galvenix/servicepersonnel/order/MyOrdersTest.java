@@ -13,7 +13,6 @@ import com.galvenix.servicepersonnel.ui.activity.order.DingDanGJHDetailActivity;
 import com.galvenix.servicepersonnel.ui.activity.waitercertification.PunchClockActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -29,7 +28,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J25 my orders with their tabs, J27 punch the clock. */
-@Config(shadows = ShadowMobclickAgent.class)
 public class MyOrdersTest extends ServerTest {
 
     @Test

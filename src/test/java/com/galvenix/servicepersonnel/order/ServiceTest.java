@@ -9,7 +9,6 @@ import com.galvenix.servicepersonnel.ui.activity.order.DingDanGJHDetailActivity;
 import com.galvenix.servicepersonnel.ui.activity.order.DingDanResultDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,7 +22,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J26 order detail: start and end the service; the guanjiahui detail: cancel the order. */
-@Config(shadows = ShadowMobclickAgent.class)
 public class ServiceTest extends ServerTest {
 
     @Test

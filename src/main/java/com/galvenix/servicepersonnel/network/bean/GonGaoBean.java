@@ -46,8 +46,34 @@ public class GonGaoBean extends BaseBean {
     }
 
     /**
-     * One announcement.
+     * One announcement; url is the page GonGaoDetailActivity opens.
      */
     public static class DataBean {
+
+        private String id;
+        private String title;
+        private String content;
+        private String createTime;
+        private String url;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public String getUrl() {
+            return url;
+        }
     }
 }

@@ -1,0 +1,154 @@
+package com.galvenix.servicepersonnel.order;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galvenix.servicepersonnel.R;
+import com.galvenix.servicepersonnel.ServerTest;
+import com.galvenix.servicepersonnel.ui.activity.CityDingDanChoseActivity;
+import com.galvenix.servicepersonnel.ui.activity.MainActivity;
+import com.galvenix.servicepersonnel.ui.activity.order.DingDanDetailActivity;
+import com.galvenix.servicepersonnel.ui.activity.order.MapNavigationActivity;
+import com.galvenix.servicepersonnel.util.PreferencesHelper;
+
+import org.junit.Test;
+
+import butterknife.internal.DebouncingOnClickListener;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J21 orders to accept, J22 order city, J23 accept / grab (and the refusal of a taken order), J24 navigation. */
+public class OrderListsTest extends ServerTest {
+
+    /** Starts the screen and lets its first frame run, so its views are attached (View.post runs: ButterKnife's click debounce). */
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        try { // a click whose re-enable post was dropped by an earlier test leaves ButterKnife's static debounce shut
+            Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            debounce.setAccessible(true);
+            debounce.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        T a = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return a;
+    }
+
+    /** The texts of the shown views under v, after a layout pass (so list rows are bound). */
+    static String shown(Activity a, int id) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 2400);
+        StringBuilder sb = new StringBuilder();
+        collect(a.findViewById(id), sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v == null || v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('|');
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+
+    static Map<String, Object> order(String id) {
+        return server.state().find("orders", "id", id);
+    }
+
+    @Test
+    public void ordersToAcceptFollowTheListAndTheWorkType() {
+        login();
+        MainActivity a = open(MainActivity.class, new Intent().putExtra("page", 2));
+        waitFor(() -> shown(a, R.id.ll_layout).contains("深度保洁"));
+        String single = shown(a, R.id.ll_layout);
+        assertTrue(single, single.contains("日常保洁|2030-05-02 09:00 4小时|09:00-13:00|") && !single.contains("上海市"));
+        a.findViewById(R.id.ll_continuation_order).performClick();
+        waitFor(() -> shown(a, R.id.ll_layout).contains("月嫂续单"));
+        a.findViewById(R.id.tv_all).performClick();
+        waitFor(() -> shown(a, R.id.ll_layout).contains("金牌月嫂|8000-12000元|"));
+        a.findViewById(R.id.rl_nursery_teacher).performClick();
+        waitFor(() -> shown(a, R.id.ll_layout).contains("育婴师|6500|"));
+        assertFalse(shown(a, R.id.ll_layout).contains("金牌月嫂"));
+    }
+
+    @Test
+    public void cityIsLocatedAndFoundBySearch() {
+        CityDingDanChoseActivity a = open(CityDingDanChoseActivity.class, new Intent());
+        a.findViewById(R.id.tv_location).performClick();
+        waitFor(() -> "北京市".equals(((TextView) a.findViewById(R.id.tv_address)).getText().toString()));
+        assertEquals("39.915119", PreferencesHelper.getString("Latitude", ""));
+        a.findViewById(R.id.ll_city_input).performClick();
+        ((TextView) a.findViewById(R.id.et_search)).setText("上海");
+        ListView result = a.findViewById(R.id.listview_search_result);
+        shown(a, R.id.listview_search_result);
+        result.performItemClick(result.getChildAt(0), 0, 0);
+        assertEquals(131, shadowOf(a).getResultCode());
+        assertEquals("上海市", shadowOf(a).getResultIntent().getStringExtra("city"));
+        assertTrue(shadowOf(a).getResultIntent().getStringExtra("code").matches("\\d{6,}"));
+    }
+
+    @Test
+    public void acceptedOrderLeavesTheListAndIsTheWorkers() {
+        login();
+        PreferencesHelper.putString("city", "上海市");
+        PreferencesHelper.putString("citycode", "101009001");
+        MainActivity a = open(MainActivity.class, new Intent().putExtra("page", 2));
+        waitFor(() -> shown(a, R.id.ll_layout).contains("上海市浦东新区世纪大道7号"));
+        a.findViewById(R.id.tv_receiving_order).performClick();
+        waitFor(() -> shown(a, R.id.ll_layout).contains("暂无可接订单"));
+        assertEquals(USER_ID, order("20007").get("userId"));
+        assertEquals("4", order("20007").get("interviewType"));
+    }
+
+    @Test
+    public void grabbingAnOrderAlreadyTakenIsRefusedOnScreen() {
+        login();
+        DingDanDetailActivity a = open(DingDanDetailActivity.class, new Intent()
+                .putExtra("id", "20005").putExtra("orderStatus", "all").putExtra("conratorStatus", "1"));
+        waitFor(() -> shown(a, android.R.id.content).contains("DD202405010005"));
+        order("20005").put("userId", "10002");
+        a.findViewById(R.id.tv_grab_single).performClick();
+        waitFor(() -> "该订单已被其他服务人员抢走".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("10002", order("20005").get("userId"));
+    }
+
+    @Test
+    public void navigationHandsTheCustomersPlaceToTheMapApp() {
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
+        PreferencesHelper.putString("Latitude", "39.915119");
+        PreferencesHelper.putString("Longitude", "116.403963");
+        MapNavigationActivity a = open(MapNavigationActivity.class, new Intent()
+                .putExtra("latitude", "39.9087").putExtra("longitude", "116.4605"));
+        a.findViewById(R.id.tv_gaode).performClick();
+        Intent nav = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.autonavi.minimap", nav.getPackage());
+        assertTrue(nav.getDataString(), nav.getDataString().startsWith("androidamap://route?sourceApplication=jzjy&slat=39.915119"
+                + "&slon=116.403963&dlon=116.4605&dlat=39.9087&dev=0&t=0&sname=&dname=39.908699,116.460503"));
+        waitFor(a::isFinishing);
+    }
+}
