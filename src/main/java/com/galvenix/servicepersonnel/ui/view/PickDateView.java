@@ -91,8 +91,13 @@ public class PickDateView extends LinearLayout implements NumberPicker.OnValueCh
             third.setMaxValue(maxDay);
             calendar.set(Calendar.DAY_OF_MONTH, Math.min(third.getValue(), maxDay));
         }
+        notifySelected(calendar.getTimeInMillis());
+    }
+
+    /** Reports the picked moment to the listener. */
+    protected void notifySelected(long timeMillis) {
         if (onSelectedChangeListener != null) {
-            onSelectedChangeListener.onSelected(this, calendar.getTimeInMillis());
+            onSelectedChangeListener.onSelected(this, timeMillis);
         }
     }
 
