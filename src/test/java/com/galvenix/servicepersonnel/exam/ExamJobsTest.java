@@ -36,7 +36,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,7 +52,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Exam jobs J34-J43 against the stand-in server, from the screens the app opens for them. */
-@Config(shadows = NumericOnlyInetAddressUtils.class)
 public class ExamJobsTest extends ServerTest {
 
     @Before

@@ -523,13 +523,14 @@ public class AddVideoActivity extends BaseActivity implements AddVideoAdapter.Re
      * failure.
      */
     private OSS initOSS(AssmRoleBean assmRoleBean) {
-        String endpoint = OSSBucketUtils.BucketEndpoint;
+        String endpoint = OSSBucketUtils.endpoint();
         OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(assmRoleBean.getAccessKeyId(), assmRoleBean.getAccessKeySecret(), assmRoleBean.getSecurityToken());
         ClientConfiguration conf = new ClientConfiguration();
         conf.setConnectionTimeout(15 * 1000); // 连接超时
         conf.setSocketTimeout(15 * 1000); // socket超时
         conf.setMaxConcurrentRequest(2); // 最大并发请求数
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
+        conf.setIpWithHeader(OSSBucketUtils.endpointHost()); // Host header on an IP endpoint
         return new OSSClient(this, endpoint, credentialProvider, conf);
     }
 
