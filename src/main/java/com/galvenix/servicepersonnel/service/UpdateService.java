@@ -2,8 +2,10 @@ package com.galvenix.servicepersonnel.service;
 
 import android.app.Service;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.IBinder;
+import android.support.v4.content.FileProvider;
 
 import com.galvenix.servicepersonnel.event.DownLoadProgressEvent;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -25,7 +27,8 @@ import okhttp3.ResponseBody;
 /**
  * Downloads the new APK. Extras: "url" (the APK address) and "appName" (the file is saved as
  * appName.apk in the app's external downloads directory, or its cache directory when there is no
- * external storage). Progress goes out as DownLoadProgressEvent in percent; 100 means done.
+ * external storage). Progress goes out as DownLoadProgressEvent in percent; 100 means done. The
+ * downloaded file is then handed to the package installer through the FileProvider.
  */
 public class UpdateService extends Service {
 
@@ -54,7 +57,9 @@ public class UpdateService extends Service {
             public void onResponse(Call call, Response response) {
                 try {
                     if (response.isSuccessful()) {
-                        save(response.body(), new File(downloadDir(), fileName));
+                        File apk = new File(downloadDir(), fileName);
+                        save(response.body(), apk);
+                        install(apk);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -64,6 +69,13 @@ public class UpdateService extends Service {
                 }
             }
         });
+    }
+
+    /** Offers the package to the installer (ACTION_VIEW), readable through the FileProvider's content URI. */
+    private void install(File apk) {
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", apk);
+        startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/vnd.android.package-archive")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION));
     }
 
     private File downloadDir() {

@@ -3,7 +3,6 @@ package com.galvenix.servicepersonnel.account;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -46,7 +45,7 @@ public class SettingTest extends ServerTest {
     }
 
     @Test
-    public void newerVersionIsDownloadedWithProgress() {
+    public void newerVersionIsDownloadedWithProgressAndHandedToTheInstaller() throws Exception {
         server.state().object("appVersion").put("version", "9.0.0");
         SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
         TextView banben = s.findViewById(R.id.tv_banben);
@@ -61,8 +60,11 @@ public class SettingTest extends ServerTest {
         Robolectric.buildService(UpdateService.class, service).create().startCommand(0, 1);
         waitFor(() -> !progress.isShowing());
         assertEquals("100%", ((TextView) progress.findViewById(R.id.downloadPercent)).getText().toString());
-        File apk = new File(s.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "服务人员.apk");
-        assertEquals(40000, apk.length());
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(40000, s.getContentResolver().openFileDescriptor(install.getData(), "r").getStatSize());
     }
 
     @Test
