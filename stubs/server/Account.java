@@ -57,6 +57,17 @@ final class Account {
             req.state().table("feedback").add(q);
             return Protocol.envelope("0", "提交成功", null);
         });
+        // FanKuiListFragment: the worker's feedback as insertQuestion stored it, paged: data [...] with page beside it
+        r.path("/workerAPI/userApp/queryQuestion",
+                req -> Wallet.page(req, req.state().where("feedback", "userId", str(req.user(), "userId")), null));
+        // InviteListActivity: the people the worker invited (table invites), paged: data {page, list}
+        r.path("/workerAPI/invite/queryInvite", req -> {
+            List<Map<String, Object>> invites = req.state().where("invites", "userId", str(req.user(), "userId"));
+            Map<String, Object> data = new LinkedHashMap<String, Object>();
+            data.put("page", Courses.pageInfo(req, invites.size()));
+            data.put("list", Courses.page(req, invites));
+            return ok(data);
+        });
         r.path("/workerAPI/jzjyAndroidUpdate.jsp", Account::version);
         r.path("/workerAPI/androidUpdate.jsp", Account::version);
         // the package the version answer points at (UpdateService downloads it with progress)

@@ -46,8 +46,24 @@ public class FanKuiBean extends BaseBean {
     }
 
     /**
-     * One feedback entry.
+     * One feedback entry: what the worker wrote, when, and the service's reply (empty until answered).
      */
     public static class DataBean {
+
+        private String content;
+        private String createTime;
+        private String reply;
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public String getReply() {
+            return reply;
+        }
     }
 }

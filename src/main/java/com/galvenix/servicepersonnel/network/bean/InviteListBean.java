@@ -58,9 +58,30 @@ public class InviteListBean extends BaseBean {
         }
 
         /**
-         * One invited person.
+         * One invited person: name, mobile, when invited, and the step reached (a step of the progress explanation).
          */
         public static class ListBean {
+
+            private String name;
+            private String mobile;
+            private String createTime;
+            private String progress;
+
+            public String getName() {
+                return name;
+            }
+
+            public String getMobile() {
+                return mobile;
+            }
+
+            public String getCreateTime() {
+                return createTime;
+            }
+
+            public String getProgress() {
+                return progress;
+            }
         }
     }
 }

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.galvenix.servicepersonnel.R;
 import com.galvenix.servicepersonnel.network.bean.FanKuiBean;
@@ -13,7 +14,7 @@ import java.util.List;
 
 /**
  * The worker's feedback entries (FanKuiListFragment, paged). The screen fills the list in place
- * and notifies. FanKuiBean.DataBean has no fields yet, so a row binds no data.
+ * and notifies. A row shows the feedback, its time and the reply, if any.
  */
 public class FanKuiAdapter extends RecyclerView.Adapter<FanKuiAdapter.ViewHolder> {
 
@@ -33,6 +34,11 @@ public class FanKuiAdapter extends RecyclerView.Adapter<FanKuiAdapter.ViewHolder
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
+        FanKuiBean.DataBean item = list.get(position);
+        holder.content.setText(item.getContent());
+        holder.time.setText(item.getCreateTime());
+        holder.reply.setText("回复：" + item.getReply());
+        holder.reply.setVisibility(item.getReply() == null || item.getReply().isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -41,8 +47,15 @@ public class FanKuiAdapter extends RecyclerView.Adapter<FanKuiAdapter.ViewHolder
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
+        TextView content;
+        TextView time;
+        TextView reply;
+
         ViewHolder(View view) {
             super(view);
+            content = view.findViewById(R.id.tv_content);
+            time = view.findViewById(R.id.tv_time);
+            reply = view.findViewById(R.id.tv_reply);
         }
     }
 }

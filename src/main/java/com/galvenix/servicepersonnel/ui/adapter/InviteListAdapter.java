@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.galvenix.servicepersonnel.R;
 import com.galvenix.servicepersonnel.network.bean.InviteListBean;
@@ -13,7 +14,7 @@ import java.util.List;
 
 /**
  * The people the worker invited (InviteListActivity, paged). The screen fills the list in place
- * and notifies. InviteListBean.DataBean.ListBean has no fields yet, so a row binds no data.
+ * and notifies. A row shows the person's name, mobile, invite time and progress.
  */
 public class InviteListAdapter extends RecyclerView.Adapter<InviteListAdapter.ViewHolder> {
 
@@ -33,6 +34,11 @@ public class InviteListAdapter extends RecyclerView.Adapter<InviteListAdapter.Vi
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
+        InviteListBean.DataBean.ListBean item = list.get(position);
+        holder.name.setText(item.getName());
+        holder.mobile.setText(item.getMobile());
+        holder.time.setText(item.getCreateTime());
+        holder.progress.setText(item.getProgress());
     }
 
     @Override
@@ -41,8 +47,17 @@ public class InviteListAdapter extends RecyclerView.Adapter<InviteListAdapter.Vi
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
+        TextView name;
+        TextView mobile;
+        TextView time;
+        TextView progress;
+
         ViewHolder(View view) {
             super(view);
+            name = view.findViewById(R.id.tv_name);
+            mobile = view.findViewById(R.id.tv_mobile);
+            time = view.findViewById(R.id.tv_time);
+            progress = view.findViewById(R.id.tv_progress);
         }
     }
 }
