@@ -82,36 +82,9 @@ public class IntegralSubsidiaryBean extends BaseBean {
         }
 
         /**
-         * One points-detail record: what it was for, the points (e.g. "+5", "-100") and when.
+         * One points-detail record: what it was for, the points (e.g. "+5", "-100") and when; the shape of a points record.
          */
-        public static class ListBean {
-            private String title;
-            private String fraction;
-            private String createTime;
-
-            public String getTitle() {
-                return title;
-            }
-
-            public void setTitle(String title) {
-                this.title = title;
-            }
-
-            public String getFraction() {
-                return fraction;
-            }
-
-            public void setFraction(String fraction) {
-                this.fraction = fraction;
-            }
-
-            public String getCreateTime() {
-                return createTime;
-            }
-
-            public void setCreateTime(String createTime) {
-                this.createTime = createTime;
-            }
+        public static class ListBean extends IntegralRecordBean.DataBean.ListBean {
         }
     }
 }

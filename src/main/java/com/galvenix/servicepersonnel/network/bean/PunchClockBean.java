@@ -267,28 +267,9 @@ public class PunchClockBean extends BaseBean {
                     }
 
                     /**
-                     * A remark on the record; identity 1 is the worker, anything else the customer.
+                     * A remark on the sign-out record, the shape of a sign-in remark.
                      */
-                    public static class CrListsBean {
-
-                        private int identity;
-                        private String remark;
-
-                        public int getIdentity() {
-                            return identity;
-                        }
-
-                        public void setIdentity(int identity) {
-                            this.identity = identity;
-                        }
-
-                        public String getRemark() {
-                            return remark;
-                        }
-
-                        public void setRemark(String remark) {
-                            this.remark = remark;
-                        }
+                    public static class CrListsBean extends UpClockBean.CrListsBeanX {
                     }
                 }
             }

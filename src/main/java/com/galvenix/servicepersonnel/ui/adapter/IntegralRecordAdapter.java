@@ -19,9 +19,9 @@ import java.util.List;
 public class IntegralRecordAdapter extends RecyclerView.Adapter<IntegralRecordAdapter.ViewHolder> {
 
     private Context context;
-    private List<IntegralRecordBean.DataBean.ListBean> list;
+    private List<? extends IntegralRecordBean.DataBean.ListBean> list;
 
-    public IntegralRecordAdapter(Context context, List<IntegralRecordBean.DataBean.ListBean> list) {
+    public IntegralRecordAdapter(Context context, List<? extends IntegralRecordBean.DataBean.ListBean> list) {
         this.context = context;
         this.list = list;
     }

@@ -19,9 +19,9 @@ import java.util.List;
 public class RemarkListAdapter extends RecyclerView.Adapter<RemarkListAdapter.RemarkHolder> {
 
     private Context context;
-    private List<PunchClockBean.DataBean.RetModelBean.ClockRecordListsBean.UpClockBean.CrListsBeanX> list;
+    private List<? extends PunchClockBean.DataBean.RetModelBean.ClockRecordListsBean.UpClockBean.CrListsBeanX> list;
 
-    public RemarkListAdapter(Context context, List<PunchClockBean.DataBean.RetModelBean.ClockRecordListsBean.UpClockBean.CrListsBeanX> list) {
+    public RemarkListAdapter(Context context, List<? extends PunchClockBean.DataBean.RetModelBean.ClockRecordListsBean.UpClockBean.CrListsBeanX> list) {
         this.context = context;
         this.list = list;
     }

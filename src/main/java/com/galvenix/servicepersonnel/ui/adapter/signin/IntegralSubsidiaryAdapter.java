@@ -1,60 +1,19 @@
 package com.galvenix.servicepersonnel.ui.adapter.signin;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.galvenix.servicepersonnel.R;
 import com.galvenix.servicepersonnel.network.bean.IntegralSubsidiaryBean;
+import com.galvenix.servicepersonnel.ui.adapter.IntegralRecordAdapter;
 
 import java.util.List;
 
 /**
- * Points-detail records (IntegralSubsidiaryActivity, paged): what each was for, its points and when. The screen
- * fills the list in place and notifies.
+ * Points-detail records (IntegralSubsidiaryActivity, paged): what each was for, its points and when, shown like
+ * the points records. The screen fills the list in place and notifies.
  */
-public class IntegralSubsidiaryAdapter extends RecyclerView.Adapter<IntegralSubsidiaryAdapter.ViewHolder> {
-
-    private Context context;
-    private List<IntegralSubsidiaryBean.DataBean.ListBean> list;
+public class IntegralSubsidiaryAdapter extends IntegralRecordAdapter {
 
     public IntegralSubsidiaryAdapter(Context context, List<IntegralSubsidiaryBean.DataBean.ListBean> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_integral_subsidiary, parent, false);
-        return new ViewHolder(view);
-    }
-
-    @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
-        IntegralSubsidiaryBean.DataBean.ListBean item = list.get(position);
-        holder.tvTitle.setText(item.getTitle());
-        holder.tvFraction.setText(item.getFraction());
-        holder.tvTime.setText(item.getCreateTime());
-    }
-
-    @Override
-    public int getItemCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    public class ViewHolder extends RecyclerView.ViewHolder {
-        TextView tvTitle;
-        TextView tvFraction;
-        TextView tvTime;
-
-        ViewHolder(View view) {
-            super(view);
-            tvTitle = (TextView) view.findViewById(R.id.tv_title);
-            tvFraction = (TextView) view.findViewById(R.id.tv_fraction);
-            tvTime = (TextView) view.findViewById(R.id.tv_time);
-        }
+        super(context, list);
     }
 }
