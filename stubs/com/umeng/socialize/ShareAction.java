@@ -63,9 +63,4 @@ public class ShareAction {
     public SHARE_MEDIA getPlatform() {
         return platform;
     }
-
-    /** The UMWeb or UMImage given to withMedia. */
-    public Object getMedia() {
-        return media;
-    }
 }

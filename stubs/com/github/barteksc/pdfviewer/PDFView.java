@@ -19,7 +19,6 @@ public class PDFView extends RelativeLayout {
     private static final Pattern PAGE = Pattern.compile("/Type\\s*/Page(?![a-zA-Z])");
 
     private final TextView text;
-    private File file;
     private int pageCount;
 
     public PDFView(Context context, AttributeSet attrs) {
@@ -30,10 +29,6 @@ public class PDFView extends RelativeLayout {
 
     public Configurator fromFile(File file) {
         return new Configurator(file);
-    }
-
-    public File getFile() {
-        return file;
     }
 
     public int getPageCount() {
@@ -64,7 +59,6 @@ public class PDFView extends RelativeLayout {
         public Configurator enableAntialiasing(boolean enable) { return this; }
 
         public void load() {
-            file = source;
             pageCount = 0;
             try {
                 Matcher m = PAGE.matcher(new String(Files.readAllBytes(source.toPath()), StandardCharsets.ISO_8859_1));

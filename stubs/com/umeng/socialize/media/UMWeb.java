@@ -1,4 +1,4 @@
-// Stand-in for the Umeng share SDK (not served by Maven Central): a web link to share, kept as given.
+// Stand-in for the Umeng share SDK (not served by Maven Central): a web link to share, kept as given for the share log.
 package com.umeng.socialize.media;
 
 public class UMWeb {
@@ -23,24 +23,8 @@ public class UMWeb {
         this.thumb = thumb;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public UMImage getThumb() {
-        return thumb;
-    }
-
     @Override
     public String toString() {
-        return "UMWeb[url=" + url + ", title=" + title + ", description=" + description + "]";
+        return "UMWeb[url=" + url + ", title=" + title + ", description=" + description + ", thumb=" + thumb + "]";
     }
 }

@@ -1,17 +1,12 @@
-// Stand-in for the bank H5 SDK "com.ralmetra" (not in the tree, no artifact): the JS-bridge WebView. It only keeps
-// the registered handlers; no JS is wired to them here.
+// Stand-in for the bank H5 SDK "com.ralmetra" (not in the tree, no artifact): the JS-bridge WebView. No JS is wired
+// here, so the handlers it is given are not kept.
 package com.ralmetra.web.bridge.core;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class JsWebView extends WebView {
-    private final Map<String, JsHandler> handlers = new HashMap<>();
-    private JsHandler defaultHandler;
 
     public JsWebView(Context context) {
         super(context);
@@ -26,11 +21,9 @@ public class JsWebView extends WebView {
     }
 
     public void setDefaultHandler(JsHandler handler) {
-        defaultHandler = handler;
     }
 
     public void registerHandler(String name, JsHandler handler) {
-        handlers.put(name, handler);
     }
 
     /** Key of this page in ApplicationHolder.pageKeys. */

@@ -4,11 +4,7 @@ package com.symetor.framework.security.facerecognition.listener;
 public interface IFaceRecognitionListener {
 
     class SuccessResult {
-        private final byte[] faceInfoImgByte;
-
-        public SuccessResult(byte[] faceInfoImgByte) {
-            this.faceInfoImgByte = faceInfoImgByte;
-        }
+        private byte[] faceInfoImgByte;
 
         public byte[] getFaceInfoImgByte() {
             return faceInfoImgByte;
