@@ -1,6 +1,5 @@
 package com.galvenix.servicepersonnel.ui.activity;
 
-import com.galvenix.servicepersonnel.ui.activity.login.NewLoginActivity;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -24,6 +23,7 @@ import com.galvenix.servicepersonnel.R;
 import com.galvenix.servicepersonnel.network.HttpConnect;
 import com.galvenix.servicepersonnel.network.bean.BaseBean;
 import com.galvenix.servicepersonnel.network.bean.DingDanDetailBean;
+import com.galvenix.servicepersonnel.ui.activity.login.NewLoginActivity;
 import com.galvenix.servicepersonnel.ui.activity.waitercertification.AuthentificationMessageActivity;
 import com.galvenix.servicepersonnel.ui.base.BaseActivity;
 import com.galvenix.servicepersonnel.ui.dialog.VerifyDialog;

@@ -53,8 +53,13 @@ public class JsDialogs {
    public interface PhotoCallback{
 	  void onComplete();
    }
-   public interface DialogListener { void onAction(); }
-   public static void showMessage(BaseWebViewActivity activity, String message, DialogListener listener) { new AlertDialog.Builder(activity).setMessage(message).setPositiveButton("确定", new DialogClickAdapter(listener)).show(); }
+   public interface DialogListener{
+	  void onAction();
+   }
+   
+   public static void showMessage(BaseWebViewActivity activity, String message, DialogListener listener){
+	  new AlertDialog.Builder(activity).setMessage(message).setPositiveButton("确定", new DialogClickAdapter(listener)).show();
+   }
    
    public static void showPhotoChooser(Context ctx, JsCallback jsCallback){
 	  callback = jsCallback;

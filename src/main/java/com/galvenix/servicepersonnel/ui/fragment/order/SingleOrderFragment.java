@@ -367,7 +367,6 @@ public class SingleOrderFragment extends BaseFragment2 implements OnLoadMoreList
 
 
     protected void showEmpty() {
-        // Redraw: a list emptied by a reload (after an accept) must show its empty row.
         adapter.notifyDataSetChanged();
         adapter.setUI2();
         // The empty state always gives the call action a number to dial.
