@@ -113,10 +113,12 @@ public class ExamJobsTest extends ServerTest {
         // the other question types have their own tabs
         c.get().findViewById(R.id.ll_duoxuan).performClick();
         waitFor(() -> shown(c.get()).contains("1.以下哪些属于产妇宜吃的食物？"));
+        assertTrue(!shown(c.get()).contains("A、B、D")); // the answer stays hidden until answered
         c.get().findViewById(R.id.ll_panduan).performClick();
         waitFor(() -> shown(c.get()).contains("1.新生儿可以直接喝蜂蜜水。"));
         c.get().findViewById(R.id.ll_tiankong).performClick();
         waitFor(() -> shown(c.get()).contains("1.新生儿每天睡眠时间约为"));
+        assertTrue(!shown(c.get()).contains("\n18\n"));
         c.pause().stop().destroy();
         // opening the practice again posts the wrong answer and the practice record
         Robolectric.buildActivity(LianXiActivity.class, practice).setup();
@@ -147,6 +149,16 @@ public class ExamJobsTest extends ServerTest {
             r.findViewById(R.id.rating_standards).performClick();
             return shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("实操考试：按视频评分");
         });
+        // its theory exam: the fill-in question (third) keeps its answer hidden while it is answered
+        tap(r.findViewById(R.id.rl_theory));
+        KaoshiNewActivity g = Robolectric.buildActivity(KaoshiNewActivity.class, shadowOf(r).getNextStartedActivity()).setup().get();
+        waitFor(() -> "4".equals(((TextView) g.findViewById(R.id.tv_total_timu_num)).getText().toString()));
+        ((ViewGroup) g.findViewById(R.id.ll_danxuan_daan)).getChildAt(1).performClick();
+        g.findViewById(R.id.tv_kaoshi_next).performClick();
+        ((ViewGroup) g.findViewById(R.id.ll_danxuan_daan)).getChildAt(0).performClick();
+        ((ViewGroup) g.findViewById(R.id.ll_danxuan_daan)).getChildAt(1).performClick();
+        g.findViewById(R.id.tv_kaoshi_next).performClick();
+        assertTrue(shown(g).contains("填空") && !g.findViewById(R.id.tv_answer).isShown());
     }
 
     @Test
