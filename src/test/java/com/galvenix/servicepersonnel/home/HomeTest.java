@@ -332,6 +332,7 @@ public class HomeTest extends ServerTest {
         String token = login();
         Intent open = new Intent().putExtra("url", "http://portal.homecare.example/jzjy-wechat/html/vote/vote.html");
         PublicWebViewActivity p = start(PublicWebViewActivity.class, open);
+        assertEquals(View.GONE, p.findViewById(R.id.btn_membership).getVisibility()); // shown only for name "HY"
         WebView w = p.findViewById(R.id.webView);
         assertEquals("http://portal.homecare.example/jzjy-wechat/html/vote/vote.html?token=" + token + "&mobile=" + MOBILE,
                 shadowOf(w).getLastLoadedUrl());
