@@ -37,6 +37,7 @@ public class TrainingTest extends ServerTest {
         login();
         JniLib1565937657.calls.clear();
         TrainingCourseRechargeActivity form = Robolectric.buildActivity(TrainingCourseRechargeActivity.class).setup().get();
+        assertEquals(false, form.findViewById(R.id.tv_next_step).isEnabled()); // until the form is complete
         tap(form.findViewById(R.id.tv_sign_up_city));
         Intent city = new Intent().putExtra("city", "广州市").putExtra("code", "101019001");
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, city);
