@@ -2,24 +2,26 @@
 package server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.FileInputStream;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
+
+import javax.imageio.ImageIO;
 
 import static server.Protocol.fail;
 import static server.Protocol.ok;
@@ -36,9 +38,6 @@ final class Certification {
     static final String HONOR = "203300140001";
     static final String LIFE = "203300150004";
     static final List<String> EDUCATION = Arrays.asList("无学历", "小学", "初中", "高中/中专", "本科/大专", "研究生");
-    /** The params HttpConnect.signAll adds to every call, and the dispatcher key. */
-    static final Set<String> SIGNED = new HashSet<String>(Arrays.asList("uuid", "version_os", "createTime_",
-            "clientVsersion", "screen", "client", "ip", "ts", "deviceName", "terminal", "channel", "token", "sign", "key"));
 
     private Certification() {
     }
@@ -48,7 +47,7 @@ final class Certification {
         r.path(Account.WA + "verifyCardNum", Certification::verifyCardNum);
         r.key("876977504901448", Certification::queryPerson);
         r.key("912172748073240", Certification::cities);
-        r.key("YOUR_API_KEY", req -> only(req, "code"), Certification::cities);
+        r.key("YOUR_API_KEY", req -> req.only("code"), Certification::cities);
         r.key("327667867494393", req -> ok(req.state().table("workTypes")));
         r.key("841230095539752", Certification::authenticate);
 
@@ -80,14 +79,7 @@ final class Certification {
         r.key("914440341461481", req -> ok(proveImgs(req, HONOR, "originalAddress", "stateExamine")));
         r.key("663088109367545", Certification::deleteProveImg);
 
-        r.key("YOUR_API_KEY", req -> only(req, "pageCount", "curPage"), Certification::stars);
-    }
-
-    /** True when the call sends exactly these params besides the signed ones. */
-    static boolean only(Request req, String... names) {
-        Set<String> rest = new HashSet<String>(req.params.keySet());
-        rest.removeAll(SIGNED);
-        return rest.equals(new HashSet<String>(Arrays.asList(names)));
+        r.key("YOUR_API_KEY", req -> req.only("pageCount", "curPage"), Certification::stars);
     }
 
     static String personId(Map<String, Object> u) {
@@ -103,14 +95,14 @@ final class Certification {
 
     /**
      * Plain form imgURL (an upload on this server). The outside OCR service: answers {status, msg, data} with data the
-     * JSON text {"result": {name, number, valid_to}} of the identity held for the worker signed in last.
+     * JSON text {"result": {name, number, valid_to}} of the identity held for the worker who uploaded the picture;
+     * a file that is no picture is not read.
      */
     static Object ocr(Request req) {
-        String url = req.get("imgURL");
-        String path = url.replaceFirst("^https?://[^/]+", "");
-        Map<String, Object> u = req.state().lastSignedIn();
+        State.Stored f = req.state().upload(req.get("imgURL").replaceFirst("^https?://[^/]+", ""));
+        Map<String, Object> u = f == null ? null : req.state().find("workers", "userId", f.userId);
         Map<String, Object> m = new LinkedHashMap<String, Object>();
-        if (req.state().upload(path) == null || u == null || str(u, "idCard").isEmpty()) {
+        if (u == null || str(u, "idCard").isEmpty() || !picture(f.data)) {
             m.put("status", "-1");
             m.put("msg", "未识别到身份证信息，请重新上传");
             return m;
@@ -125,6 +117,15 @@ final class Certification {
         m.put("msg", "识别成功");
         m.put("data", new Gson().toJson(data));
         return m;
+    }
+
+    /** True when the bytes decode as a picture. */
+    static boolean picture(byte[] data) {
+        try {
+            return ImageIO.read(new ByteArrayInputStream(data)) != null;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     /** params name, card: the identity check; they must be the identity held for the worker. */
@@ -346,7 +347,7 @@ final class Certification {
         for (Map<String, Object> h : s.where("serviceHistories", "userId", str(u, "userId"))) {
             Map<String, Object> d = new LinkedHashMap<String, Object>(h);
             d.put("empWorkTypeName", workTypeName(s, str(h, "workType")));
-            d.put("cityName", str(s.find("cities", "code", str(h, "city")), "name"));
+            d.put("cityName", cityName(str(h, "city")));
             history.add(d);
         }
         List<Map<String, Object>> ids = photos(req, personId(u), "1", "2");
@@ -393,24 +394,42 @@ final class Certification {
         return Protocol.envelope("0", "保存成功", null);
     }
 
-    /** The place name of a district code from the region list the app ships (its CityCode.json); the code when unknown. */
+    /** The region list the app ships (its CityCode.json, on the class path): provinces > cities > districts. */
+    static JsonArray regions() {
+        try (Reader r = new InputStreamReader(Certification.class.getClassLoader().getResourceAsStream("CityCode.json"),
+                StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(r).getAsJsonArray();
+        } catch (Exception e) {
+            throw new IllegalStateException("no region list CityCode.json on the class path", e);
+        }
+    }
+
+    /** The place name of a district code of the region list; the code when unknown. */
     static String place(String code) {
-        try (Reader r = new InputStreamReader(new FileInputStream("src/main/assets/CityCode.json"), StandardCharsets.UTF_8)) {
-            for (JsonElement p : new JsonParser().parse(r).getAsJsonArray()) {
-                for (JsonElement c : p.getAsJsonObject().getAsJsonArray("childList")) {
-                    for (JsonElement d : c.getAsJsonObject().getAsJsonArray("childList")) {
-                        if (code.equals(d.getAsJsonObject().get("cityCode").getAsString())) {
-                            String pn = p.getAsJsonObject().get("cityName").getAsString();
-                            String cn = c.getAsJsonObject().get("cityName").getAsString();
-                            return pn + (cn.equals(pn) ? "" : cn) + d.getAsJsonObject().get("cityName").getAsString();
-                        }
+        for (JsonElement p : regions()) {
+            for (JsonElement c : p.getAsJsonObject().getAsJsonArray("childList")) {
+                for (JsonElement d : c.getAsJsonObject().getAsJsonArray("childList")) {
+                    if (code.equals(d.getAsJsonObject().get("cityCode").getAsString())) {
+                        String pn = p.getAsJsonObject().get("cityName").getAsString();
+                        String cn = c.getAsJsonObject().get("cityName").getAsString();
+                        return pn + (cn.equals(pn) ? "" : cn) + d.getAsJsonObject().get("cityName").getAsString();
                     }
                 }
             }
-        } catch (Exception e) {
-            System.out.println("Stand-in server: no region list: " + e);
         }
         return code;
+    }
+
+    /** The name of a city-level code of the region list (the codes the app's city pickers send); "" when unknown. */
+    static String cityName(String code) {
+        for (JsonElement p : regions()) {
+            for (JsonElement c : p.getAsJsonObject().getAsJsonArray("childList")) {
+                if (code.equals(c.getAsJsonObject().get("cityCode").getAsString())) {
+                    return c.getAsJsonObject().get("cityName").getAsString();
+                }
+            }
+        }
+        return "";
     }
 
     /** The worker's service history named by param id, or null. */

@@ -46,13 +46,15 @@ final class Courses {
         r.path(WA + "userApp/cancelCollect", req -> remove(req, "collections"));
         r.path(WA + "userApp/queryCourseReord", Courses::queryRecords);
         r.path(WA + "userApp/updateCourseRecord", req -> remove(req, "browseRecords"));
-        // the share report of CourseDetailActivity (type 10); the order calls on this key send an orderId
-        r.key("YOUR_API_KEY", req -> req.is("type", "10") && !req.has("orderId"), req -> {
-            req.user();
-            return ok();
-        });
+        // the share report of CourseDetailActivity (type 10), recorded as the other share reports are
+        r.key("YOUR_API_KEY", req -> req.only("type"), Points::share);
 
-        // international courses (the category list is the key-only YOUR_API_KEY call, see internationalCategories)
+        // international courses: CourseInternationalClassifyBean data {list [courseCategory, categoryCode]}
+        r.key("YOUR_API_KEY", req -> req.only() && req.from("http://erp.service.example"), req -> {
+            Map<String, Object> d = new LinkedHashMap<String, Object>();
+            d.put("list", req.state().table("internationalCategories"));
+            return ok(d);
+        });
         r.key("831374782242746", Courses::internationalList);
         r.key("673091821974458", req -> {
             Map<String, Object> c = req.state().find("internationalCourses", "id", req.get("id"));
@@ -64,25 +66,6 @@ final class Courses {
             return m;
         });
         r.key("708229141620954", Courses::signUp);
-        r.key("412024644477065", req -> {
-            req.user();
-            return ok();
-        });
-    }
-
-    /**
-     * CourseInternationalActivity's category call is key YOUR_API_KEY with only the signed fields, the same request as
-     * the STS call in Media (and HomeFragment2's check, whose envelope Media answers): this puts the categories into
-     * that answer's data as list [courseCategory, categoryCode] (CourseInternationalClassifyBean).
-     */
-    @SuppressWarnings("unchecked")
-    static void internationalCategories(Request req, Map<String, Object> answer) {
-        Object d = answer.get("data");
-        if (!(d instanceof Map)) {
-            d = new LinkedHashMap<String, Object>();
-            answer.put("data", d);
-        }
-        ((Map<String, Object>) d).put("list", req.state().table("internationalCategories"));
     }
 
     static String now() {

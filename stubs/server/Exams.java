@@ -4,6 +4,12 @@ package server;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -11,6 +17,8 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import static server.Protocol.envelope;
 import static server.Protocol.fail;
@@ -57,6 +65,16 @@ final class Exams {
         r.path(WA + "exam/submit", Exams::submit);
         r.path(WA + "exam/querySubject", Exams::querySubject);
         r.path(WA + "exam/queryRecord", Exams::queryRecord);
+        // CertificateActivity: a passed subject's certificate. CredentialBean {code, msg, record {credentialUrl, workName}}
+        r.key("YOUR_APP_KEY", req -> req.only("personnelId", "subjectId", "recordVolumeId"), req -> {
+            Map<String, Object> s = score(req, req.get("subjectId"));
+            if (s == null || !"2".equals(str(s, "isPass"))) {
+                return fail("暂无证书");
+            }
+            Map<String, Object> m = ok();
+            m.put("record", row("credentialUrl", certificate(req, s), "workName", str(s, "cname")));
+            return m;
+        });
         // ExamRatingSelectActivity: the rating standards of a subject (PJTGBZBean data {opreate, sum})
         r.key("142254773451560", req -> req.has("subjectId"), req -> {
             req.user();
@@ -345,28 +363,50 @@ final class Exams {
 
     /**
      * MyTestScoresListActivity, param subjectId. TestScoresBean: data {isPass ("2" passed, "1" not yet), workLevel,
-     * totalScore, describe, credentialUrl, record {id, personnelId, subjectId}, ratePracticeList, rateTheoryList,
-     * completeList}; an unknown subject answers data null (the screen shows its empty state).
+     * totalScore, describe, credentialUrl (a passed subject's certificate), record {id, personnelId, subjectId},
+     * ratePracticeList, rateTheoryList, completeList}; an unknown subject answers data null (the screen shows its empty state).
      */
-    static Object queryRecord(Request req) {
+    static Object queryRecord(Request req) throws IOException {
         Map<String, Object> u = req.user();
-        Map<String, Object> s = null;
-        for (Map<String, Object> x : req.state().where("examScores", "userId", str(u, "userId"))) {
-            if (str(x, "subjectId").equals(req.get("subjectId"))) {
-                s = x;
-            }
-        }
+        Map<String, Object> s = score(req, req.get("subjectId"));
         if (s == null) {
             return ok();
         }
         Map<String, Object> d = pick(s, "isPass", "workLevel", "totalScore", "describe");
-        d.put("credentialUrl", req.url(str(s, "credentialUrl")));
+        d.put("credentialUrl", "2".equals(str(s, "isPass")) ? certificate(req, s) : "");
         d.put("record", row("id", str(s, "subjectId") + "-" + str(u, "userId"), "personnelId", str(u, "userId"),
                 "subjectId", str(s, "subjectId")));
         d.put("ratePracticeList", listOf(s, "ratePracticeList"));
         d.put("rateTheoryList", listOf(s, "rateTheoryList"));
         d.put("completeList", listOf(s, "completeList"));
         return ok(d);
+    }
+
+    /** The signed-in worker's results in the subject ("examScores"), or null. */
+    static Map<String, Object> score(Request req, String subjectId) {
+        Map<String, Object> s = null;
+        for (Map<String, Object> x : req.state().where("examScores", "userId", str(req.user(), "userId"))) {
+            s = str(x, "subjectId").equals(subjectId) ? x : s;
+        }
+        return s;
+    }
+
+    /** The URL of the subject's certificate, a picture drawn once and stored with the uploads. */
+    static String certificate(Request req, Map<String, Object> s) throws IOException {
+        if (str(s, "credentialUrl").isEmpty()) {
+            BufferedImage img = new BufferedImage(600, 420, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = img.createGraphics();
+            g.setColor(new Color(0xFFF6E0));
+            g.fillRect(0, 0, 600, 420);
+            g.setColor(new Color(0xC0392B));
+            g.setStroke(new BasicStroke(12));
+            g.drawRect(24, 24, 552, 372);
+            g.fillOval(440, 260, 100, 100);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", out);
+            s.put("credentialUrl", req.state().putUpload(out.toByteArray(), "image/png", "certificate.png"));
+        }
+        return req.url(str(s, "credentialUrl"));
     }
 
     /** PracticalOperationActivity (plain form: subjectId, token): OperationBean {listProblem, lsitVolume}. */

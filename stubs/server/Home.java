@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (stand-in server): the endpoints of one area of the app.
+// Stand-in for the app's backend (stand-in server): the home page (J18) with its daily sign-in prompt, the Mine tab's card check and service status (J29).
 package server;
 
 import java.text.ParseException;
@@ -28,6 +28,7 @@ final class Home {
 
     static void register(Routes r) {
         r.path("/workerAPI/personnelApp/homePage", Home::homePage);
+        r.key("YOUR_API_KEY", req -> req.only() && req.from("http://portal.homecare.example"), Home::signInPrompt);
         // MyNewFragment.getInviteCode: YOUR_API_KEY with only phone; ldRegister "true" shows the bank card entry.
         r.key("YOUR_API_KEY", req -> req.has("phone"), req -> {
             Map<String, Object> d = new LinkedHashMap<String, Object>();
@@ -44,10 +45,7 @@ final class Home {
         });
     }
 
-    /**
-     * The answer of HomeFragment2's key-only YOUR_API_KEY call (signed in today?): {code, msg, data {isSignIn (1 signed,
-     * 2 not), todayScore}}. The same request is AddVideoActivity's STS call, so Media's handler adds its fields to this.
-     */
+    /** HomeFragment2's key-only YOUR_API_KEY call (signed in today?): {code, msg, data {isSignIn (1 signed, 2 not), todayScore}}. */
     static Map<String, Object> signInPrompt(Request req) {
         Map<String, Object> d = new LinkedHashMap<String, Object>();
         d.put("isSignIn", Points.signedToday(req.state(), str(req.user(), "userId")) ? 1 : 2);
@@ -118,7 +116,7 @@ final class Home {
 
     private static long time(String t) {
         try {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(t).getTime();
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(t).getTime();
         } catch (ParseException e) {
             return 0;
         }

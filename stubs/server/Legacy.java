@@ -1,14 +1,7 @@
-// Stand-in for the app's backend (stand-in server): the endpoints of one area of the app.
+// Stand-in for the app's backend (stand-in server): the screens not reached from the start: become service personnel (J12), identity check (J15).
 package server;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
-
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -20,7 +13,7 @@ import static server.Protocol.ok;
 import static server.State.str;
 
 /**
- * Endpoints of the screens not reached from the start (J12, J15, J57, J58, J60).
+ * Endpoints of the screens not reached from the start (J12, J15).
  * J12 (old "become service personnel"): worker fields name, inCity (app city code), hopeWorkType, salaryExpectation,
  * workingLife, currentAddress ("area,detail"), specialty; table qualifications: the worker's submissions for review,
  * urlType "1" ID card and "2" health (one each, fixed picture slots) and "3" certificates (one per work type level of
@@ -174,22 +167,6 @@ final class Legacy {
         return out;
     }
 
-    /** The name of a city-level code of the app's region list (its CityCode.json); "" when unknown. */
-    static String cityName(String code) {
-        try (Reader r = new InputStreamReader(new FileInputStream("src/main/assets/CityCode.json"), StandardCharsets.UTF_8)) {
-            for (JsonElement p : new JsonParser().parse(r).getAsJsonArray()) {
-                for (JsonElement c : p.getAsJsonObject().getAsJsonArray("childList")) {
-                    if (code.equals(c.getAsJsonObject().get("cityCode").getAsString())) {
-                        return c.getAsJsonObject().get("cityName").getAsString();
-                    }
-                }
-            }
-        } catch (Exception e) {
-            System.out.println("Stand-in server: no region list: " + e);
-        }
-        return "";
-    }
-
     /** LoadPersonBean: data {name, cityCode, cityName, ..., currentAddress (area), homeAddress (detail), pics {idCard, live}}. */
     static Object loadPerson(Request req) {
         Map<String, Object> u = req.user();
@@ -212,7 +189,7 @@ final class Legacy {
         Map<String, Object> d = new LinkedHashMap<String, Object>();
         d.put("name", name(u));
         d.put("cityCode", str(u, "inCity"));
-        d.put("cityName", cityName(str(u, "inCity")));
+        d.put("cityName", Certification.cityName(str(u, "inCity")));
         d.put("salaryExpectation", str(u, "salaryExpectation"));
         d.put("workName", str(type, "empWorkTypeName"));
         d.put("hopeWorkType", type == null ? "" : str(u, "hopeWorkType"));

@@ -212,8 +212,8 @@ final class LegacyInsurance {
                 all.add(m);
             }
         }
-        int cur = Math.max(1, number(req.get("curPage"), 1));
-        int size = Math.max(1, number(req.get("pageCount"), 10));
+        int cur = Request.number(req.get("curPage"), 1);
+        int size = Request.number(req.get("pageCount"), 10);
         int from = Math.min(all.size(), (cur - 1) * size);
         Map<String, Object> page = new LinkedHashMap<String, Object>();
         page.put("curPage", cur);
@@ -241,13 +241,5 @@ final class LegacyInsurance {
     static List<Object> bads(Map<String, Object> c) {
         Object b = c.get("bads");
         return b instanceof List ? (List<Object>) b : new ArrayList<Object>();
-    }
-
-    static int number(String s, int def) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return def;
-        }
     }
 }

@@ -10,17 +10,13 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.Arrays;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Dispatcher: the key-only YOUR_API_KEY call of AddVideoActivity.getAssmRole answers the STS
- * credentials {accessKeyId, accessKeySecret, securityToken}; HomeFragment2's signed-in-today check sends the same
- * request, so the answer is Home.signInPrompt's {code, msg, data} with the credentials beside them.
+ * Dispatcher: the key-only YOUR_API_KEY call that AddVideoActivity.getAssmRole sends to https://api.example answers
+ * the STS credentials {accessKeyId, accessKeySecret, securityToken}.
  * <p>
  * OSS: the app's OSS client (OSSBucketUtils.BucketEndpoint = this server, named "localhost") sends the
  * object key as the path: PUT with the raw file as body (PutObject, answered with an ETag), DELETE
@@ -34,11 +30,6 @@ final class Media {
     static final String ACCESS_KEY_SECRET = "standin-access-key-secret";
     static final String SECURITY_TOKEN = "standin-security-token";
 
-    /** The params HttpConnect.signAll puts in every call, and the dispatcher key. */
-    private static final Set<String> SIGNED_FIELDS = new HashSet<String>(Arrays.asList("uuid", "version_os",
-            "createTime_", "clientVsersion", "screen", "client", "ip", "ts", "deviceName", "terminal", "channel",
-            "token", "sign", "key"));
-
     /** Stored objects by key (no leading slash). */
     private static final Map<String, byte[]> objects = new ConcurrentHashMap<String, byte[]>();
     private static final AtomicLong seq = new AtomicLong();
@@ -47,20 +38,14 @@ final class Media {
     }
 
     static void register(Routes r) {
-        r.key("YOUR_API_KEY", req -> SIGNED_FIELDS.containsAll(req.params.keySet()), req -> {
-            // also HomeFragment2's signed-in-today check and CourseInternationalActivity's categories, the same request: one answer carries each shape
-            Map<String, Object> m = Home.signInPrompt(req);
-            Courses.internationalCategories(req, m);
+        r.key("YOUR_API_KEY", req -> req.only() && req.from("https://api.example"), req -> {
+            req.user();
+            Map<String, Object> m = Protocol.ok();
             m.put("accessKeyId", ACCESS_KEY_ID);
             m.put("accessKeySecret", ACCESS_KEY_SECRET);
             m.put("securityToken", SECURITY_TOKEN);
             return m;
         });
-    }
-
-    /** The stored object under the key, or null. */
-    static byte[] object(String key) {
-        return objects.get(key);
     }
 
     /**
@@ -142,8 +127,6 @@ final class Media {
             throw new IllegalStateException(e);
         }
     }
-
-
 
     private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -27,8 +27,8 @@ final class Misc {
     static Object queryNewsInfo(Request req) {
         List<Map<String, Object>> all = new ArrayList<Map<String, Object>>(req.state().table("announcements"));
         java.util.Collections.reverse(all);
-        int cur = number(req.get("curPage"), 1);
-        int size = number(req.get("pageCount"), 10);
+        int cur = Request.number(req.get("curPage"), 1);
+        int size = Request.number(req.get("pageCount"), 10);
         int maxPage = Math.max(1, (all.size() + size - 1) / size);
         int from = Math.min(all.size(), (cur - 1) * size);
         int to = Math.min(all.size(), from + size);
@@ -38,14 +38,5 @@ final class Misc {
         Map<String, Object> m = ok(new ArrayList<Map<String, Object>>(all.subList(from, to)));
         m.put("page", page);
         return m;
-    }
-
-    private static int number(String s, int def) {
-        try {
-            int n = Integer.parseInt(s.trim());
-            return n > 0 ? n : def;
-        } catch (NumberFormatException e) {
-            return def;
-        }
     }
 }

@@ -19,9 +19,10 @@ import static server.State.str;
  * empty; listType says which list shows it ("single", "continuation" or "hot", the last by orderWorkType).
  * Accepting sets userId and interviewType "4" (to serve); starting sets "8" (in service) and serviceStart;
  * ending sets "10" (done) and serviceEnd; cancelling puts the order back into the open pool. Charges
- * (list "charges") are reported per order and paid by opening their paymentUrl (the customer's scan);
- * clocks (list "clocks", one per day) hold the punch-clock times. Cities may be named by the table
- * "cities" code or by its hotCode (the codes of the order city screen's hot cities).
+ * (list "charges") are reported per order and stay unpaid until the customer pays (State.payCharge, which
+ * only a test calls: the billing service's part); clocks (list "clocks", one per day) hold the punch-clock
+ * times. Cities may be named by the table "cities" code or by its hotCode (the codes of the order city
+ * screen's hot cities).
  */
 final class Orders {
     static final String TAKEN = "该订单已被其他服务人员抢走";
@@ -47,12 +48,11 @@ final class Orders {
         r.key("YOUR_API_KEY", req -> req.has("orderId") && req.has("type") && !req.params.containsKey("clockType"), Orders::accept);
         r.key("954437621027463", Orders::accept);
         r.key("420523880609272", req -> detail(req, find(req, "id")));
-        r.key("412024644477065", req -> {
-            req.user();
-            return ok();
-        });
         // my orders and the service
         r.path("/jzjySync/ord/order", Orders::myOrders);
+        // the record tab (JieDanRecordFragment, to http://erp.example; IntegralRecordActivity sends the same to Points)
+        r.key("YOUR_APP_KEY", req -> req.only("curPage", "pageCount") && req.from("http://erp.example"), Orders::records);
+        r.key("YOUR_API_KEY", req -> req.only("orderId"), Orders::cancel);
         r.key("989332002569095", req -> detail(req, mine(req, "id")));
         r.path("/jzjySync/order/orderDetail", req -> detail(req, mine(req, "id")));
         r.key("699459147773895", Orders::start);
@@ -92,12 +92,12 @@ final class Orders {
             return ok(d);
         });
         r.path("/workerAPI/orderPay/createOverworkRecord", Orders::createOverworkRecord);
+        // the page of the QR code the customer scans: the charge and whether it is paid
         r.path("/workerAPI/orderPay/qr", req -> {
             for (Map<String, Object> o : req.state().table("orders")) {
                 Map<String, Object> c = charge(o, req.get("accountId"));
                 if (c != null) {
-                    c.put("paid", Boolean.TRUE);
-                    return "支付成功";
+                    return (Boolean.TRUE.equals(c.get("paid")) ? "已支付 " : "待支付 ") + str(c, "amount") + "元";
                 }
             }
             return "收款码无效";
@@ -222,16 +222,21 @@ final class Orders {
             m.put("city", cityName(req.state(), str(o, "cityCode")));
             out.add(m);
         }
+        Map<String, Object> d = new LinkedHashMap<String, Object>();
+        d.put("page", pageInfo(req, all.size()));
+        d.put("list", out);
+        return ok(d);
+    }
+
+    /** JieDingDanBean's / JieDanBean's page {curPage, totalRecord, maxPage, pageCount}. */
+    static Map<String, Object> pageInfo(Request req, int total) {
         Map<String, Object> page = new LinkedHashMap<String, Object>();
         int size = req.has("pageCount") ? Integer.parseInt(req.get("pageCount")) : 10;
         page.put("curPage", Integer.parseInt(req.get("curPage")));
-        page.put("totalRecord", all.size());
-        page.put("maxPage", Math.max(1, (all.size() + size - 1) / size));
+        page.put("totalRecord", total);
+        page.put("maxPage", Math.max(1, (total + size - 1) / size));
         page.put("pageCount", size);
-        Map<String, Object> d = new LinkedHashMap<String, Object>();
-        d.put("page", page);
-        d.put("list", out);
-        return ok(d);
+        return page;
     }
 
     /**
@@ -336,6 +341,28 @@ final class Orders {
         Map<String, Object> d = new LinkedHashMap<String, Object>();
         d.put("page", page);
         d.put("data", out);
+        return ok(d);
+    }
+
+    /** The record tab: the orders the worker accepted. JieDanBean: data {page, list [{orderId, productName, ...}]}. */
+    static Object records(Request req) {
+        List<Map<String, Object>> all = req.state().where("orders", "userId", str(req.user(), "userId"));
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> o : page(all, req)) {
+            Map<String, Object> m = new LinkedHashMap<String, Object>();
+            m.put("orderId", str(o, "id"));
+            for (String f : new String[]{"id", "productName", "cateType", "linedType", "startTime", "endTime", "hours", "servicehours",
+                    "interviewType", "interviewTypeStr", "typeRemark", "receiverAddress", "address", "remark"}) {
+                m.put(f, str(o, f));
+            }
+            m.put("orderStatus", Request.number(str(o, "interviewType"), 0));
+            m.put("price", str(o, "nowPrice"));
+            m.put("days", "");
+            out.add(m);
+        }
+        Map<String, Object> d = new LinkedHashMap<String, Object>();
+        d.put("page", pageInfo(req, all.size()));
+        d.put("list", out);
         return ok(d);
     }
 

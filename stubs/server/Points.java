@@ -3,7 +3,6 @@ package server;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -26,10 +25,6 @@ final class Points {
     /** Level thresholds (IntegralLevelActivity): 100, 400, 800, 1400. */
     private static final int[] LEVELS = {100, 400, 800, 1400};
 
-    /** The params HttpConnect.signAll puts in every call, and the dispatcher key. */
-    private static final List<String> SIGNED = Arrays.asList("uuid", "version_os", "createTime_", "clientVsersion",
-            "screen", "client", "ip", "ts", "deviceName", "terminal", "channel", "token", "sign", "key");
-
     private Points() {
     }
 
@@ -42,15 +37,7 @@ final class Points {
         });
         r.key("851874270509145", req -> ok(req.state().table("pointGoods")));
         r.key("482017388342345", Points::signIn);
-        r.key("412024644477065", req -> {
-            Map<String, Object> u = req.user();
-            Map<String, Object> s = new LinkedHashMap<String, Object>();
-            s.put("userId", str(u, "userId"));
-            s.put("type", req.get("type"));
-            s.put("createTime", Account.now());
-            req.state().table("shares").add(s);
-            return ok();
-        });
+        r.key("412024644477065", Points::share);
         r.key("234346633909369", Points::calendar);
         r.key("252018093583241", Points::pointRecords);
         r.key("676701847355817", req -> {
@@ -69,9 +56,8 @@ final class Points {
             return ok(page(req, newestFirst(mine), true));
         });
         r.key("322643517273993", Points::level);
-        // IntegralRecordActivity: YOUR_APP_KEY with exactly curPage and pageCount (JieDanRecordFragment sends the same).
-        r.key("YOUR_APP_KEY", req -> req.has("curPage") && req.has("pageCount")
-                && req.params.keySet().stream().filter(k -> !SIGNED.contains(k)).count() == 2, Points::levelRecords);
+        // IntegralRecordActivity: YOUR_APP_KEY with curPage and pageCount to https://api.example (Orders has the other).
+        r.key("YOUR_APP_KEY", req -> req.only("curPage", "pageCount") && req.from("https://api.example"), Points::levelRecords);
         // ExclusiveCodeActivity: shareCode is the sharer's token; data is the sharer's type, put into the code's URL.
         r.key("635402178789001", req -> {
             Map<String, Object> u = req.state().userForToken(req.get("shareCode"));
@@ -81,6 +67,16 @@ final class Points {
 
     static String today() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    /** A share report (type: where it was shared): recorded for the worker. */
+    static Object share(Request req) {
+        Map<String, Object> s = new LinkedHashMap<String, Object>();
+        s.put("userId", str(req.user(), "userId"));
+        s.put("type", req.get("type"));
+        s.put("createTime", Account.now());
+        req.state().table("shares").add(s);
+        return ok();
     }
 
     /** True when the worker has signed in today (for the home page's daily prompt as well). */
@@ -246,8 +242,7 @@ final class Points {
             s.table("pointAddresses").add(a);
         }
         if (!req.get("cityCode").equals(str(a, "cityCode"))) {
-            Map<String, Object> city = s.find("cities", "code", req.get("cityCode"));
-            a.put("address", city == null ? "" : str(city, "name"));
+            a.put("address", Certification.place(req.get("cityCode")));
         }
         a.put("name", req.get("name"));
         a.put("mobile", req.get("mobile"));

@@ -2,10 +2,17 @@
 package server;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public final class Request {
+    /** The params HttpConnect.signAll puts in every call, and the dispatcher key. */
+    private static final Set<String> SIGNED = new HashSet<String>(Arrays.asList("uuid", "version_os", "createTime_",
+            "clientVsersion", "screen", "client", "ip", "ts", "deviceName", "terminal", "channel", "token", "sign", "key"));
+
     /** Thrown by user() when the token is missing, unknown or ended; answered with code "-3". */
     public static final class SessionEnded extends RuntimeException {
         public SessionEnded() {
@@ -35,16 +42,19 @@ public final class Request {
     /** Decrypted body params (with the other form fields and the query below them); plain form fields when no body is sent. */
     public final Map<String, String> params;
     public final List<Upload> files;
+    /** Where the app sent the call, e.g. "https://api.example": App keeps the host and scheme in headers. */
+    public final String origin;
     private final State state;
     private final String baseUrl;
 
     Request(String method, String path, Map<String, String> query, Map<String, String> params, List<Upload> files,
-            State state, String baseUrl) {
+            String origin, State state, String baseUrl) {
         this.method = method;
         this.path = path;
         this.query = query;
         this.params = params;
         this.files = files;
+        this.origin = origin;
         this.state = state;
         this.baseUrl = baseUrl;
     }
@@ -67,6 +77,28 @@ public final class Request {
         return get(name).equals(value);
     }
 
+    /** True when the call sends exactly these params besides the signed ones. */
+    public boolean only(String... names) {
+        Set<String> rest = new HashSet<String>(params.keySet());
+        rest.removeAll(SIGNED);
+        return rest.equals(new HashSet<String>(Arrays.asList(names)));
+    }
+
+    /** True when the app sent the call to this scheme and host (where one key serves several operations). */
+    public boolean from(String origin) {
+        return this.origin.equals(origin);
+    }
+
+    /** The whole number above 0 that s holds, else def. */
+    static int number(String s, int def) {
+        try {
+            int n = Integer.parseInt(s.trim());
+            return n > 0 ? n : def;
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
     /** The signed-in worker (a live record of the "workers" table) named by the param `token`, else SessionEnded. */
     public Map<String, Object> user() {
         Map<String, Object> u = state.userForToken(get("token"));
@@ -84,11 +116,12 @@ public final class Request {
         return baseUrl + pathOrUrl;
     }
 
-    /** Stores every uploaded file in order and returns their URLs (served by GET on this server). */
+    /** Stores every uploaded file in order with the worker who sent it; returns their URLs (served by GET on this server). */
     public List<String> saveFiles() {
         List<String> urls = new ArrayList<String>();
+        String userId = State.str(state.userForToken(get("token")), "userId");
         for (Upload f : files) {
-            urls.add(url(state.putUpload(f.data, f.contentType, f.fileName)));
+            urls.add(url(state.putUpload(f.data, f.contentType, f.fileName, userId)));
         }
         return urls;
     }

@@ -27,8 +27,9 @@ import java.util.concurrent.Executors;
 /**
  * new StandInServer().start() serves on an ephemeral port and returns "http://127.0.0.1:PORT".
  * Form posts carry `body` (AES of the signed params, see Protocol); the server decrypts it, refuses a bad
- * sign, and routes by path, or for /apidisp/toWorker/dispatcher by `key` (see Routes). Uploads are served
- * back by GET /files/N.ext. Areas add their endpoints in a register(Routes) method called below.
+ * sign, and routes by path, or for /apidisp/toWorker/dispatcher by `key` (see Routes), telling calls that share a
+ * key apart by their params and by the host and scheme the app sent them to (headers Host, X-Forwarded-Proto).
+ * Uploads are served back by GET /files/N.ext. Areas add their endpoints in a register(Routes) method called below.
  */
 public final class StandInServer {
     private final State state;
@@ -61,15 +62,6 @@ public final class StandInServer {
 
     public State state() {
         return state;
-    }
-
-    public Routes routes() {
-        return routes;
-    }
-
-    /** "http://127.0.0.1:PORT" once started. */
-    public String baseUrl() {
-        return baseUrl;
     }
 
     /** The SMS code last sent to the phone and not yet used (also printed as "SMS phone code N"), or null. */
@@ -177,7 +169,9 @@ public final class StandInServer {
             params.putAll(signed);
         }
 
-        Request req = new Request(ex.getRequestMethod(), path, query, params, files, state, baseUrl);
+        String scheme = ex.getRequestHeaders().getFirst("X-Forwarded-Proto");
+        String origin = (scheme == null ? "http" : scheme) + "://" + ex.getRequestHeaders().getFirst("Host");
+        Request req = new Request(ex.getRequestMethod(), path, query, params, files, origin, state, baseUrl);
         Handler h = routes.find(req);
         if (h == null) {
             System.out.println("Stand-in server: no endpoint for " + path + " key=" + req.get("key") + " " + params.keySet());

@@ -14,7 +14,9 @@ import java.io.Reader;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -22,11 +24,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Tables are the top-level arrays of data.json (lists of records, each a map); the top-level objects are
- * single records. Numbers load as Long (whole) or Double, strings stay strings. Handlers change the live
- * records. Callers synchronize on the State (the server runs each handler under that lock).
+ * single records. Numbers load as Long (whole) or Double, strings stay strings (but for times like "now+2h",
+ * see RELATIVE). Handlers change the live records. Callers synchronize on the State (the server runs each
+ * handler under that lock).
  */
 public final class State {
     public static final String RESOURCE = "server/data.json";
@@ -36,12 +41,18 @@ public final class State {
     public static final class Stored {
         public final byte[] data;
         public final String contentType;
+        /** The worker who sent it ("" when sent without a session). */
+        public final String userId;
 
-        Stored(byte[] data, String contentType) {
+        Stored(byte[] data, String contentType, String userId) {
             this.data = data;
             this.contentType = contentType;
+            this.userId = userId;
         }
     }
+
+    /** A seed time written "now+2h" ("now-1d", "now+30m"): that far from the server's start, as "yyyy-MM-dd HH:mm". */
+    private static final Pattern RELATIVE = Pattern.compile("now([+-]\\d+)([mhd])");
 
     private final Map<String, Object> data;
     private final Map<String, String> smsCodes = new HashMap<String, String>();
@@ -101,6 +112,12 @@ public final class State {
         if (p.isNumber()) {
             BigDecimal d = p.getAsBigDecimal();
             return d.scale() <= 0 || d.stripTrailingZeros().scale() <= 0 ? (Object) d.longValue() : (Object) d.doubleValue();
+        }
+        Matcher m = RELATIVE.matcher(p.getAsString());
+        if (m.matches()) {
+            long unit = "m".equals(m.group(2)) ? 60000L : "h".equals(m.group(2)) ? 3600000L : 86400000L;
+            long at = System.currentTimeMillis() + Long.parseLong(m.group(1)) * unit;
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(at));
         }
         return p.getAsString();
     }
@@ -209,16 +226,6 @@ public final class State {
         return u == null || "0".equals(str(u, "status")) ? null : u;
     }
 
-    /** The active worker of the live session started last (outside services called without a token act for them), or null. */
-    public synchronized Map<String, Object> lastSignedIn() {
-        Map<String, Object> last = null;
-        for (String token : sessions.keySet()) {
-            Map<String, Object> u = userForToken(token);
-            last = u == null ? last : u;
-        }
-        return last;
-    }
-
     public synchronized void endSession(String token) {
         sessions.remove(token);
     }
@@ -236,16 +243,35 @@ public final class State {
 
     /** Stores the bytes and returns the path they are served under, e.g. "/files/3.jpg". */
     public synchronized String putUpload(byte[] bytes, String contentType, String fileName) {
+        return putUpload(bytes, contentType, fileName, "");
+    }
+
+    /** Stores the bytes the worker sent and returns the path they are served under. */
+    public synchronized String putUpload(byte[] bytes, String contentType, String fileName, String userId) {
         String ext = "";
         if (fileName != null && fileName.lastIndexOf('.') >= 0) {
             ext = fileName.substring(fileName.lastIndexOf('.')).replaceAll("[^A-Za-z0-9.]", "");
         }
         String path = "/files/" + (++uploadSeq) + ext;
-        uploads.put(path, new Stored(bytes, contentType == null ? "application/octet-stream" : contentType));
+        uploads.put(path, new Stored(bytes, contentType == null ? "application/octet-stream" : contentType, userId));
         return path;
     }
 
     public synchronized Stored upload(String path) {
         return uploads.get(path);
+    }
+
+    // ---- billing ----
+
+    /** The customer pays the charge (the billing service's part, which only a test plays); false when there is none. */
+    public synchronized boolean payCharge(String accountId) {
+        for (Map<String, Object> o : table("orders")) {
+            Map<String, Object> c = Orders.charge(o, accountId);
+            if (c != null) {
+                c.put("paid", Boolean.TRUE);
+                return true;
+            }
+        }
+        return false;
     }
 }

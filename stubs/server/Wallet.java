@@ -5,14 +5,11 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import static server.Protocol.envelope;
 import static server.Protocol.fail;
@@ -28,9 +25,6 @@ import static server.State.str;
  */
 final class Wallet {
     static final String WA = "/workerAPI/";
-    /** The fields signAll adds (plus key): a dispatcher call that sends nothing else. */
-    private static final Set<String> SIGNED = new HashSet<String>(Arrays.asList("uuid", "version_os", "createTime_",
-            "clientVsersion", "screen", "client", "ip", "ts", "deviceName", "terminal", "channel", "token", "sign", "key"));
 
     private Wallet() {
     }
@@ -59,7 +53,7 @@ final class Wallet {
             return card == null ? fail("银行卡不存在") : saveBank(req, card);
         });
         r.path(WA + "bankcard/queryBankSupport", req -> envelope("1", "成功", banks(req)));
-        r.key("YOUR_APP_KEY", req -> SIGNED.containsAll(req.params.keySet()), req -> ok(banks(req)));
+        r.key("YOUR_APP_KEY", req -> req.only(), req -> ok(banks(req)));
         // J47 service fee and the dispute
         r.path(WA + "wages/queryPersonalSalary", req -> {
             Map<String, Object> d = new LinkedHashMap<String, Object>();
@@ -97,6 +91,9 @@ final class Wallet {
         r.key("YOUR_API_KEY", req -> req.has("ticketStatus"), Wallet::coupons);
         r.key("YOUR_APP_KEY", req -> req.has("ticketStatus"), Wallet::coupons);
         r.key("623674425096743", req -> ok(req.state().table("couponDirections")));
+        // the directions of a used (to http://erp.example) or expired coupon (to http://api.example): the key alone
+        r.key("YOUR_API_KEY", req -> req.only() && (req.from("http://erp.example") || req.from("http://api.example")),
+                req -> ok(req.state().table("couponDirections")));
     }
 
     // ---- helpers ----
@@ -145,8 +142,8 @@ final class Wallet {
 
     /** One page (1-based curPage, pageCount) of rows, with page {curPage, maxPage} beside data. */
     static Map<String, Object> page(Request req, List<?> rows, Object data) {
-        int cur = number(req.get("curPage"), 1);
-        int size = number(req.get("pageCount"), 10);
+        int cur = Request.number(req.get("curPage"), 1);
+        int size = Request.number(req.get("pageCount"), 10);
         int from = Math.min(rows.size(), (cur - 1) * size);
         Map<String, Object> page = new LinkedHashMap<String, Object>();
         page.put("curPage", cur);
@@ -157,19 +154,10 @@ final class Wallet {
     }
 
     static <T> List<T> pageOf(Request req, List<T> rows) {
-        int cur = number(req.get("curPage"), 1);
-        int size = number(req.get("pageCount"), 10);
+        int cur = Request.number(req.get("curPage"), 1);
+        int size = Request.number(req.get("pageCount"), 10);
         int from = Math.min(rows.size(), (cur - 1) * size);
         return new ArrayList<T>(rows.subList(from, Math.min(rows.size(), from + size)));
-    }
-
-    static int number(String s, int def) {
-        try {
-            int n = Integer.parseInt(s.trim());
-            return n > 0 ? n : def;
-        } catch (NumberFormatException e) {
-            return def;
-        }
     }
 
     // ---- J44 / J45 / J46 ----
@@ -494,7 +482,7 @@ final class Wallet {
             }
         }
         List<Map<String, Object>> groups = new ArrayList<Map<String, Object>>();
-        int rn = (number(req.get("curPage"), 1) - 1) * number(req.get("pageCount"), 10);
+        int rn = (Request.number(req.get("curPage"), 1) - 1) * Request.number(req.get("pageCount"), 10);
         for (Map<String, Object> r : pageOf(req, rows)) {
             String name = str(r, "time").substring(0, 4) + "年" + str(r, "time").substring(5, 7) + "月";
             Map<String, Object> g = groups.isEmpty() ? null : groups.get(groups.size() - 1);

@@ -50,7 +50,8 @@ public class App extends Application {
 
     /**
      * When the server property is set, every request keeps its path and query but goes to that
-     * scheme, host and port.
+     * scheme, host and port; its own host and scheme ride along in the Host and X-Forwarded-Proto
+     * headers, by which the server tells apart the calls that differ only in where they were sent.
      */
     private static OkHttpClient buildClient() {
         return new OkHttpClient.Builder()
@@ -61,12 +62,17 @@ public class App extends Application {
                         String server = System.getProperty(SERVER_PROPERTY);
                         if (server != null && !server.isEmpty()) {
                             HttpUrl target = HttpUrl.get(server);
-                            HttpUrl url = request.url().newBuilder()
+                            HttpUrl own = request.url();
+                            HttpUrl url = own.newBuilder()
                                     .scheme(target.scheme())
                                     .host(target.host())
                                     .port(target.port())
                                     .build();
-                            request = request.newBuilder().url(url).build();
+                            String port = own.port() == HttpUrl.defaultPort(own.scheme()) ? "" : ":" + own.port();
+                            request = request.newBuilder().url(url)
+                                    .header("Host", own.host() + port)
+                                    .header("X-Forwarded-Proto", own.scheme())
+                                    .build();
                         }
                         return chain.proceed(request);
                     }

@@ -17,8 +17,6 @@ import com.galvenix.servicepersonnel.ui.activity.order.ServiceChargeActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -27,20 +25,22 @@ import static com.galvenix.servicepersonnel.order.OrderListsTest.open;
 import static com.galvenix.servicepersonnel.order.OrderListsTest.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28 report a service charge, collect it by QR code; the paid order's service ends. */
+/** J28 report a service charge, collect it by QR code: unpaid until the customer pays; the paid order's service ends. */
 public class ChargeTest extends ServerTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void chargeIsReportedPaidByQrAndTheServiceEnds() throws Exception {
+    public void chargeIsReportedPaidByQrAndTheServiceEnds() {
         login();
         ServiceChargeActivity a = open(ServiceChargeActivity.class, new Intent()
                 .putExtra("orderId", "20013").putExtra("personId", USER_ID));
         waitFor(() -> "管家会保洁".contentEquals(((TextView) a.findViewById(R.id.product_type)).getText()));
         a.findViewById(R.id.increase_workload).performClick();
-        waitFor(() -> true);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog picker = ShadowDialog.getLatestDialog();
         ViewGroup top = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
         ((ViewGroup) top.getChildAt(0)).getChildAt(2).performClick();
@@ -57,13 +57,15 @@ public class ChargeTest extends ServerTest {
 
         QRPayActivity pay = open(QRPayActivity.class, qr);
         assertNotNull(((ImageView) pay.findViewById(R.id.qr_code)).getDrawable());
-        InputStream scan = new URL(qr.getStringExtra("paymentUrl")).openStream();
-        scan.close();
+        Map<String, Object> charge = (Map<String, Object>) ((List<Object>) order("20013").get("charges")).get(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertNull(shadowOf(pay).peekNextStartedActivity());
+        assertEquals(Boolean.FALSE, charge.get("paid"));
+        assertTrue(server.state().payCharge(qr.getStringExtra("accountId")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
         assertEquals(DingDanActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
         assertEquals("10", order("20013").get("interviewType"));
-        Map<String, Object> charge = (Map<String, Object>) ((List<Object>) order("20013").get("charges")).get(0);
         assertEquals(Boolean.TRUE, charge.get("paid"));
         assertEquals("60.0", charge.get("amount"));
     }

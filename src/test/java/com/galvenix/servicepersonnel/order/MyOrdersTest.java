@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25 my orders with their tabs, J27 punch the clock. */
+/** J25 my orders with their tabs (to serve, finished, the record of accepted orders), J27 punch the clock. */
 public class MyOrdersTest extends ServerTest {
 
     @Test
@@ -56,6 +56,10 @@ public class MyOrdersTest extends ServerTest {
         a.findViewById(R.id.tv_order_completed).performClick();
         waitFor(() -> shown(a, R.id.ll_layout).contains("已完成"));
         assertTrue(shown(a, R.id.ll_layout).contains("北京市东城区王府井14号"));
+
+        a.findViewById(R.id.tv_order_record).performClick();
+        waitFor(() -> shown(a, R.id.ll_layout).contains("家电清洗|待服务|"));
+        assertTrue(shown(a, R.id.ll_layout).contains("北京市朝阳区团结湖11号2单元201|"));
     }
 
     @Test

@@ -113,9 +113,12 @@ public class PointsTest extends ServerTest {
         EditText name = w.findViewById(R.id.WriteName);
         waitFor(() -> name.length() > 0);
         ((EditText) w.findViewById(R.id.WriteAddress)).setText("建国路88号");
+        w.findViewById(R.id.choose).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.timer_dialog_affirm).performClick();
         w.findViewById(R.id.confirm).performClick();
         waitFor(() -> points() == before - 100);
         assertEquals("49", server.state().find("pointGoods", "commodityId", "60001").get("inventory"));
+        assertEquals("北京市东城区", server.state().find("pointAddresses", "userId", USER_ID).get("address"));
 
         MyExechangeActivity mine = start(MyExechangeActivity.class, new Intent());
         RecyclerView rc = mine.findViewById(R.id.rc);

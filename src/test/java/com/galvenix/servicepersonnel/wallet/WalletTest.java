@@ -262,5 +262,9 @@ public class WalletTest extends ServerTest {
         click(a.findViewById(R.id.rel_coupons_expired));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("节日券", text(row(a, R.id.swipe_target, 0), R.id.tv_coupon_name));
+        click(row(a, R.id.swipe_target, 0).findViewById(R.id.tv_coupon_directions));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ll_add_view) != null);
+        android.view.ViewGroup directions = ShadowDialog.getLatestDialog().findViewById(R.id.ll_add_view);
+        assertEquals("1.优惠券仅限本人使用", ((TextView) directions.getChildAt(0)).getText().toString());
     }
 }
