@@ -13,6 +13,7 @@ import com.galvenix.servicepersonnel.ServerTest;
 import com.galvenix.servicepersonnel.ui.activity.order.DingDanActivity;
 import com.galvenix.servicepersonnel.ui.activity.order.QRPayActivity;
 import com.galvenix.servicepersonnel.ui.activity.order.ServiceChargeActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,11 +60,14 @@ public class ChargeTest extends ServerTest {
         assertNotNull(((ImageView) pay.findViewById(R.id.qr_code)).getDrawable());
         Map<String, Object> charge = (Map<String, Object>) ((List<Object>) order("20013").get("charges")).get(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         assertNull(shadowOf(pay).peekNextStartedActivity());
         assertEquals(Boolean.FALSE, charge.get("paid"));
         assertTrue(server.state().payCharge(qr.getStringExtra("accountId")));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        waitFor(() -> { // the screen asks again every 2 s until the charge is paid
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shadowOf(pay).peekNextStartedActivity() != null;
+        });
         assertEquals(DingDanActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
         assertEquals("10", order("20013").get("interviewType"));
         assertEquals(Boolean.TRUE, charge.get("paid"));
