@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * Dispatcher: the key-only YOUR_API_KEY call that AddVideoActivity.getAssmRole sends to https://api.example answers
  * the STS credentials {accessKeyId, accessKeySecret, securityToken}.
  * <p>
- * OSS: the app's OSS client (OSSBucketUtils.BucketEndpoint = this server, named "localhost") sends the
+ * OSS: the app's OSS client (OSSBucketUtils.endpoint() = this server, when the setting is on) sends the
  * object key as the path: PUT with the raw file as body (PutObject, answered with an ETag), DELETE
  * (DeleteObject, 204 also for a missing key), and GET of a stored object (the video URL the app keeps,
  * also unsigned). Multipart uploads are not served: the JDK server sends "Content-type", and the OSS
@@ -54,8 +54,8 @@ final class Media {
      */
     static boolean oss(HttpExchange ex) throws IOException {
         String method = ex.getRequestMethod();
-        String key = ex.getRequestURI().getPath();
-        key = key.startsWith("/") ? key.substring(1) : key;
+        // the raw path: on an IP endpoint the client sends //KEY, which URI.getPath() would read as a host
+        String key = ex.getRequestURI().toString().split("\\?")[0].replaceFirst("^/+", "");
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         boolean read = "GET".equals(method);
         if (auth == null || !auth.startsWith("OSS ")) {
