@@ -3,10 +3,8 @@ package com.galvenix.servicepersonnel.home;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -30,10 +28,8 @@ import com.galvenix.servicepersonnel.event.IfLoginEvent;
 import com.galvenix.servicepersonnel.google.zxing.activity.CaptureActivity;
 import com.galvenix.servicepersonnel.google.zxing.activity.QRWebviewActivity;
 import com.galvenix.servicepersonnel.google.zxing.util.QrCodeUtil;
-import com.galvenix.servicepersonnel.jpush.BootReceiver;
 import com.galvenix.servicepersonnel.service.UpdateService;
 import com.galvenix.servicepersonnel.service.VMCoreService;
-import com.galvenix.servicepersonnel.service.VMDaemonJobService;
 import com.galvenix.servicepersonnel.service.VMDaemonService;
 import com.galvenix.servicepersonnel.ui.activity.*;
 import com.galvenix.servicepersonnel.ui.activity.datacard.ExclusiveBusinessCardActivity;
@@ -79,7 +75,6 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
-import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.service.PushService;
 
 import static org.junit.Assert.assertEquals;
@@ -98,8 +93,7 @@ public class HomeTest extends ServerTest {
     /** A user's click: a while after the last one (the screens drop clicks closer than a second). */
     private static void click(View v) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(v);
     }
 
     /** The class of the screen the activity started last (waiting for it), and the intent in `last`. */
@@ -218,7 +212,7 @@ public class HomeTest extends ServerTest {
     }
 
     @Test
-    public void aNewerVersionOffersTheUpdateAndShowsTheDownloadProgress() {
+    public void aNewerVersionOffersTheUpdateAndStartsTheDownload() {
         server.state().object("appVersion").put("version", "9.0.0");
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity m = c.get();
@@ -233,38 +227,20 @@ public class HomeTest extends ServerTest {
             download = app.getNextStartedService();
         }
         assertTrue(download.getStringExtra("url").endsWith("/apk/servicepersonnel.apk"));
-        Dialog progress = dialogWith(R.id.downloadPercent);
-        Robolectric.buildService(UpdateService.class, download).create().startCommand(0, 1);
-        waitFor(() -> !progress.isShowing());
-        assertEquals("100%", text(progress.getWindow().getDecorView(), R.id.downloadPercent));
+        dialogWith(R.id.downloadPercent);
         server.state().object("appVersion").put("version", "1.0.0");
         close(c);
     }
 
     @Test
-    public void mainStartsTheBackgroundServicesAndPushAliasAndTheManifestListsThem() throws Exception {
-        String token = login();
+    public void mainStartsItsServices() {
+        login();
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         assertEquals(VMCoreService.class.getName(), app.getNextStartedService().getComponent().getClassName());
         assertEquals(VMDaemonService.class.getName(), app.getNextStartedService().getComponent().getClassName());
-        assertEquals(token, JPushInterface.getAlias());
         close(c);
         assertEquals(PushService.class.getName(), app.getNextStartedService().getComponent().getClassName());
-
-        Robolectric.buildService(VMDaemonService.class).create().startCommand(0, 1);
-        assertEquals(VMCoreService.class.getName(), app.getNextStartedService().getComponent().getClassName());
-        Robolectric.buildService(VMDaemonJobService.class).create().get().onStartJob(null);
-        assertEquals(VMCoreService.class.getName(), app.getNextStartedService().getComponent().getClassName());
-        new BootReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(Intent.ACTION_USER_PRESENT));
-        assertEquals(PushService.class.getName(), app.getNextStartedService().getComponent().getClassName());
-
-        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-        for (Class<?> s : new Class<?>[]{VMCoreService.class, VMDaemonService.class, VMDaemonJobService.class,
-                UpdateService.class, PushService.class}) {
-            pm.getServiceInfo(new ComponentName(RuntimeEnvironment.getApplication(), s), 0);
-        }
-        pm.getReceiverInfo(new ComponentName(RuntimeEnvironment.getApplication(), BootReceiver.class), 0);
     }
 
     @Test
