@@ -14,13 +14,14 @@ import android.widget.TextView;
 import com.galvenix.servicepersonnel.R;
 import com.galvenix.servicepersonnel.ServerTest;
 import com.galvenix.servicepersonnel.ui.activity.CourseDetailActivity;
+import com.galvenix.servicepersonnel.ui.activity.MainActivity;
 import com.galvenix.servicepersonnel.ui.activity.MyCollectionListActivity;
 import com.galvenix.servicepersonnel.ui.activity.MyLiuLanListActivity;
 import com.galvenix.servicepersonnel.ui.activity.course.CourseInternationalActivity;
 import com.galvenix.servicepersonnel.ui.activity.course.CourseInternationalDetailActivity;
 import com.galvenix.servicepersonnel.ui.activity.course.CourseNewActivity;
-import com.galvenix.servicepersonnel.ui.fragment.course.CourseHomeFragment;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +64,12 @@ public class CourseJobsTest extends ServerTest {
         return true;
     }
 
+    /** Every call answered and its callback run. */
+    private static boolean answered() {
+        okhttp3.Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        return calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+    }
+
     private static Intent next(android.app.Activity a) {
         return shadowOf(a).getNextStartedActivity();
     }
@@ -80,9 +87,7 @@ public class CourseJobsTest extends ServerTest {
 
     @Test
     public void j30BrowseCoursesFromTheCourseTabByCategory() {
-        // MainActivity ("page" 1) can't start here: MobclickAgent.onEvent lacks umeng's common classes
-        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CourseHomeFragment()).commitNow();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("page", 1)).setup().get();
         AdapterView<?> hot = main.findViewById(R.id.gv_course);
         waitFor(() -> hot.getAdapter().getCount() == 3);
         assertEquals("母婴护理基础", cell(hot, 0, R.id.tv_name));
@@ -101,6 +106,7 @@ public class CourseJobsTest extends ServerTest {
         intent = next(cats);
         assertEquals(CourseDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("30001", intent.getStringExtra("id"));
+        waitFor(CourseJobsTest::answered); // MainActivity's answers land in this test, not the next
     }
 
     @Test
@@ -170,7 +176,7 @@ public class CourseJobsTest extends ServerTest {
         CourseInternationalDetailActivity detail = Robolectric.buildActivity(CourseInternationalDetailActivity.class,
                 next(cats)).setup().get();
         TextView signUp = detail.findViewById(R.id.tv_sign_up);
-        waitFor(() -> "9800".equals(((TextView) detail.findViewById(R.id.tv_preferential_price)).getText().toString())
+        waitFor(() -> answered() && "9800".equals(((TextView) detail.findViewById(R.id.tv_preferential_price)).getText().toString())
                 && "我要报名".equals(signUp.getText().toString()));
         signUp.performClick();
         waitFor(() -> "已报名".equals(signUp.getText().toString()));
