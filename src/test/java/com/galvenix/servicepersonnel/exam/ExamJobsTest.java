@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -231,13 +232,15 @@ public class ExamJobsTest extends ServerTest {
     }
 
     @Test
-    public void appraisalSignUpOpensTheHistory() {
+    public void appraisalSignUpOpensAnEmptyHistory() {
         IdentificationSignUpActivity a = Robolectric.buildActivity(IdentificationSignUpActivity.class).setup().get();
         assertTrue(shown(a).contains("鉴定报名"));
         a.findViewById(R.id.tv_identification_history).performClick();
+        assertEquals(IdentificationHistoryActivity.class.getName(), started(a));
         IdentificationHistoryActivity h = Robolectric.buildActivity(IdentificationHistoryActivity.class,
                 shadowOf(a).getNextStartedActivity()).setup().get();
         assertTrue(shown(h).contains("鉴定历史"));
+        assertEquals(0, ((RecyclerView) h.findViewById(R.id.swipe_target)).getAdapter().getItemCount());
     }
 
     private static String started(Activity a) {
