@@ -2,7 +2,6 @@ package com.galvenix.servicepersonnel.account;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.galvenix.servicepersonnel.R;
@@ -13,15 +12,12 @@ import com.galvenix.servicepersonnel.ui.activity.login.RetrievePasswordActivity;
 import com.galvenix.servicepersonnel.ui.activity.login.SetLoginPasswordActivity;
 import com.galvenix.servicepersonnel.util.PreferencesHelper;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,14 +32,8 @@ public class LoginTest extends ServerTest {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    /**
-     * Taps the view as a user tapping a frame after the last tap: ButterKnife's click debounce is a static flag that a
-     * looper reset at the end of an earlier test can leave off.
-     */
     static void click(Activity a, int id) {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(a.findViewById(id));
     }
 
     /** Types the mobile and taps "get code"; returns the code the server sent. */

@@ -62,9 +62,9 @@ public class CertificationTest extends ServerTest {
                 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
-    /** A tap, then every answer it brings (ButterKnife's click debounce is lifted by a posted task). */
+    /** A tap, then every answer it brings. */
     private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
+        tap(a.findViewById(id));
         settle();
     }
 

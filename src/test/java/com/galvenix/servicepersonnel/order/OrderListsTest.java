@@ -19,12 +19,10 @@ import com.galvenix.servicepersonnel.util.PreferencesHelper;
 
 import org.junit.Test;
 
-import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 
@@ -38,13 +36,6 @@ public class OrderListsTest extends ServerTest {
 
     /** Starts the screen and lets its first frame run, so its views are attached (View.post runs: ButterKnife's click debounce). */
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        try { // a click whose re-enable post was dropped by an earlier test leaves ButterKnife's static debounce shut
-            Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            debounce.setAccessible(true);
-            debounce.set(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         T a = Robolectric.buildActivity(screen, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return a;
@@ -85,11 +76,11 @@ public class OrderListsTest extends ServerTest {
         waitFor(() -> shown(a, R.id.ll_layout).contains("深度保洁"));
         String single = shown(a, R.id.ll_layout);
         assertTrue(single, single.contains("日常保洁|2030-05-02 09:00 4小时|09:00-13:00|") && !single.contains("上海市"));
-        a.findViewById(R.id.ll_continuation_order).performClick();
+        tap(a.findViewById(R.id.ll_continuation_order));
         waitFor(() -> shown(a, R.id.ll_layout).contains("月嫂续单"));
-        a.findViewById(R.id.tv_all).performClick();
+        tap(a.findViewById(R.id.tv_all));
         waitFor(() -> shown(a, R.id.ll_layout).contains("金牌月嫂|8000-12000元|"));
-        a.findViewById(R.id.rl_nursery_teacher).performClick();
+        tap(a.findViewById(R.id.rl_nursery_teacher));
         waitFor(() -> shown(a, R.id.ll_layout).contains("育婴师|6500|"));
         assertFalse(shown(a, R.id.ll_layout).contains("金牌月嫂"));
     }
@@ -97,10 +88,10 @@ public class OrderListsTest extends ServerTest {
     @Test
     public void cityIsLocatedAndFoundBySearch() {
         CityDingDanChoseActivity a = open(CityDingDanChoseActivity.class, new Intent());
-        a.findViewById(R.id.tv_location).performClick();
+        tap(a.findViewById(R.id.tv_location));
         waitFor(() -> "北京市".equals(((TextView) a.findViewById(R.id.tv_address)).getText().toString()));
         assertEquals("39.915119", PreferencesHelper.getString("Latitude", ""));
-        a.findViewById(R.id.ll_city_input).performClick();
+        tap(a.findViewById(R.id.ll_city_input));
         ((TextView) a.findViewById(R.id.et_search)).setText("上海");
         ListView result = a.findViewById(R.id.listview_search_result);
         shown(a, R.id.listview_search_result);
@@ -117,7 +108,7 @@ public class OrderListsTest extends ServerTest {
         PreferencesHelper.putString("citycode", "101009001");
         MainActivity a = open(MainActivity.class, new Intent().putExtra("page", 2));
         waitFor(() -> shown(a, R.id.ll_layout).contains("上海市浦东新区世纪大道7号"));
-        a.findViewById(R.id.tv_receiving_order).performClick();
+        tap(a.findViewById(R.id.tv_receiving_order));
         waitFor(() -> shown(a, R.id.ll_layout).contains("暂无可接订单"));
         assertEquals(USER_ID, order("20007").get("userId"));
         assertEquals("4", order("20007").get("interviewType"));
@@ -130,7 +121,7 @@ public class OrderListsTest extends ServerTest {
                 .putExtra("id", "20005").putExtra("orderStatus", "all").putExtra("conratorStatus", "1"));
         waitFor(() -> shown(a, android.R.id.content).contains("DD202405010005"));
         order("20005").put("userId", "10002");
-        a.findViewById(R.id.tv_grab_single).performClick();
+        tap(a.findViewById(R.id.tv_grab_single));
         waitFor(() -> "该订单已被其他服务人员抢走".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("10002", order("20005").get("userId"));
     }
@@ -144,7 +135,7 @@ public class OrderListsTest extends ServerTest {
         PreferencesHelper.putString("Longitude", "116.403963");
         MapNavigationActivity a = open(MapNavigationActivity.class, new Intent()
                 .putExtra("latitude", "39.9087").putExtra("longitude", "116.4605"));
-        a.findViewById(R.id.tv_gaode).performClick();
+        tap(a.findViewById(R.id.tv_gaode));
         Intent nav = shadowOf(a).getNextStartedActivity();
         assertEquals("com.autonavi.minimap", nav.getPackage());
         assertTrue(nav.getDataString(), nav.getDataString().startsWith("androidamap://route?sourceApplication=jzjy&slat=39.915119"
