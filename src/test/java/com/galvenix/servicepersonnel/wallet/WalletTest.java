@@ -57,10 +57,8 @@ public class WalletTest extends ServerTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Clicks as a user would: after the looper ran (ButterKnife ignores a click that follows another too soon). */
     private static void click(View v) {
-        shadowOf(Looper.getMainLooper()).idle();
-        v.performClick();
+        tap(v);
     }
 
     /** The row view at the position, once the list holds more than that many rows. */
@@ -124,11 +122,14 @@ public class WalletTest extends ServerTest {
 
         // the balance went down elsewhere after the screen loaded: the server refuses
         worker().put("total", "60.00");
-        ((TextView) a.findViewById(R.id.et_money)).setText("100");
-        click(a.findViewById(R.id.btn_ok));
-        waitFor(() -> "提现金额大于可提现余额".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("60.00", str(worker(), "total"));
-        worker().put("total", before);
+        try {
+            ((TextView) a.findViewById(R.id.et_money)).setText("100");
+            click(a.findViewById(R.id.btn_ok));
+            waitFor(() -> "提现金额大于可提现余额".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("60.00", str(worker(), "total"));
+        } finally {
+            worker().put("total", before);
+        }
     }
 
     @Test
