@@ -405,7 +405,8 @@ public class HomeTest extends ServerTest {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("page", 3)).setup();
         MainActivity m = c.get();
         View mine = fragment(m, MyNewFragment.class).getView();
-        click(mine.findViewById(R.id.ll_my_coupons));
+        click(entry(m.getWindow().getDecorView(), "我知道了")); // the Mine tab's first-visit guide
+        click(entry(mine, "优惠券"));
         assertEquals(NewLoginActivity.class.getName(), next(m));
         login();
         EventBus.getDefault().post(new IfLoginEvent());
@@ -414,21 +415,20 @@ public class HomeTest extends ServerTest {
         assertEquals("1280.50", text(mine, R.id.tv_account_num));
         waitFor(() -> mine.findViewById(R.id.ll_my_bank_card).getVisibility() == View.VISIBLE);
         Object[][] entries = {{R.id.tv_name, NickNameActivity.class}, {R.id.iv_head_portrait, NickNameActivity.class},
-                {R.id.ll_gold_medal, IntegralLevelActivity.class}, {R.id.ll_my_order, DingDanActivity.class},
-                {R.id.ll_my_coupons, MyCouponsActivity.class}, {R.id.iv_setting, SettingActivity.class},
-                {R.id.iv_news, MessageActivity.class}, {R.id.ll_my_browse, MyLiuLanListActivity.class},
-                {R.id.ll_my_collect, MyCollectionListActivity.class}, {R.id.cb_banner, InviteFriendsActivity.class},
-                {R.id.ll_my_data_card, ExclusiveBusinessCardActivity.class}, {R.id.ll_my_service_charge, GonZiActivity.class},
-                {R.id.ll_my_account, MyYuEActivity.class}, {R.id.ll_my_bank_card, BankCardManageActivity.class},
-                {R.id.ll_my_grade, MyScoreActivity.class}, {R.id.ll_my_online_registration, TrainingCourseRechargeActivity.class},
-                {R.id.ll_identification_sign_up, IdentificationSignUpActivity.class},
-                {R.id.ll_my_exclusive_code, ExclusiveCodeActivity.class}, {R.id.ll_my_service_home, DemoActivity.class}};
+                {R.id.iv_setting, SettingActivity.class}, {R.id.iv_news, MessageActivity.class},
+                {R.id.cb_banner, InviteFriendsActivity.class}, {"积分等级", IntegralLevelActivity.class},
+                {"我的订单", DingDanActivity.class}, {"优惠券", MyCouponsActivity.class}, {"浏览记录", MyLiuLanListActivity.class},
+                {"收藏", MyCollectionListActivity.class}, {"专属名片", ExclusiveBusinessCardActivity.class},
+                {"我的工资", GonZiActivity.class}, {"我的账户", MyYuEActivity.class}, {"银行卡", BankCardManageActivity.class},
+                {"我的成绩", MyScoreActivity.class}, {"培训报名", TrainingCourseRechargeActivity.class},
+                {"鉴定报名", IdentificationSignUpActivity.class}, {"专属码", ExclusiveCodeActivity.class},
+                {"服务人员之家", DemoActivity.class}};
         for (Object[] e : entries) {
-            click(mine.findViewById((Integer) e[0]));
+            click(e[0] instanceof String ? entry(mine, (String) e[0]) : mine.findViewById((Integer) e[0]));
             assertEquals(((Class<?>) e[1]).getName(), next(m));
         }
         PreferencesHelper.putString("verify", "2");
-        click(mine.findViewById(R.id.ll_my_order));
+        click(entry(mine, "我的订单"));
         assertTrue(dialogWith(R.id.dialog_content) != null);
         close(c);
     }
@@ -436,11 +436,11 @@ public class HomeTest extends ServerTest {
     @Test
     public void serviceStatusDialogSetsTheStatusOnTheServer() {
         login();
-        server.state().find("workers", "userId", USER_ID).put("managementStatus", "20770003");
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("page", 3)).setup();
         View mine = fragment(c.get(), MyNewFragment.class).getView();
         waitFor(() -> text(mine, R.id.tv_service_state).equals("待岗"));
-        click(mine.findViewById(R.id.ll_service_state));
+        click(entry(c.get().getWindow().getDecorView(), "我知道了"));
+        click(entry(mine, "服务状态"));
         Dialog d = dialogWith(R.id.gv_service_status);
         GridView states = d.findViewById(R.id.gv_service_status);
         states.performItemClick(null, 2, 0);

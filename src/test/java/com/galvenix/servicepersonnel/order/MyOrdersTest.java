@@ -68,8 +68,8 @@ public class MyOrdersTest extends ServerTest {
         login();
         PunchClockActivity a = open(PunchClockActivity.class, new Intent().putExtra("personId", USER_ID)
                 .putExtra("orderId", "20012").putExtra("status", "8").putExtra("record", "punchcard"));
-        waitFor(() -> a.findViewById(R.id.iv_sign_in).isEnabled());
-        assertFalse(a.findViewById(R.id.iv_sign_out).isEnabled());
+        waitFor(() -> !a.findViewById(R.id.iv_sign_out).isEnabled());
+        assertTrue(a.findViewById(R.id.iv_sign_in).isEnabled());
         a.findViewById(R.id.iv_sign_in).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Map<String, Object> today = (Map<String, Object>) ((List<Object>) order("20012").get("clocks")).get(0);

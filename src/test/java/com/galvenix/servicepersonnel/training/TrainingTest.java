@@ -78,7 +78,8 @@ public class TrainingTest extends ServerTest {
         login();
         JniLib1565937657.calls.clear();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("page", 3)).setup().get();
-        tap(main.findViewById(R.id.ll_my_gjb_loan));
+        tap(entry(main.getWindow().getDecorView(), "我知道了"));
+        tap(entry(main.getWindow().getDecorView(), "贷款"));
         assertEquals("PrsnlQikLoan", bankParams().get("pid"));
     }
 
