@@ -8,6 +8,8 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static server.Protocol.fail;
 import static server.Protocol.ok;
@@ -69,13 +71,22 @@ final class Points {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
-    /** A share report (type: where it was shared): recorded for the worker. */
+    /**
+     * A share report (type: where it was shared): recorded for the worker. The sign-in page's shares (1 WeChat moments,
+     * 2 WeChat friends) earn what the point rule "share" says ("+10" in its ruleDescribe); no rule names the others.
+     */
     static Object share(Request req) {
+        Map<String, Object> u = req.user();
         Map<String, Object> s = new LinkedHashMap<String, Object>();
-        s.put("userId", str(req.user(), "userId"));
+        s.put("userId", str(u, "userId"));
         s.put("type", req.get("type"));
         s.put("createTime", Account.now());
         req.state().table("shares").add(s);
+        Map<String, Object> rule = req.state().find("pointMethods", "ruleName", "share");
+        Matcher earns = Pattern.compile("\\+(\\d+)").matcher(str(rule, "ruleDescribe"));
+        if ((req.is("type", "1") || req.is("type", "2")) && earns.find()) {
+            addPoints(req.state(), u, "分享到微信", Integer.parseInt(earns.group(1)));
+        }
         return ok();
     }
 

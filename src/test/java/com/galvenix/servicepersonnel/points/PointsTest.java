@@ -28,9 +28,11 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -162,5 +164,22 @@ public class PointsTest extends ServerTest {
         code.findViewById(R.id.ll_wechat_friend).performClick();
         assertEquals(code, ShareAction.getLastShare().getActivity());
         assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.getLastShare().getPlatform());
+    }
+
+    @Test
+    public void sharingTheSignInPageToAFriendEarnsTheShareRulesPoints() {
+        login();
+        int before = points();
+        ActivityController<SignInActivity> c = Robolectric.buildActivity(SignInActivity.class).setup();
+        SignInActivity a = c.get();
+        waitFor(() -> text(a, R.id.tv_signin_integral).equals(String.valueOf(before)));
+        tap(entry(a.findViewById(R.id.ll_more_integral), "去分享"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_wechat_friend));
+        assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.getLastShare().getPlatform());
+        waitFor(() -> points() == before + 10);
+        List<Map<String, Object>> records = server.state().where("pointRecords", "userId", USER_ID);
+        assertEquals("分享到微信", records.get(records.size() - 1).get("title"));
+        c.pause().resume();
+        waitFor(() -> text(a, R.id.tv_signin_integral).equals(String.valueOf(before + 10)));
     }
 }
