@@ -33,6 +33,7 @@ final class Courses {
         r.path(WA + "personnelApp/loadCourse", Courses::loadCourse);
         r.path(WA + "appraise/queryCatalog", Courses::queryCatalog);
         r.path(WA + "personnelApp/insertCourse", Courses::buy);
+        r.path(WA + "personnelApp/queryBuyCourse", Courses::queryBuyCourse);
         r.path(WA + "userApp/whetherCollection", req -> {
             Map<String, Object> d = new LinkedHashMap<String, Object>();
             d.put("type", collection(req.state(), str(req.user(), "userId"), req.get("courseId")) == null ? "0" : "1");
@@ -224,6 +225,26 @@ final class Courses {
         p.put("createTime", now());
         s.table("coursePurchases").add(p);
         return Protocol.envelope("0", "报名成功", null);
+    }
+
+    /** MyTrainBean: data [reId, picture, status, name, describe, price], the worker's purchased courses, newest first. */
+    static Object queryBuyCourse(Request req) {
+        State s = req.state();
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> p : s.where("coursePurchases", "userId", str(req.user(), "userId"))) {
+            Map<String, Object> c = course(s, str(p, "courseId"));
+            if (c != null) {
+                Map<String, Object> m = new LinkedHashMap<String, Object>();
+                m.put("reId", Long.parseLong(str(c, "id")));
+                m.put("picture", req.url(str(c, "picture")));
+                m.put("status", "已报名");
+                m.put("name", str(c, "name"));
+                m.put("describe", str(c, "describe"));
+                m.put("price", "0".equals(str(p, "price")) ? "免费" : "¥" + str(p, "price"));
+                out.add(0, m);
+            }
+        }
+        return ok(out);
     }
 
     static Map<String, Object> collection(State s, String userId, String courseId) {

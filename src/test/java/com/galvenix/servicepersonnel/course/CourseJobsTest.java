@@ -17,6 +17,7 @@ import com.galvenix.servicepersonnel.ui.activity.CourseDetailActivity;
 import com.galvenix.servicepersonnel.ui.activity.MainActivity;
 import com.galvenix.servicepersonnel.ui.activity.MyCollectionListActivity;
 import com.galvenix.servicepersonnel.ui.activity.MyLiuLanListActivity;
+import com.galvenix.servicepersonnel.ui.activity.MyTrainActivity;
 import com.galvenix.servicepersonnel.ui.activity.course.CourseInternationalActivity;
 import com.galvenix.servicepersonnel.ui.activity.course.CourseInternationalDetailActivity;
 import com.galvenix.servicepersonnel.ui.activity.course.CourseNewActivity;
@@ -211,5 +212,20 @@ public class CourseJobsTest extends ServerTest {
             waitFor(() -> a.findViewById(R.id.course_empty).getVisibility() == View.VISIBLE);
         }
         assertTrue(mine("collections").isEmpty() && mine("browseRecords").isEmpty());
+    }
+
+    @Test
+    public void j33PurchasedTrainingListsTheCourseJustBought() {
+        login();
+        CourseDetailActivity detail = Robolectric.buildActivity(CourseDetailActivity.class,
+                new Intent().putExtra("id", "30002").putExtra("imgUrl", "")).setup().get();
+        waitFor(CourseJobsTest::answered);
+        tap(entry(detail.getWindow().getDecorView(), "立即购买"));
+        waitFor(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
+        MyTrainActivity train = Robolectric.buildActivity(MyTrainActivity.class).setup().get();
+        RecyclerView list = train.findViewById(R.id.swipe_target);
+        waitFor(() -> frame() && list.getChildCount() == 1);
+        assertEquals("家居保洁技巧", ((TextView) list.getChildAt(0).findViewById(R.id.tv_course_title)).getText().toString());
+        assertEquals("¥19.90", ((TextView) list.getChildAt(0).findViewById(R.id.tv_price)).getText().toString());
     }
 }
