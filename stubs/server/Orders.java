@@ -3,6 +3,9 @@ package server;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeParseException;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -108,6 +111,24 @@ final class Orders {
 
     static String now() {
         return new SimpleDateFormat(FMT).format(new Date());
+    }
+
+    /**
+     * The order's service days, "3天": the calendar days from its start to its end, both counted; the service's own
+     * start and end (serviceStart, serviceEnd) once both are recorded, else the booked startTime and endTime (no end:
+     * one day). "" when the start is not a date.
+     */
+    static String days(Map<String, Object> o) {
+        boolean served = !str(o, "serviceStart").isEmpty() && !str(o, "serviceEnd").isEmpty();
+        String from = str(o, served ? "serviceStart" : "startTime");
+        String to = str(o, served ? "serviceEnd" : "endTime");
+        try {
+            LocalDate start = LocalDate.parse(from.substring(0, Math.min(10, from.length())));
+            LocalDate end = to.length() < 10 ? start : LocalDate.parse(to.substring(0, 10));
+            return Math.max(1, ChronoUnit.DAYS.between(start, end) + 1) + "天";
+        } catch (DateTimeParseException e) {
+            return "";
+        }
     }
 
     static long millis(String time) {
@@ -331,7 +352,7 @@ final class Orders {
             m.put("address", str(o, "receiverAddress") + str(o, "address"));
             m.put("mobile", str(o, "receiverMobile"));
             m.put("url", req.url("/customer/" + str(o, "id")));
-            m.put("days", "");
+            m.put("days", days(o));
             out.add(m);
         }
         int size = req.has("pageCount") ? Integer.parseInt(req.get("pageCount")) : 10;
@@ -357,7 +378,7 @@ final class Orders {
             }
             m.put("orderStatus", Request.number(str(o, "interviewType"), 0));
             m.put("price", str(o, "nowPrice"));
-            m.put("days", "");
+            m.put("days", days(o));
             out.add(m);
         }
         Map<String, Object> d = new LinkedHashMap<String, Object>();

@@ -81,4 +81,14 @@ public class MyOrdersTest extends ServerTest {
         assertTrue(a.findViewById(R.id.iv_sign_out).isEnabled());
         assertTrue(shown(a, R.id.swipe_target).contains("未打卡"));
     }
+
+    @Test
+    public void finishedOrdersShowTheDaysOfTheirService() {
+        login();
+        order("20014").put("serviceStart", "2024-02-28 09:00");
+        order("20014").put("serviceEnd", "2024-03-02 18:00");
+        DingDanActivity a = open(DingDanActivity.class, new Intent());
+        tap(a.findViewById(R.id.tv_order_completed));
+        waitFor(() -> shown(a, R.id.ll_layout).contains("服务天数：|4天|"));
+    }
 }
