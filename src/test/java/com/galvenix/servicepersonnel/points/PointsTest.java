@@ -23,6 +23,7 @@ import com.galvenix.servicepersonnel.ui.activity.signin.SignInActivity;
 import com.galvenix.servicepersonnel.ui.activity.signin.SignInCalendarActivity;
 import com.galvenix.servicepersonnel.ui.activity.signin.WriteAddressActivity;
 import com.galvenix.servicepersonnel.util.JsBridge.BridgeWebView;
+import com.galvenix.servicepersonnel.util.Utils_2;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.Map;
@@ -173,6 +175,7 @@ public class PointsTest extends ServerTest {
         ActivityController<SignInActivity> c = Robolectric.buildActivity(SignInActivity.class).setup();
         SignInActivity a = c.get();
         waitFor(() -> text(a, R.id.tv_signin_integral).equals(String.valueOf(before)));
+        ReflectionHelpers.setStaticField(Utils_2.class, "lastClickTime", 0L); // an earlier class's tap at a later clock
         tap(entry(a.findViewById(R.id.ll_more_integral), "去分享"));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_wechat_friend));
         assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.getLastShare().getPlatform());
