@@ -2,11 +2,14 @@ package com.galvenix.servicepersonnel.training;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bangcle.andJni.JniLib1565937657;
 import com.galvenix.servicepersonnel.R;
@@ -23,9 +26,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +86,31 @@ public class TrainingTest extends ServerTest {
         tap(entry(main.getWindow().getDecorView(), "我知道了"));
         tap(entry(main.getWindow().getDecorView(), "贷款"));
         assertEquals("PrsnlQikLoan", bankParams().get("pid"));
+    }
+
+    @Test
+    public void aSearchThatFindsNothingCoversTheEarlierResult() {
+        login();
+        SelectCoursesActivity list = Robolectric.buildActivity(SelectCoursesActivity.class,
+                new Intent().putExtra("type", "course").putExtra("inCity", "101001001")).setup().get();
+        waitFor(() -> ((RecyclerView) list.findViewById(R.id.rlv_all_course)).getChildCount() > 0);
+        tap(list.findViewById(R.id.ll_city_input));
+        EditText search = list.findViewById(R.id.et_search);
+        search.setText("养老");
+        RecyclerView result = list.findViewById(R.id.rlv_search_result);
+        waitFor(() -> result.getChildCount() == 1);
+        int[] at = new int[2];
+        result.getChildAt(0).getLocationInWindow(at);
+        search.setText("不存在");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // a frame, then a tap where the row was
+        long t = SystemClock.uptimeMillis();
+        View screen = list.getWindow().getDecorView();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + 10, at[1] + 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(list.isFinishing());
+        ViewGroup empty = list.findViewById(R.id.empty_view);
+        assertEquals("暂无相关课程", ((TextView) empty.getChildAt(0)).getText().toString());
     }
 
     /** Opens the course or school list for the field, picks its first entry and hands the result back. */
