@@ -72,5 +72,8 @@ public class ChargeTest extends ServerTest {
         assertEquals("10", order("20013").get("interviewType"));
         assertEquals(Boolean.TRUE, charge.get("paid"));
         assertEquals("60.0", charge.get("amount"));
+        assertTrue(pay.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5)); // the countdown's end
+        assertNull(shadowOf(pay).peekNextStartedActivity());
     }
 }

@@ -239,6 +239,8 @@ public class QRPayActivity extends BaseActivity {
                     Intent intent = new Intent();
                     intent.setClass(QRPayActivity.this, DingDanActivity.class);
                     startActivity(intent);
+                    countDownTimer.cancel();
+                    finish();
                 } else if (baseBean == null) {
                     ToastUtil.showLongToast(getString(R.string.request_error));
                 } else if (baseBean.getCode().equals("-1")) {
