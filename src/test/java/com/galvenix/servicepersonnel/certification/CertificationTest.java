@@ -17,6 +17,7 @@ import com.galvenix.servicepersonnel.ui.activity.HealthyCardsUploadActivity;
 import com.galvenix.servicepersonnel.ui.activity.HealthyCardsUploadListActivity;
 import com.galvenix.servicepersonnel.ui.activity.HourseKeeperStarActivity;
 import com.galvenix.servicepersonnel.ui.activity.IDCardsUploadActivity;
+import com.galvenix.servicepersonnel.ui.activity.datacard.EssentialInformationActivity;
 import com.galvenix.servicepersonnel.ui.activity.datacard.ExclusiveBusinessCardActivity;
 import com.galvenix.servicepersonnel.ui.activity.datacard.ServiceLifePictureActivity;
 import com.galvenix.servicepersonnel.ui.activity.datacard.ShareCardActivity;
@@ -184,6 +185,11 @@ public class CertificationTest extends ServerTest {
         card.pause().resume();
         settle();
         assertEquals("1/1", text(card.get(), R.id.tv_datacard_photo));
+        click(card.get(), R.id.tv_essential_information_edit);
+        Activity info = Robolectric.buildActivity(EssentialInformationActivity.class,
+                shadowOf(card.get()).getNextStartedActivity()).setup().get();
+        ((EditText) info.findViewById(R.id.et_work_experience)).setText("12345678901"); // pasted
+        assertEquals("12", text(info, R.id.et_work_experience));
     }
 
     @Test
