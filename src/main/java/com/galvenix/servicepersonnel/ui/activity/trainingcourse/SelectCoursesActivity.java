@@ -94,7 +94,6 @@ public class SelectCoursesActivity extends BaseActivity {
         } else if (type.equals("school")) {
             tvTitle.setText("选择学校");
             tvCityHint.setText("搜索学校名称");
-            ((TextView) emptyView.getChildAt(0)).setText("暂无相关学校");
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         rlv_all_course.setLayoutManager(linearLayoutManager);
