@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -91,6 +92,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, int position) {
         viewHolder.iv_audit.setVisibility(View.GONE);
+        viewHolder.tv_add_pic.setVisibility(getItemViewType(position) == TYPE_CAMERA ? View.VISIBLE : View.GONE);
         if (getItemViewType(position) == TYPE_CAMERA) {
             viewHolder.mImg.setImageResource(R.mipmap.add_picture);
             viewHolder.ll_del.setVisibility(View.INVISIBLE);
@@ -147,12 +149,14 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
         ImageView mImg;
         ImageView iv_audit;
         LinearLayout ll_del;
+        TextView tv_add_pic;
 
         public ViewHolder(View view) {
             super(view);
             mImg = (ImageView) view.findViewById(R.id.fiv);
             iv_audit = (ImageView) view.findViewById(R.id.iv_audit);
             ll_del = (LinearLayout) view.findViewById(R.id.ll_del);
+            tv_add_pic = (TextView) view.findViewById(R.id.tv_add_pic);
         }
     }
 }

@@ -5,13 +5,13 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.widget.ImageView;
+import android.widget.TextView;
 
 /**
  * A floating button the user can drag around inside its parent. On release it settles against
- * the nearer side edge. A touch that does not move is an ordinary click.
+ * the nearer side edge. A touch that does not move is an ordinary click. Its word comes from the layout.
  */
-public class DragFloatActionButton extends ImageView {
+public class DragFloatActionButton extends TextView {
 
     private float downRawX;
     private float downRawY;
