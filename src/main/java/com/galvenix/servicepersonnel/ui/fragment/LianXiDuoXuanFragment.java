@@ -153,7 +153,7 @@ public class LianXiDuoXuanFragment extends BaseFragment2 {
 
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
-
+                container.removeView((View) object);
             }
 
             @Override

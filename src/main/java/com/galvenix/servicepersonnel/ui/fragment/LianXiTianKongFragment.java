@@ -139,6 +139,7 @@ public class LianXiTianKongFragment extends BaseFragment2 {
 
             @Override
             public void destroyItem(ViewGroup collection, int position, Object view) {
+                collection.removeView((View) view);
             }
 
             @Override
