@@ -37,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +45,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -105,6 +107,12 @@ public class ExamJobsTest extends ServerTest {
         Intent practice = shadowOf(a).getNextStartedActivity();
         ActivityController<LianXiActivity> c = Robolectric.buildActivity(LianXiActivity.class, practice).setup();
         waitFor(() -> shown(c.get()).contains("1.新生儿洗澡水温一般为？"));
+        // the first-visit guide lies over the question; its 我知道了 has a size and closes it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        View know = c.get().findViewById(R.id.iv_know);
+        assertTrue(know.isShown() && know.getHeight() > 0 && shown(c.get()).contains("我知道了"));
+        know.performClick();
+        assertTrue(!c.get().findViewById(R.id.ll_guide).isShown());
         ViewGroup options = c.get().findViewById(R.id.ll_danxuan_daan);
         options.getChildAt(0).performClick(); // A: 30℃, the right one is B
         assertEquals("1", ((TextView) c.get().findViewById(R.id.tv_error_num)).getText().toString());
@@ -113,6 +121,14 @@ public class ExamJobsTest extends ServerTest {
         c.get().findViewById(R.id.ll_duoxuan).performClick();
         waitFor(() -> shown(c.get()).contains("1.以下哪些属于产妇宜吃的食物？"));
         assertTrue(!shown(c.get()).contains("A、B、D")); // the answer stays hidden until answered
+        View multi = (View) c.get().findViewById(R.id.btn_sure_anwser).getParent();
+        for (int i : new int[] {0, 1, 3}) {
+            ((ViewGroup) multi.findViewById(R.id.ll_danxuan_daan)).getChildAt(i).performClick();
+        }
+        multi.findViewById(R.id.btn_sure_anwser).performClick();
+        // the page is rebuilt with the answer and the old one leaves the pager
+        String s = shown(c.get());
+        assertTrue(s.contains("A、B、D") && s.indexOf("以下哪些") == s.lastIndexOf("以下哪些"));
         c.get().findViewById(R.id.ll_panduan).performClick();
         waitFor(() -> shown(c.get()).contains("1.新生儿可以直接喝蜂蜜水。"));
         c.get().findViewById(R.id.ll_tiankong).performClick();
@@ -127,6 +143,7 @@ public class ExamJobsTest extends ServerTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text sizes as on a device: 我的成绩's lists get less room than they need
     public void formalExamCountsTheWrongAnswerAndTheServerRecordsAFail() {
         KaoshiNewActivity a = Robolectric.buildActivity(KaoshiNewActivity.class, new Intent()
                 .putExtra("id", "1").putExtra("exam_type", "0").putExtra("subjectName", "母婴护理")).setup().get();
@@ -158,6 +175,15 @@ public class ExamJobsTest extends ServerTest {
         ((ViewGroup) g.findViewById(R.id.ll_danxuan_daan)).getChildAt(1).performClick();
         g.findViewById(R.id.tv_kaoshi_next).performClick();
         assertTrue(shown(g).contains("填空") && !g.findViewById(R.id.tv_answer).isShown());
+        ((EditText) ((ViewGroup) g.findViewById(R.id.tv_timu)).getChildAt(1)).setText("18");
+        g.findViewById(R.id.tv_kaoshi_next).performClick();
+        ((ViewGroup) g.findViewById(R.id.ll_danxuan_daan)).getChildAt(1).performClick();
+        g.findViewById(R.id.tv_kaoshi_next).performClick();
+        waitFor(() -> server.state().table("examRecords").size() == 2);
+        // J42: 我的成绩 lays out both theory results
+        MyTestScoresListActivity s = Robolectric.buildActivity(MyTestScoresListActivity.class,
+                new Intent().putExtra("subjectId", "1")).setup().get();
+        waitFor(() -> shown(s).contains("母婴护理理论") && shown(s).contains("母婴护理评级考试"));
     }
 
     @Test
@@ -196,6 +222,7 @@ public class ExamJobsTest extends ServerTest {
         MyErrorActivity e = Robolectric.buildActivity(MyErrorActivity.class, shadowOf(a).getNextStartedActivity())
                 .setup().get();
         waitFor(() -> shown(e).contains("1.协助老人翻身的间隔一般为？"));
+        assertTrue(shown(e).contains("\n1\n/\n1\n"));
     }
 
     @Test
@@ -206,6 +233,7 @@ public class ExamJobsTest extends ServerTest {
         MyCollectionInfoActivity c = Robolectric.buildActivity(MyCollectionInfoActivity.class,
                 shadowOf(a).getNextStartedActivity()).setup().get();
         waitFor(() -> shown(c).contains("长期卧床的老人应定时翻身以防压疮。"));
+        assertTrue(shown(c).contains("\n1\n/\n1\n"));
     }
 
     @Test
