@@ -141,6 +141,7 @@ public class OptionsPickerView<T> {
         TextView view = new TextView(context);
         view.setText(text);
         view.setPadding(dp(16), dp(10), dp(16), dp(10));
+        view.setMinHeight(dp(48));
         return view;
     }
 
