@@ -114,14 +114,13 @@ final class Orders {
     }
 
     /**
-     * The order's service days, "3天": the calendar days from its start to its end, both counted; the service's own
-     * start and end (serviceStart, serviceEnd) once both are recorded, else the booked startTime and endTime (no end:
+     * The order's service days, "3天": the calendar days from its start to its end, both counted; each end taken on
+     * its own from the service's record (serviceStart, serviceEnd), else from the booking (startTime, endTime; no end:
      * one day). "" when the start is not a date.
      */
     static String days(Map<String, Object> o) {
-        boolean served = !str(o, "serviceStart").isEmpty() && !str(o, "serviceEnd").isEmpty();
-        String from = str(o, served ? "serviceStart" : "startTime");
-        String to = str(o, served ? "serviceEnd" : "endTime");
+        String from = str(o, str(o, "serviceStart").isEmpty() ? "startTime" : "serviceStart");
+        String to = str(o, str(o, "serviceEnd").isEmpty() ? "endTime" : "serviceEnd");
         try {
             LocalDate start = LocalDate.parse(from.substring(0, Math.min(10, from.length())));
             LocalDate end = to.length() < 10 ? start : LocalDate.parse(to.substring(0, 10));

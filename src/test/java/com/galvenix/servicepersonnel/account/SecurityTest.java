@@ -83,7 +83,7 @@ public class SecurityTest extends ServerTest {
         waitFor(() -> server.smsCode("13800000002") != null);
         type(l, R.id.et_verification_code, server.smsCode("13800000002"));
         click(l, R.id.imv_evpi_service_agree);
-        click(l, R.id.tv_affirm_logout);
+        tap(entry(l.getWindow().getDecorView(), "确认注销"));
         successDialog().findViewById(R.id.tv_ok).performClick();
         assertEquals(102, shadowOf(l).getResultCode());
         assertEquals("0", server.state().find("workers", "userId", "10002").get("status"));

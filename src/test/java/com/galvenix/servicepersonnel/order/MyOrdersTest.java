@@ -2,6 +2,7 @@ package com.galvenix.servicepersonnel.order;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -57,9 +58,13 @@ public class MyOrdersTest extends ServerTest {
         waitFor(() -> shown(a, R.id.ll_layout).contains("已完成"));
         assertTrue(shown(a, R.id.ll_layout).contains("北京市东城区王府井14号"));
 
+        assertEquals(a.getResources().getColor(R.color.base_color),
+                ((ColorDrawable) a.findViewById(R.id.tv_order_completed).getBackground().getCurrent()).getColor());
+
         a.findViewById(R.id.tv_order_record).performClick();
         waitFor(() -> shown(a, R.id.ll_layout).contains("家电清洗|待服务|"));
         assertTrue(shown(a, R.id.ll_layout).contains("北京市朝阳区团结湖11号2单元201|"));
+        assertTrue(shown(a, R.id.ll_layout).contains("服务天数：|"));
     }
 
     @Test
@@ -85,8 +90,7 @@ public class MyOrdersTest extends ServerTest {
     @Test
     public void finishedOrdersShowTheDaysOfTheirService() {
         login();
-        order("20014").put("serviceStart", "2024-02-28 09:00");
-        order("20014").put("serviceEnd", "2024-03-02 18:00");
+        order("20014").put("serviceEnd", "2024-03-04 18:00"); // no serviceStart: from its startTime, 2024-03-01
         DingDanActivity a = open(DingDanActivity.class, new Intent());
         tap(a.findViewById(R.id.tv_order_completed));
         waitFor(() -> shown(a, R.id.ll_layout).contains("服务天数：|4天|"));
