@@ -401,7 +401,7 @@ public class DbCTorSCUtils {
             sql = "select c.*,w.MISTAKESCOUNT";
             sql += " from collect_the_table c";
             sql += " left join wrong_topic_table w";
-            sql += " on c.PROBLEMID = w.PROBLEMID  and c.SUBJECTID = w.SUBJECTID";
+            sql += " on c.PROBLEMID = w.PROBLEMID  and c.SUBJECTID = w.SUBJECTID and c.USERID = w.USERID";
             sql += " where c.USERID = ?"
                     + " and c.SIGN = 1 order by c.CREATETIME asc";
             args = new String[]{PreferencesHelper.getString("userId", "")};
@@ -409,7 +409,7 @@ public class DbCTorSCUtils {
             sql = "select c.*,w.MISTAKESCOUNT";
             sql += " from collect_the_table c";
             sql += " left join wrong_topic_table w";
-            sql += " on c.PROBLEMID = w.PROBLEMID and c.SUBJECTID = w.SUBJECTID";
+            sql += " on c.PROBLEMID = w.PROBLEMID and c.SUBJECTID = w.SUBJECTID and c.USERID = w.USERID";
             sql += " where c.USERID = ?"
                     + " and c.SUBJECTID = ?"
                     + " and c.SIGN = 1 order by c.CREATETIME asc";

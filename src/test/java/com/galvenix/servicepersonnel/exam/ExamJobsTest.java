@@ -15,6 +15,7 @@ import com.galvenix.servicepersonnel.R;
 import com.galvenix.servicepersonnel.ServerTest;
 import com.galvenix.servicepersonnel.db.DbManager;
 import com.galvenix.servicepersonnel.db.SqliteHelper;
+import com.galvenix.servicepersonnel.network.bean.KaoShiTiBean;
 import com.galvenix.servicepersonnel.ui.activity.AddVideoActivity;
 import com.galvenix.servicepersonnel.ui.activity.ExamRatingSelectActivity;
 import com.galvenix.servicepersonnel.ui.activity.JiuCuoActivity;
@@ -31,11 +32,13 @@ import com.galvenix.servicepersonnel.ui.activity.OnlineTestActivity;
 import com.galvenix.servicepersonnel.ui.activity.PracticalOperationActivity;
 import com.galvenix.servicepersonnel.ui.activity.gjh.IdentificationHistoryActivity;
 import com.galvenix.servicepersonnel.ui.activity.gjh.IdentificationSignUpActivity;
+import com.galvenix.servicepersonnel.util.PreferencesHelper;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -237,6 +240,20 @@ public class ExamJobsTest extends ServerTest {
     }
 
     @Test
+    public void savedQuestionShowsNoMistakesOfAnotherWorker() {
+        anotherWorkerGotItWrong("40006", "2");
+        MyCollectionTiActivity a = Robolectric.buildActivity(MyCollectionTiActivity.class).setup().get();
+        waitFor(() -> shown(a).contains("养老护理\n共1题"));
+        ((ViewGroup) a.findViewById(R.id.swipe_target)).getChildAt(1).findViewById(R.id.rel_item).performClick();
+        MyCollectionInfoActivity c = Robolectric.buildActivity(MyCollectionInfoActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup().get();
+        waitFor(() -> shown(c).contains("长期卧床的老人应定时翻身以防压疮。"));
+        ((ViewGroup) c.findViewById(R.id.ll_danxuan_daan)).getChildAt(0).performClick(); // A: 正确, the answer shows
+        String s = shown(c);
+        assertTrue(s, s.contains("定时翻身可预防压疮。") && !s.contains("做错过"));
+    }
+
+    @Test
     public void reportingAWrongQuestionStoresTheCorrection() {
         JiuCuoActivity a = Robolectric.buildActivity(JiuCuoActivity.class, new Intent().putExtra("problemId", "40001"))
                 .setup().get();
@@ -279,6 +296,16 @@ public class ExamJobsTest extends ServerTest {
                 shadowOf(a).getNextStartedActivity()).setup().get();
         assertTrue(shown(h).contains("鉴定历史"));
         assertEquals(0, ((RecyclerView) h.findViewById(R.id.swipe_target)).getAdapter().getItemCount());
+    }
+
+    /** Another worker on this phone got the question wrong: it is in their wrong-answer book. */
+    private static void anotherWorkerGotItWrong(String problemId, String subjectId) {
+        PreferencesHelper.putString("userId", "10002");
+        KaoShiTiBean.DataBeanX.DataBean q = new KaoShiTiBean.DataBeanX.DataBean();
+        q.PROBLEMID = problemId;
+        q.SUBJECTID = subjectId;
+        DbManager.insertAndUpdateCT(DbManager.getIntance(RuntimeEnvironment.getApplication()).getWritableDatabase(), q, "1", "");
+        PreferencesHelper.putString("userId", USER_ID);
     }
 
     private static String started(Activity a) {
