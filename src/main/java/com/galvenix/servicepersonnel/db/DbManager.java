@@ -188,10 +188,10 @@ public class DbManager {
         strSql = strSql + " from practice_table p";
         strSql = strSql + " left join wrong_topic_table w";
         // Left joins keep every practice row. MISTAKESCOUNT and SIGN come back null for problems
-        // with no wrong-topic or collection entry. The joins match on problem and subject only.
-        strSql = strSql + " on w.PROBLEMID = p.PROBLEMID and p.SUBJECTID = w.SUBJECTID";
+        // with no wrong-topic or collection entry. The joins match on problem, subject and user.
+        strSql = strSql + " on w.PROBLEMID = p.PROBLEMID and p.SUBJECTID = w.SUBJECTID and w.USERID = p.USERID";
         strSql = strSql + " left join collect_the_table c";
-        strSql = strSql + " on c.PROBLEMID = p.PROBLEMID and p.SUBJECTID = c.SUBJECTID";
+        strSql = strSql + " on c.PROBLEMID = p.PROBLEMID and p.SUBJECTID = c.SUBJECTID and c.USERID = p.USERID";
         strSql = strSql + " where p.SUBJECTID = ? and p.USERID = ? and p.TYPE = ?";
         // Sorted by the stored creation-time text, ascending.
         strSql = strSql + " order by p.PROBLEMCREATETIME asc";

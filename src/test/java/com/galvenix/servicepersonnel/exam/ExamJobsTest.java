@@ -146,6 +146,17 @@ public class ExamJobsTest extends ServerTest {
     }
 
     @Test
+    public void practiceCountsOnlyThisWorkersMistakes() {
+        OnlineTestActivity a = downloadSubject();
+        anotherWorkerGotItWrong("40001", "1");
+        ((ViewGroup) a.findViewById(R.id.my_listview)).getChildAt(0).findViewById(R.id.btn_lianxi).performClick();
+        LianXiActivity p = Robolectric.buildActivity(LianXiActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        waitFor(() -> shown(p).contains("1.新生儿洗澡水温一般为？"));
+        ((ViewGroup) p.findViewById(R.id.ll_danxuan_daan)).getChildAt(0).performClick(); // A, wrong
+        assertTrue(shown(p).contains("我做错过1次"));
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text sizes as on a device: 我的成绩's lists get less room than they need
     public void formalExamCountsTheWrongAnswerAndTheServerRecordsAFail() {
         KaoshiNewActivity a = Robolectric.buildActivity(KaoshiNewActivity.class, new Intent()
