@@ -38,7 +38,7 @@ public class CollectionOrCTBean implements Serializable {
         /**
          * One answer option of a question, keyed back to it by problemId.
          */
-        public static class ListCorrectEntity {
+        public static class ListCorrectEntity implements Serializable {
             public String correct;
             public String correctText;
             public String id;
