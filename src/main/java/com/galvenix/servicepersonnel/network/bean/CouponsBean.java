@@ -43,7 +43,7 @@ public class CouponsBean implements Serializable{
      * Field names are the upper-case payload keys. Gson matches them by exact name because no
      * SerializedName is given.
      */
-    public static class ResultEntity {
+    public static class ResultEntity implements Serializable {
 
         /**
          * Renaming this field, even to change its spelling, stops Gson from filling it.
