@@ -43,7 +43,7 @@ public class QueryPersonBean implements Serializable {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String personId;
         /**
