@@ -37,7 +37,7 @@ public class SignInHomeBean implements Serializable {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * Scores are text. Parse them before adding or comparing, and allow for null.
@@ -93,7 +93,7 @@ public class SignInHomeBean implements Serializable {
          * One entry of frationMethod, holding rule name and description, title, title URL, button
          * text and an optional skipMap.
          */
-        public static class FrationMethodBean {
+        public static class FrationMethodBean implements Serializable {
 
             private String ruleName;
             private String title;
@@ -158,7 +158,7 @@ public class SignInHomeBean implements Serializable {
              * Four text fields, all null until set. The URLs are plain strings that are not parsed
              * or checked here.
              */
-            public static class SkipMap {
+            public static class SkipMap implements Serializable {
 
                 private String skipTitle;
                 private String skipDescribe;
