@@ -42,7 +42,7 @@ public class TestScoresBean implements Serializable {
      * caller must turn "85.5" into a number itself, and that parse fails on empty or non-numeric
      * text.
      */
-    public static class DataEntity {
+    public static class DataEntity implements Serializable {
 
         private RecordEntity record;
         /**
@@ -142,7 +142,7 @@ public class TestScoresBean implements Serializable {
          * The int fields read 0 when never set, so a pageCount, curPage or totalRecord of 0 looks
          * the same as an absent value.
          */
-        public static class RecordEntity {
+        public static class RecordEntity implements Serializable {
 
             private String empId;
             private int pageCount;
@@ -231,7 +231,7 @@ public class TestScoresBean implements Serializable {
          * Unlike the theory and complete entries, this one carries inspect and has no
          * credentialUrl of its own.
          */
-        public static class RatePracticeListEntity {
+        public static class RatePracticeListEntity implements Serializable {
 
             private String inspect;
             private int pageCount;
@@ -346,7 +346,7 @@ public class TestScoresBean implements Serializable {
          * Field for field the same as CompleteListEntity, but a separate type. A field added to
          * one is not seen on the other.
          */
-        public static class RateTheoryListEntity {
+        public static class RateTheoryListEntity implements Serializable {
 
             private int pageCount;
             private int curPage;
@@ -457,7 +457,7 @@ public class TestScoresBean implements Serializable {
          * Shares its fields with RateTheoryListEntity, including its own credentialUrl. Neither
          * type converts to the other.
          */
-        public static class CompleteListEntity {
+        public static class CompleteListEntity implements Serializable {
 
             private int pageCount;
             private int curPage;
