@@ -58,7 +58,7 @@ public class TheirPapersBean implements Serializable {
      * The numeric fields are primitives. valid, version, type and the page counters read 0, and
      * createBy and classId read 0L, when never set, so 0 cannot be told from an absent value.
      */
-    public static class VolumeEntity {
+    public static class VolumeEntity implements Serializable {
 
         private String empId;
         private int pageCount;
