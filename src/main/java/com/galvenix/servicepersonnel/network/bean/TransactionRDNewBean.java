@@ -46,7 +46,7 @@ public class TransactionRDNewBean implements Serializable {
         return data;
     }
 
-    public static class PageEntity {
+    public static class PageEntity implements Serializable {
 
         private int pageCount;
         private int curPage;
@@ -91,7 +91,7 @@ public class TransactionRDNewBean implements Serializable {
      * introspection leaves a name unchanged when its first two letters are capitals, so the
      * properties read MSG, TIME2, RN and ID.
      */
-    public static class DataEntity {
+    public static class DataEntity implements Serializable {
         /**
          * TIME2 is the one field that TransactionRecordsBean.ListEntity lacks. Otherwise the two
          * share names and types.
