@@ -311,7 +311,7 @@ public class AddCertificateActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 222:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {//申请成功，可以拍照
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {//申请成功，可以拍照
                     takePhotoByCamera();
                 } else {
                     Toast.makeText(this, "很遗憾你把相机权限禁用了。请务必开启相机权限享受我们提供的服务吧。", Toast.LENGTH_SHORT).show();
