@@ -48,6 +48,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -226,6 +227,35 @@ public class ExamJobsTest extends ServerTest {
         String detail = (String) server.state().table("operationRecords").get(0).get("listDetail");
         String url = detail.replaceAll(".*\"mistakeCorrect\":\"([^\"]+)\".*", "$1");
         assertTrue(Arrays.equals(bytes, read(url)));
+    }
+
+    @Test
+    public void anUploadedVideoStaysWhenSubmitIsTappedBeforeTheCredentialsCome() throws Exception {
+        PreferencesHelper.putString("token", server.state().newSession("10002")); // has not handed this exam in
+        PracticalOperationActivity p = Robolectric.buildActivity(PracticalOperationActivity.class, new Intent()
+                .putExtra("subjectId", "1").putExtra("subjectName", "母婴护理")).setup().get();
+        waitFor(() -> shown(p).contains("演示为新生儿洗澡的完整流程"));
+        p.findViewById(R.id.item_into_questions).performClick();
+        Intent open = shadowOf(p).getNextStartedActivity();
+        AddVideoActivity v = Robolectric.buildActivity(AddVideoActivity.class, open).setup().get();
+        v.findViewById(R.id.rl_add_video).performClick();
+        File video = File.createTempFile("practice", ".mp4");
+        Files.write(video.toPath(), new byte[]{1, 2, 3});
+        shadowOf(v).receiveResult(shadowOf(v).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(video)));
+        waitFor(() -> shown(v).contains("已上传"));
+        tap(v.findViewById(R.id.submit_video));
+        shadowOf(p).receiveResult(open, Activity.RESULT_OK, shadowOf(v).getResultIntent());
+        waitFor(() -> shown(p).contains("上传成功"));
+
+        tap(p.findViewById(R.id.item_into_questions));
+        AddVideoActivity again;
+        synchronized (server.state()) { // the server is slow to hand out the credentials
+            again = Robolectric.buildActivity(AddVideoActivity.class, shadowOf(p).getNextStartedActivity()).setup().get();
+            tap(again.findViewById(R.id.submit_video));
+        }
+        assertEquals("暂无上传成功的视频，无法提交！", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> shown(again).contains("已上传"));
     }
 
     @Test

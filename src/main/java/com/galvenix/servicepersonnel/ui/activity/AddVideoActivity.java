@@ -106,10 +106,11 @@ public class AddVideoActivity extends BaseActivity implements AddVideoAdapter.Re
      */
     private List<VideoUploadTask> videos;
     /**
-     * Reused buffer. initList fills it from the intent, and submit() clears it and refills it with
-     * beans at upload status 1 only.
+     * Beans passed in. initList fills it from the intent, and the first credential success builds
+     * their tasks from it.
      */
     private ArrayList<UploadVideoBean> videoBeans;
+    private boolean initTasksBuilt;
     private String url, path, status, mistakeCorrect, subjectId;
     private String[] videoUrls;
     private Handler handler;
@@ -150,7 +151,7 @@ public class AddVideoActivity extends BaseActivity implements AddVideoAdapter.Re
 
     private void initList(ArrayList<UploadVideoBean> list) {
         // Upload mode copies the passed beans but builds no tasks yet. Their tasks are made once
-        // OSS credentials arrive in getAssmRole(true). A null list leaves both lists empty.
+        // OSS credentials first arrive in getAssmRole. A null list leaves both lists empty.
         if (null != list && "1".equals(status)) {
             videoBeans.addAll(list);
         } else if ("2".equals(status) && mistakeCorrect != null) {
@@ -318,7 +319,7 @@ public class AddVideoActivity extends BaseActivity implements AddVideoAdapter.Re
      * when no video has reached status 1.
      */
     private void submit(boolean isBack) {
-        videoBeans.clear();
+        ArrayList<UploadVideoBean> videoBeans = new ArrayList<>();
         for (int i = 0; i < videos.size(); i++) {
             if (videos.get(i).getUploadVideoBean().getUploadStatus() == 1) {
                 videoBeans.add(videos.get(i).getUploadVideoBean());
@@ -441,8 +442,8 @@ public class AddVideoActivity extends BaseActivity implements AddVideoAdapter.Re
     }
 
     /**
-     * Fetches temporary STS credentials. With initStatus true, tasks are built for the beans
-     * passed in. With false, the picked video is added as a new upload.
+     * Fetches temporary STS credentials. On the first success, tasks are built for the beans
+     * passed in. With false, the picked video is also added as a new upload.
      */
     private void getAssmRole(final boolean initStatus) {
         Map<String, String> params = new HashMap<>();
@@ -478,7 +479,8 @@ public class AddVideoActivity extends BaseActivity implements AddVideoAdapter.Re
                         if (mOss == null) {
                             mOss = oss;
                         }
-                        if (initStatus) {
+                        if (!initTasksBuilt) {
+                            initTasksBuilt = true;
                             for (int i = 0; i < videoBeans.size(); i++) {
                                 VideoUploadTask videoUploadTask = new VideoUploadTask();
                                 videoUploadTask.setUploadVideoBean(videoBeans.get(i));
@@ -488,7 +490,8 @@ public class AddVideoActivity extends BaseActivity implements AddVideoAdapter.Re
                             adapter.notifyDataSetChanged();
                             // The list height changed, so the layout is measured again.
                             initLayoutParams();
-                        } else {
+                        }
+                        if (!initStatus) {
                             addUploadVideo();
                         }
                     } else {
