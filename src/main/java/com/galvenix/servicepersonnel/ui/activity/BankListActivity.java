@@ -108,6 +108,7 @@ public class BankListActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dissmissDialog();
+                        ToastUtil.showShortToast(getString(R.string.request_other_error));
                     }
 
                     @Override
@@ -154,6 +155,7 @@ public class BankListActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dissmissDialog();
+                        ToastUtil.showShortToast(getString(R.string.request_other_error));
                     }
 
                     @Override
