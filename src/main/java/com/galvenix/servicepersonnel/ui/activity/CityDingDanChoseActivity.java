@@ -364,14 +364,14 @@ public class CityDingDanChoseActivity extends BaseActivity implements View.OnCli
         StringBuilder sb = new StringBuilder();
         if (tokens != null && tokens.size() > 0) {
             for (HanziToPinyin.Token token : tokens) {
-                // When the name's first character is 长, 重 or 厦, type-2 tokens get CHANG, CHONG or
+                // When the name's first character is 长, 重 or 厦, that type-2 token gets CHANG, CHONG or
                 // XIA in place of token.target. Other tokens append their source text unchanged.
                 if (2 == token.type) {
-                    if (tokens.get(0).source.equals("长")) {
+                    if (token == tokens.get(0) && token.source.equals("长")) {
                         sb.append("CHANG");
-                    } else if (tokens.get(0).source.equals("重")) {
+                    } else if (token == tokens.get(0) && token.source.equals("重")) {
                         sb.append("CHONG");
-                    } else if (tokens.get(0).source.equals("厦")) {
+                    } else if (token == tokens.get(0) && token.source.equals("厦")) {
                         sb.append("XIA");
                     } else {
                         sb.append(token.target);
