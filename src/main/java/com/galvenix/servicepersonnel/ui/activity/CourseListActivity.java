@@ -25,6 +25,7 @@ import com.galvenix.servicepersonnel.util.PreferencesHelper;
 import com.galvenix.servicepersonnel.util.StringUtils;
 import com.galvenix.servicepersonnel.util.ToastUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -134,7 +135,12 @@ public class CourseListActivity extends BaseActivity implements OnRefreshListene
             @Override
             public void onResponse(String response, int id) {
                 dissmissDialog();
-                CourseListBean bean = new Gson().fromJson(response, CourseListBean.class);
+                CourseListBean bean;
+                try {
+                    bean = new Gson().fromJson(response, CourseListBean.class);
+                } catch (JsonParseException e) {
+                    bean = null;
+                }
                 if (bean != null) {
                     if (bean.getCode().equals("0")) {
                         if (bean.getData() != null && bean.getData().getCourseGoods() != null && bean.getData().getCourseGoods().size() > 0) {
@@ -145,9 +151,9 @@ public class CourseListActivity extends BaseActivity implements OnRefreshListene
                         } else {
                             // With an empty page, a load past page 1 that reached maxPage only
                             // toasts. The empty view is shown only when page 1 itself is empty.
-                            if (bean.getPage().getCurPage() >= bean.getPage().getMaxPage() && bean.getPage().getCurPage() > 1) {
+                            if (bean.getPage() != null && bean.getPage().getCurPage() >= bean.getPage().getMaxPage() && bean.getPage().getCurPage() > 1) {
                                 ToastUtil.showShortToast("没有更多数据");
-                            } else if (bean.getPage().getCurPage() == 1 && bean.getData().getCourseGoods().size() == 0) {
+                            } else if (bean.getPage() != null && bean.getPage().getCurPage() == 1) {
                                 showEmpty();
                             }
                         }
@@ -178,6 +184,8 @@ public class CourseListActivity extends BaseActivity implements OnRefreshListene
         list.addAll((List<CourseListBean.CourseData.CourseBean>) data);
         data.clear();
         adapter.notifyDataSetChanged();
+        course_empty.setVisibility(View.GONE);
+        course_success.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -219,6 +227,7 @@ public class CourseListActivity extends BaseActivity implements OnRefreshListene
         // list instead of appending to it.
         curPage = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         requestList();
     }
 }
