@@ -168,7 +168,7 @@ public class CreditListActivity extends BaseActivity implements OnRefreshListene
                         // shown only when page 1 has no results.
                         if (bean.getPage().getCurPage() >= bean.getPage().getMaxPage() && bean.getPage().getCurPage() > 1) {
                             ToastUtil.showShortToast("没有更多数据");
-                        } else if (bean.getPage().getCurPage() == 1 && bean.getData().size() == 0) {
+                        } else if (bean.getPage().getCurPage() == 1 && (bean.getData() == null || bean.getData().size() == 0)) {
                             showEmpty();
                         }
                     }
@@ -236,6 +236,7 @@ public class CreditListActivity extends BaseActivity implements OnRefreshListene
         // them.
         curPage = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         requestCredit();
     }
 }
