@@ -30,6 +30,7 @@ import com.zhy.m.permission.PermissionGrant;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -194,17 +195,33 @@ public class DemoActivity extends AppCompatActivity {
                 urlConnection.setRequestMethod("GET");
                 urlConnection.setConnectTimeout(20 * 1000);
                 InputStream inputStream = null;
-                if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                    inputStream = urlConnection.getInputStream();
-                }
+                FileOutputStream outStream = null;
+                try {
+                    int responseCode = urlConnection.getResponseCode();
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
+                        inputStream = urlConnection.getInputStream();
+                    } else {
+                        throw new IOException("HTTP " + responseCode);
+                    }
 
-                byte[] data = new byte[1024 * 4];
-                int len = -1;
-                FileOutputStream outStream = new FileOutputStream(file);
-                while ((len = inputStream.read(data)) != -1) {
-                    outStream.write(data, 0, len);
+                    byte[] data = new byte[1024 * 4];
+                    int len = -1;
+                    outStream = new FileOutputStream(file);
+                    while ((len = inputStream.read(data)) != -1) {
+                        outStream.write(data, 0, len);
+                    }
+                } finally {
+                    try {
+                        if (outStream != null) {
+                            outStream.close();
+                        }
+                        if (inputStream != null) {
+                            inputStream.close();
+                        }
+                    } finally {
+                        urlConnection.disconnect();
+                    }
                 }
-                outStream.close();
                 result = "图片已保存至：" + file.getAbsolutePath();
                 Intent localIntent = new Intent(
                         "android.intent.action.MEDIA_SCANNER_SCAN_FILE");
