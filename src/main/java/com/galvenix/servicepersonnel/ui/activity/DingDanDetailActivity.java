@@ -320,6 +320,8 @@ public class DingDanDetailActivity extends BaseActivity {
 
 
                             }
+                        } else if (bean == null) {
+                            ToastUtil.showShortToast(getString(R.string.request_other_error));
                         } else if (bean.getCode().equals("-1")) {
                             ToastUtil.showShortToast(bean.getMsg());
                         } else if (bean.getCode().equals("-3") || bean.getCode().equals("3")) {
@@ -442,6 +444,8 @@ public class DingDanDetailActivity extends BaseActivity {
                                         break;
                                 }
                             }
+                        } else if (bean == null) {
+                            ToastUtil.showShortToast(getString(R.string.request_other_error));
                         } else if (bean.getCode().equals("-1")) {
                             if (!StringUtils.isEmpty(bean.getMsg())) {
                                 String[] split = bean.getMsg().split(",");
@@ -479,7 +483,10 @@ public class DingDanDetailActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        createShareDialog.show();
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 123) {
+            createShareDialog.show();
+        }
     }
 
 
@@ -491,6 +498,9 @@ public class DingDanDetailActivity extends BaseActivity {
                 createShareDialog.dismiss();
             }
 
+            if (bean1 == null) {
+                return;
+            }
             UMImage image = new UMImage(DingDanDetailActivity.this, R.mipmap.icon);//资源文件
             UMImage thumb = new UMImage(DingDanDetailActivity.this, bean1.logo);
             image.compressStyle = UMImage.CompressStyle.SCALE;

@@ -544,7 +544,10 @@ public class DingDanDetailActivity extends BaseActivity {
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        createShareDialog.show();
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 123) {
+            createShareDialog.show();
+        }
 
     }
 
