@@ -200,6 +200,9 @@ public class DingDanResultDetailActivity extends BaseActivity {
                     createShareDialog.dismiss();
                 }
             }
+            if (bean1 == null) {
+                return;
+            }
             UMImage image = new UMImage(DingDanResultDetailActivity.this, R.mipmap.icon);//资源文件
             UMImage thumb = new UMImage(DingDanResultDetailActivity.this, bean1.logo);
             image.compressStyle = UMImage.CompressStyle.SCALE;
@@ -342,6 +345,7 @@ public class DingDanResultDetailActivity extends BaseActivity {
                                             tv_right.setVisibility(View.VISIBLE);
                                             tv_start_service.setVisibility(View.VISIBLE);
                                             time = Long.parseLong(bean1.millisecond) / 1000;
+                                            handler.removeCallbacks(runnable);
                                             handler.postDelayed(runnable, 1000);
                                         } else if (bean1.interviewType.equals("8")) {
                                             tv_right.setVisibility(View.GONE);
@@ -394,7 +398,7 @@ public class DingDanResultDetailActivity extends BaseActivity {
                                 }
                                 tvPaiqi.setText(paiQi);
                             }
-                            if (bean1.interviewType.equals("10")) {
+                            if ("10".equals(bean1.interviewType)) {
                                 tvDizhi.setText(bean1.receiverAddress);//地址
                             } else {
                                 tvDizhi.setText(bean1.receiverAddress + bean1.address);//地址
@@ -569,6 +573,9 @@ public class DingDanResultDetailActivity extends BaseActivity {
                         }
                         tv_order_cancel.setVisibility(View.GONE);
                         tv_user_phone.setVisibility(View.GONE);
+                        bean1.interviewType = "8";
+                        tv_start_service.setClickable(true);
+                        tv_start_service.setEnabled(true);
                         tv_start_service.setText("结束服务");
                         ll_count_down.setVisibility(View.VISIBLE);
                         tv_start_service.setBackgroundResource(R.drawable.bg_order_detail_service);
@@ -615,6 +622,8 @@ public class DingDanResultDetailActivity extends BaseActivity {
                 bean1.countDown = "0";
                 tv_start_service.setText("结束服务");
                 tv_start_service.setBackgroundResource(R.drawable.bg_order_detail_service);
+                tv_start_service.setClickable(true);
+                tv_start_service.setEnabled(true);
                 handler.removeCallbacks(runnableTime);
             }
         }
@@ -777,6 +786,7 @@ public class DingDanResultDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (bean1 != null && !StringUtils.isEmpty(bean1.linedType)
                 && !StringUtils.isEmpty(bean1.interviewType)) {
             if (bean1.linedType.equals("1") && bean1.interviewType.equals("4")) {
