@@ -141,9 +141,9 @@ public class EditBankActivity extends BaseActivity {
                             }else {
                                 showToast(result.getMsg());
                             }
-                        }else if(result.getCode().equals("-1")){
+                        }else if(result!=null&&result.getCode().equals("-1")){
                             ToastUtil.showShortToast(result.getMsg()) ;
-                        }else if(result.getCode().equals("-3")||result.getCode().equals("3")){
+                        }else if(result!=null&&(result.getCode().equals("-3")||result.getCode().equals("3"))){
                             App.getInstance().removeToken(EditBankActivity.this);
                         }else {
                             ToastUtil.showShortToast(getString(R.string.request_other_error)) ;
@@ -243,6 +243,12 @@ public class EditBankActivity extends BaseActivity {
                                 showToast("错误信息已修改，等待财务处理！") ;
                                 updateTiXian();
                             }
+                        }else if(result!=null&&result.getCode().equals("-1")){
+                            ToastUtil.showShortToast(result.getMsg()) ;
+                        }else if(result!=null&&(result.getCode().equals("-3")||result.getCode().equals("3"))){
+                            App.getInstance().removeToken(EditBankActivity.this);
+                        }else {
+                            ToastUtil.showShortToast(getString(R.string.request_other_error)) ;
                         }
                     }
                 });
@@ -293,7 +299,9 @@ public class EditBankActivity extends BaseActivity {
         } else if (requestCode == 3) {//选择银行
             String bankSupportId = data.getExtras().getString("bankSupportId") ;
             String bankName = data.getExtras().getString("bankName") ;
-            this.bank.bankSupportId = bankSupportId;
+            if (this.bank != null) {
+                this.bank.bankSupportId = bankSupportId;
+            }
             tvBankName.setText(bankName);
         }
     }
