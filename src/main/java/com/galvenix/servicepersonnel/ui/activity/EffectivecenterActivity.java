@@ -124,6 +124,13 @@ public class EffectivecenterActivity extends BaseActivity {
     protected void initViews(Bundle savedInstanceState) {
         setContentView(R.layout.activity_effectivecenter);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            uploadImagePath = savedInstanceState.getString("uploadImagePath");
+            String cropPath = savedInstanceState.getString("cropFile");
+            if (cropPath != null) {
+                cropFile = new File(cropPath);
+            }
+        }
     }
 
     @Override
@@ -193,6 +200,7 @@ public class EffectivecenterActivity extends BaseActivity {
                     .transform(new GlideCircleTransform(this))
                     .placeholder(R.mipmap.user_info).error(R.mipmap.user_info)
                     .into(iv_pic);
+            iv_pic.setVisibility(View.VISIBLE);
             tv_head.setVisibility(View.GONE);
         }else {
             iv_pic.setVisibility(View.GONE);
@@ -432,6 +440,7 @@ public class EffectivecenterActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "无法打开相机", Toast.LENGTH_SHORT).show();
 
         }
 
@@ -479,6 +488,15 @@ public class EffectivecenterActivity extends BaseActivity {
     }
 
     private File cropFile;
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("uploadImagePath", uploadImagePath);
+        if (cropFile != null) {
+            outState.putString("cropFile", cropFile.getPath());
+        }
+    }
 
 
     @Override
