@@ -146,6 +146,10 @@ public class ExamRatingSelectActivity extends BaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 PJTGBZBean bean = new Gson().fromJson(response, PJTGBZBean.class);
+                if (bean == null) {
+                    ToastUtil.showShortToast(getString(R.string.request_other_error));
+                    return;
+                }
                 Log.e("OKHTTP", "145170999177111" + bean.getMsg());
                 if (bean != null && bean.getCode().equals("0")) {
                     ratingCriteria = bean.getData().getOpreate() + "\n" + bean.getData().getSum();
