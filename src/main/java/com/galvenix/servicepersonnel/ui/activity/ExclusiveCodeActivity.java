@@ -130,6 +130,10 @@ public class ExclusiveCodeActivity extends BaseActivity {
             public void onResponse(String response, int id) {
                 dissmissDialog();
                 ExclusiveCodeBean bean = new Gson().fromJson(response, ExclusiveCodeBean.class);
+                if (bean == null) {
+                    ToastUtil.showShortToast(getString(R.string.request_other_error));
+                    return;
+                }
                 if (bean != null && (bean.getCode().equals("0"))) {
                     url = url + "mobile=" + PreferencesHelper.getString("mobile", "") + "&token=" + PreferencesHelper.getString("token", "") + "&type=" + bean.getData();
                     Bitmap bitmap = QrCodeUtil.createQRCodeWithLogo(url, DensityUtil.dip2px(ExclusiveCodeActivity.this, 290), BitmapFactory.decodeResource(getResources(), R.mipmap.logo_code));
