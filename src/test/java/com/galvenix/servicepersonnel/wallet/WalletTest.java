@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import com.galvenix.servicepersonnel.ui.activity.mysalary.TransactionRecordsActi
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -192,6 +194,20 @@ public class WalletTest extends ServerTest {
         assertEquals("纠错中", str(item, "state"));
         assertEquals("出勤天数,少算两天", str(item, "errorInformation"));
         item.put("state", "待确认");
+    }
+
+    @Test
+    public void serviceFeeScreenShowsOneListAfterRotation() {
+        ActivityController<GonZiActivity> c = Robolectric.buildActivity(GonZiActivity.class).setup();
+        waitFor(() -> text(c.get(), R.id.tv_take_into_wage).equals("待转入:10000.00元"));
+        c.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int shown = 0;
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+            shown += f.isHidden() ? 0 : 1;
+        }
+        assertEquals(1, shown);
+        waitFor(() -> text(c.get(), R.id.tv_take_into_wage).equals("待转入:10000.00元"));
     }
 
     @Test

@@ -84,6 +84,10 @@ public class GonZiActivity extends BaseActivity {
      */
     private void showFragment(int position) {
         FragmentTransaction ft = fm.beginTransaction();
+        if (gonZiWeiFaFragment == null)
+            gonZiWeiFaFragment = (GonZiWeiFaFragment) fm.findFragmentByTag("GonZiWeiFaFragment");
+        if (gonZiYiFaFragment == null)
+            gonZiYiFaFragment = (GonZiYiFaFragment) fm.findFragmentByTag("GonZiYiFaFragment");
         // Hiding everything first leaves only the chosen fragment visible in frame_layout.
         hideAllFragment(ft);
         switch (position) {
@@ -92,7 +96,7 @@ public class GonZiActivity extends BaseActivity {
                     ft.show(gonZiWeiFaFragment);
                 } else {
                     gonZiWeiFaFragment = new GonZiWeiFaFragment();
-                    ft.add(R.id.frame_layout, gonZiWeiFaFragment);
+                    ft.add(R.id.frame_layout, gonZiWeiFaFragment, "GonZiWeiFaFragment");
                 }
                 break;
             case 1:
@@ -100,7 +104,7 @@ public class GonZiActivity extends BaseActivity {
                     ft.show(gonZiYiFaFragment);
                 } else {
                     gonZiYiFaFragment = new GonZiYiFaFragment();
-                    ft.add(R.id.frame_layout, gonZiYiFaFragment);
+                    ft.add(R.id.frame_layout, gonZiYiFaFragment, "GonZiYiFaFragment");
                 }
                 break;
         }

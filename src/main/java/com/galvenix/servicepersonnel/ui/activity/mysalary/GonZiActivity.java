@@ -129,6 +129,12 @@ public class GonZiActivity extends BaseActivity implements GonZiWeiFaFragment.to
     private FragmentManager fm;//fragment
     private void showFragment(int position) {
         FragmentTransaction ft = fm.beginTransaction();
+        if (gonZiWeiFaFragment == null && (gonZiWeiFaFragment = (GonZiWeiFaFragment) fm.findFragmentByTag("GonZiWeiFaFragment")) != null) {
+            gonZiWeiFaFragment.setListener(this);
+        }
+        if (gonZiYiFaFragment == null && (gonZiYiFaFragment = (GonZiYiFaFragment) fm.findFragmentByTag("GonZiYiFaFragment")) != null) {
+            gonZiYiFaFragment.setListener(this);
+        }
         hideAllFragment(ft);
         switch (position) {
             case 0:
@@ -138,7 +144,7 @@ public class GonZiActivity extends BaseActivity implements GonZiWeiFaFragment.to
                 }else {
                     gonZiWeiFaFragment = new GonZiWeiFaFragment();
                     gonZiWeiFaFragment.setListener(this);
-                    ft.add(R.id.frame_layout, gonZiWeiFaFragment);
+                    ft.add(R.id.frame_layout, gonZiWeiFaFragment, "GonZiWeiFaFragment");
                 }
                 break;
 
@@ -149,7 +155,7 @@ public class GonZiActivity extends BaseActivity implements GonZiWeiFaFragment.to
                 }else {
                     gonZiYiFaFragment = new GonZiYiFaFragment();
                     gonZiYiFaFragment.setListener(this);
-                    ft.add(R.id.frame_layout, gonZiYiFaFragment);
+                    ft.add(R.id.frame_layout, gonZiYiFaFragment, "GonZiYiFaFragment");
                 }
             default:
                 break;
