@@ -79,7 +79,8 @@ public class GuZhuInsurePerfectActivity extends BaseActivity {
     private List<LocalMedia> selectListXS = new ArrayList<>();
     /**
      * Uploaded or loaded photo URLs, kept in the same order as the adapter list. A delete removes
-     * the same index from both, and submitInfo joins them with "|-|".
+     * the same index from both, and submitInfo joins them with "|-|". An entry is empty while its
+     * upload runs.
      */
     private List<String> photos = new ArrayList<>();
 
@@ -94,7 +95,7 @@ public class GuZhuInsurePerfectActivity extends BaseActivity {
     };
 
     /**
-     * Number of photos that came from the server, used to cap how many more the picker may select.
+     * Number of photos that came from the server. Once set, later info responses do not add them again.
      */
     private int netCount = 0;
 
@@ -131,7 +132,7 @@ public class GuZhuInsurePerfectActivity extends BaseActivity {
                     if (!StringUtils.isEmpty(dataBean.staffIdcard)) {
                         et_service_person_idcard.setText(dataBean.staffIdcard);
                     }
-                    if (!StringUtils.isEmpty(dataBean.photos)) {
+                    if (!StringUtils.isEmpty(dataBean.photos) && netCount == 0) {
                         // Splits on the literal "|-|" (escaped for the regex), the same separator
                         // submitInfo joins with. For example, "a|-|b" gives two photos.
                         String[] photosList = dataBean.photos.split("\\|-\\|");
@@ -140,13 +141,13 @@ public class GuZhuInsurePerfectActivity extends BaseActivity {
                             LocalMedia localMedia = new LocalMedia();
                             localMedia.setPath(photosList[m]);
                             returnList.add(localMedia);
-                            photos.add(photosList[m]);
+                            photos.add(m, photosList[m]);
                         }
-                        // Server photos go in front of any locally picked ones. With 2 server
-                        // photos the picker allows 5 - 2 = 3 more, while the adapter cap stays 5.
+                        // Server photos go in front of any locally picked ones. Each pick stays
+                        // limited to one image, while the adapter cap stays 5.
                         adapter.getList().addAll(0, returnList);
                         netCount = returnList.size();
-                        pictureSelectionModel.maxSelectNum(5 - netCount);
+                        pictureSelectionModel.maxSelectNum(1);
                         adapter.setSelectMax(5);
                         adapter.notifyDataSetChanged();
                     }
@@ -256,6 +257,7 @@ public class GuZhuInsurePerfectActivity extends BaseActivity {
                     // files is cleared so the upload sends only the newly picked image.
                     files.clear();
                     selectListXS.add(selectList.get(0));
+                    photos.add("");
                     files.add(new File(selectList.get(0).getPath()));
                     setPictoNet(files);
                     adapter.setList(selectListXS);
@@ -410,10 +412,12 @@ public class GuZhuInsurePerfectActivity extends BaseActivity {
     }
 
     /**
-     * Uploads only the first file. On recode 0 the first returned URL is appended to photos.
-     * Otherwise photos is left unchanged and a network error is shown.
+     * Uploads only the first file. On recode 0 the first returned URL fills the picked image's
+     * entry in photos. Otherwise the image is removed from the adapter and photos and a network
+     * error is shown.
      */
     private void setPictoNet(List<File> files) {
+        final LocalMedia media = adapter.getList().get(adapter.getList().size() - 1);
         Map<String, File> fileMap = new HashMap<>();
         for (int i = 0; i < files.size(); i++) {
             fileMap.put(files.get(i).toString(), files.get(i));
@@ -428,6 +432,7 @@ public class GuZhuInsurePerfectActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        removeFailedPhoto(media);
                         ToastUtil.showLongToast(getString(R.string.network_error));
                     }
 
@@ -437,12 +442,25 @@ public class GuZhuInsurePerfectActivity extends BaseActivity {
                         if (baseBean.getReUrl() != null && "0".equals(String.valueOf(baseBean.getRecode()))) {
 
                             String s = baseBean.getReUrl().get(0);
-                            photos.add(s);
+                            int index = adapter.getList().indexOf(media);
+                            if (index >= 0) {
+                                photos.set(index, s);
+                            }
                         } else {
+                            removeFailedPhoto(media);
                             ToastUtil.showLongToast(getString(R.string.network_error));
                         }
                     }
                 });
+    }
+
+    private void removeFailedPhoto(LocalMedia media) {
+        int index = adapter.getList().indexOf(media);
+        if (index >= 0) {
+            adapter.getList().remove(index);
+            photos.remove(index);
+            adapter.notifyDataSetChanged();
+        }
     }
 
 }
