@@ -23,6 +23,7 @@ import com.galvenix.servicepersonnel.ui.base.BaseActivity;
 import com.galvenix.servicepersonnel.util.PreferencesHelper;
 import com.galvenix.servicepersonnel.util.ToastUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -99,7 +100,7 @@ public class HealthyCardsUploadActivity extends BaseActivity {
                 break;
             case R.id.upload_healthy:
                 if (!isFastClick()) {
-                    if (mSelectList.size() > 0) {
+                    if (mSelectList.size() > 0 && currentUrl.length() > 0) {
                         showSubmitDialog(this, "上传中...");
                         //上传服务器
                         HealthyRevertBean healthyRevertBean = new HealthyRevertBean();
@@ -141,9 +142,12 @@ public class HealthyCardsUploadActivity extends BaseActivity {
 
                                             if ("0".equalsIgnoreCase(code)) {
                                                 openHealthyUploadActivity();
+                                            } else {
+                                                ToastUtil.showShortToast(getString(R.string.request_other_error));
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            ToastUtil.showShortToast(getString(R.string.request_other_error));
                                         }
                                         upload_healthy.setEnabled(true);
                                         upload_healthy.setClickable(true);
@@ -216,6 +220,7 @@ public class HealthyCardsUploadActivity extends BaseActivity {
                     List<File> files = new ArrayList<File>();
                     File file = new File(localMedia.getPath());
                     files.add(file);
+                    currentUrl = "";
                     uploadImageService(files);
                     break;
             }
@@ -243,7 +248,17 @@ public class HealthyCardsUploadActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        UploadPictureBean uploadPictureBean = new Gson().fromJson(response, UploadPictureBean.class);
+                        UploadPictureBean uploadPictureBean;
+                        try {
+                            uploadPictureBean = new Gson().fromJson(response, UploadPictureBean.class);
+                        } catch (JsonParseException e) {
+                            uploadPictureBean = null;
+                        }
+                        if (uploadPictureBean == null || uploadPictureBean.getCode() == null) {
+                            ToastUtil.showShortToast(getString(R.string.request_other_error));
+                            dissmissDialog();
+                            return;
+                        }
                         if (uploadPictureBean.getCode()
                                 .equals("0")) {
                             //成功
