@@ -24,6 +24,7 @@ import com.galvenix.servicepersonnel.util.PreferencesHelper;
 import com.galvenix.servicepersonnel.util.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
+import com.google.gson.JsonSyntaxException;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -195,7 +196,17 @@ public class HealthyCardsUploadActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         dissmissDialog();
-                        healthyCardBean = new Gson().fromJson(response, HealthyCardBean.class);
+                        HealthyCardBean bean;
+                        try {
+                            bean = new Gson().fromJson(response, HealthyCardBean.class);
+                        } catch (JsonSyntaxException e) {
+                            bean = null;
+                        }
+                        if (bean == null) {
+                            ToastUtil.showLongToast(getString(R.string.network_error));
+                            return;
+                        }
+                        healthyCardBean = bean;
                         Intent intent = new Intent(HealthyCardsUploadActivity.this, HealthyCardsUploadListActivity.class);
                         intent.putExtra("personId", personId);
                         intent.putExtra("healthy_bean", healthyCardBean);

@@ -19,6 +19,7 @@ import com.galvenix.servicepersonnel.ui.adapter.HealthyCardsItemAdapter;
 import com.galvenix.servicepersonnel.ui.base.BaseActivity;
 import com.galvenix.servicepersonnel.util.ToastUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -107,9 +108,12 @@ public class HealthyCardsUploadListActivity extends BaseActivity {
 
                                     if ("0".equalsIgnoreCase(code)) {
                                         openHealthyUploadActivity();
+                                    } else {
+                                        ToastUtil.showShortToast("删除失败");
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    ToastUtil.showShortToast("删除失败");
                                 }
                             }
                         });
@@ -137,7 +141,17 @@ public class HealthyCardsUploadListActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         dissmissDialog();
-                        healthyCardBean = new Gson().fromJson(response, HealthyCardBean.class);
+                        HealthyCardBean bean;
+                        try {
+                            bean = new Gson().fromJson(response, HealthyCardBean.class);
+                        } catch (JsonSyntaxException e) {
+                            bean = null;
+                        }
+                        if (bean == null) {
+                            ToastUtil.showLongToast(getString(R.string.network_error));
+                            return;
+                        }
+                        healthyCardBean = bean;
                         if (healthyCardsItemAdapter != null) {
                             healthyCardsItemAdapter.setData(healthyCardBean.getData());
                             healthyCardsItemAdapter.notifyDataSetChanged();
