@@ -52,6 +52,7 @@ import io.reactivex.disposables.Disposable;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -310,7 +311,7 @@ public class HonorActivity extends BaseActivity {
         //设置按钮不可点击
         bt_upload_pictures.setClickable(false);
         bt_upload_pictures.setEnabled(false);
-        Map<String, File> fileMap = new HashMap<>();
+        Map<String, File> fileMap = new LinkedHashMap<>();
         for (int i = 0; i < files.size(); i++) {
             fileMap.put(files.get(i).toString(), files.get(i));
         }
