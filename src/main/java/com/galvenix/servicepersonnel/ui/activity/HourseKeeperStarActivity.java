@@ -196,6 +196,7 @@ public class HourseKeeperStarActivity extends BaseActivity implements OnLoadMore
         list.addAll((Collection<? extends ExcellentPerson>) data);
         pullToRefreshLayout.finishLoadMore();
         data.clear();
+        empty_layout.setVisibility(View.GONE);
         if (adapter != null)
             adapter.setData(list);
         adapter.notifyDataSetChanged();
@@ -204,7 +205,9 @@ public class HourseKeeperStarActivity extends BaseActivity implements OnLoadMore
     @Override
     protected void showEmpty() {
         super.showEmpty();
-        empty_layout.setVisibility(View.VISIBLE);
+        pullToRefreshLayout.finishLoadMore();
+        if (list.isEmpty())
+            empty_layout.setVisibility(View.VISIBLE);
     }
 
     @Override
