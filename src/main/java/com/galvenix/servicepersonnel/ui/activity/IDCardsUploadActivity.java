@@ -150,7 +150,7 @@ public class IDCardsUploadActivity extends BaseActivity {
                                                 .asBitmap()
                                                 .into(iv_upload_id_card_positive);
                                         iv_upload_id_card_positive.setEnabled(false);
-                                        delete_positive.setVisibility(View.GONE);
+                                        delete_positive.setVisibility(View.VISIBLE);
                                     } else if (cardBean.getAlbumTypeId().equals("2")) {
                                         negativeBean = cardBean;
                                         Glide.with(IDCardsUploadActivity.this)
@@ -158,7 +158,7 @@ public class IDCardsUploadActivity extends BaseActivity {
                                                 .asBitmap()
                                                 .into(iv_upload_id_card_negative);
                                         iv_upload_id_card_negative.setEnabled(false);
-                                        delete_negative.setVisibility(View.GONE);
+                                        delete_negative.setVisibility(View.VISIBLE);
                                     }
                                 }
                             }
@@ -166,11 +166,13 @@ public class IDCardsUploadActivity extends BaseActivity {
                                 iv_upload_id_card_positive.setImageResource(R.mipmap.idh);
                                 iv_upload_id_card_positive.setEnabled(true);
                                 delete_positive.setVisibility(View.GONE);
+                                upload_ids.setVisibility(View.VISIBLE);
                             }
                             if (negativeBean == null) {
                                 iv_upload_id_card_negative.setImageResource(R.mipmap.idq);
                                 iv_upload_id_card_negative.setEnabled(true);
                                 delete_negative.setVisibility(View.GONE);
+                                upload_ids.setVisibility(View.VISIBLE);
                             }
                         }
                     }
@@ -364,6 +366,7 @@ public class IDCardsUploadActivity extends BaseActivity {
                             recognizeIDCard(currentUrl, type);
                         } else if (bean.getCode().equals("-1")) {
                             ToastUtil.showShortToast(bean.getMsg());
+                            resetStatus(type);
                         } else if (bean.getCode().equals("-3") || bean.getCode().equals("3")) {
                             App.getInstance().removeToken(IDCardsUploadActivity.this);
                         } else {
@@ -430,6 +433,7 @@ public class IDCardsUploadActivity extends BaseActivity {
                                     long getTime = date2TimeStamp(valid_to, "yyyy-MM-dd");
                                     long currentTime = currentDate();
                                     if (currentTime >= getTime) {
+                                        resetStatus(type);
                                         ToastUtil.showShortToast("证件有效期已过期");
                                         return;
                                     }
@@ -447,6 +451,8 @@ public class IDCardsUploadActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            resetStatus(type);
+                            ToastUtil.showShortToast(R.string.request_other_error);
                         }
                     }
                 });
