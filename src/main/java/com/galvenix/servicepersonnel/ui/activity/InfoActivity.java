@@ -191,7 +191,9 @@ public class InfoActivity extends BaseActivity {
             public void onResponse(String response, int id) {
                 loading.showContent();
                 LoadPersonBean loadPersonBean = (LoadPersonBean) new Gson().fromJson(response, LoadPersonBean.class);
-                if (loadPersonBean.getCode().equals("0")) {
+                if (loadPersonBean == null) {
+                    ToastUtil.showShortToast(getString(R.string.request_other_error));
+                } else if (loadPersonBean.getCode().equals("0")) {
                     if (loadPersonBean != null) {
                         showSuccessload(loadPersonBean);
                     }
@@ -261,6 +263,8 @@ public class InfoActivity extends BaseActivity {
     }
 
     private void showSuccess(WorkTypeBean workTypeBean) {
+        sworktypelist.clear();
+        worktypelist.clear();
         for (int i = 0; i < workTypeBean.getData().size(); i++) {
             sworktypelist.add(workTypeBean.getData().get(i).getName());
         }
@@ -376,6 +380,9 @@ public class InfoActivity extends BaseActivity {
 
     @OnClick(R.id.rl_job)
     void setRl_job(View view) {
+        if (worktypedialgo == null) {
+            return;
+        }
         worktypedialgo.setCanceledOnTouchOutside(false);
         worktypedialgo.setTimerDialogClickListener(new ChooseNumDialog.TimerDialogClickListener() {
             //确认
@@ -450,7 +457,9 @@ public class InfoActivity extends BaseActivity {
                     bt_login.setClickable(true);
                     bt_login.setEnabled(true);
                     BaseBean baseBean = (BaseBean) new Gson().fromJson(response, BaseBean.class);
-                    if (baseBean.getCode().equals("0")) {
+                    if (baseBean == null) {
+                        ToastUtil.showShortToast(getString(R.string.request_other_error));
+                    } else if (baseBean.getCode().equals("0")) {
                         ToastUtil.showShortToast("操作成功");
                         finish();
                     } else if (baseBean.getCode().equals("-1")) {
