@@ -133,6 +133,7 @@ public class InviteFriendsActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        token = PreferencesHelper.getString("token", "");
         if (!StringUtils.isEmpty(PreferencesHelper.getString("token", "")) && !url.equals("")) {
             if (!token.equals("")) {
                 if (url.contains("?")) {
@@ -496,7 +497,7 @@ public class InviteFriendsActivity extends BaseActivity {
             Uri result = intent == null ? null : intent.getData();
             mUploadMessage.onReceiveValue(result);
             mUploadMessage = null;
-        } else
+        } else if (requestCode == REQUEST_SELECT_FILE)
             Toast.makeText(getBaseContext(), "Failed to Upload Image", Toast.LENGTH_LONG).show();
     }
 
@@ -622,9 +623,9 @@ public class InviteFriendsActivity extends BaseActivity {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webview.canGoBack()) {
             webview.goBack();
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
-
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
