@@ -100,6 +100,7 @@ public class InviteListActivity extends BaseActivity implements OnLoadMoreListen
                 // request, so the first page replaces the old rows instead of being appended.
                 curPage = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 requestList();
             }
         });
@@ -196,12 +197,15 @@ public class InviteListActivity extends BaseActivity implements OnLoadMoreListen
                         ll_title.setVisibility(View.VISIBLE);
                         showListSuccess(bean.getData().getList());
                         curPage++;
-                    } else if (bean.getData().getPage().getCurPage() >= bean.getData().getPage().getMaxPage() && bean.getData().getPage().getCurPage() > 1) {//超过最大页数
+                        return;
+                    } else if (bean.getData() != null && bean.getData().getPage().getCurPage() >= bean.getData().getPage().getMaxPage() && bean.getData().getPage().getCurPage() > 1) {//超过最大页数
                         rotate_header_list_view_frame.setLoadMoreEnable(false);
                         ToastUtil.showShortToast("没有更多数据");
-                    } else if (bean.getData().getPage().getCurPage() == 1 && bean.getData().getList().size() == 0) {//第一页数据为空
+                    } else if (bean.getData() != null && bean.getData().getPage().getCurPage() == 1 && (bean.getData().getList() == null || bean.getData().getList().size() == 0)) {//第一页数据为空
                         showEmpty();
                     }
+                } else if (bean == null) {
+                    ToastUtil.showShortToast(getString(R.string.request_other_error));
                 } else if (bean.getCode().equals("-1")) {
                     ToastUtil.showShortToast(bean.getMsg());
                 } else if (bean.getCode().equals("-3") || bean.getCode().equals("3")) {//登录失效
