@@ -97,9 +97,10 @@ public class JiuCuoActivity extends BaseActivity {
         } else {
             // The button is disabled to prevent a second submission while the request runs. The
             // request goes out only when a token is stored.
-            bt_send.setEnabled(false);
-            if (!StringUtils.isEmpty(token))
+            if (!StringUtils.isEmpty(token)) {
+                bt_send.setEnabled(false);
                 jiuCuoShiTi(content, problemId);
+            }
         }
     }
 
