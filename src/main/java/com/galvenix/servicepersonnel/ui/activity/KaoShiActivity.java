@@ -123,6 +123,7 @@ public class KaoShiActivity extends BaseActivity {
             @Override
             public void destroyItem(ViewGroup container, int position,
                                     Object object) {
+                container.removeView((View) object);
             }
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
@@ -296,6 +297,10 @@ public class KaoShiActivity extends BaseActivity {
                             tv_type.setText(bean.getCorrect());
                             tv_daan.setText(bean.getCorrectText());
                             ll_danxuan_daan.addView(itemView);
+                            if (bean.isCheck) {
+                                tv_type.setText("");
+                                tv_type.setBackgroundResource(R.mipmap.yes_answer);
+                            }
                             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)itemView.getLayoutParams();
                             params.bottomMargin = DensityUtil.dip2px(KaoShiActivity.this, 20);
                             itemView.setLayoutParams(params);
@@ -352,6 +357,12 @@ public class KaoShiActivity extends BaseActivity {
                             protected void convert(BaseAdapterHelper helper, final CorrectProblemsEntity item) {
                                 helper.setText(R.id.tv_type0, item.getCorrect());
                                 helper.setImageUrl(R.id.iv_type0, item.getCorrectText());
+                                if (item.isCheck) {
+                                    helper.setText(R.id.tv_type0, "");
+                                    helper.setBackgroundRes(R.id.tv_type0, R.mipmap.yes_answer);
+                                } else {
+                                    helper.setBackgroundRes(R.id.tv_type0, R.mipmap.quan_default);
+                                }
                             }
                         };
                         gridview.setAdapter(adapter);
@@ -519,7 +530,7 @@ public class KaoShiActivity extends BaseActivity {
                     List<String> oldList = new ArrayList<String>();
                     String content = (position+1)+"." + newJieYeEntityList.get(position).getProblemContent();
                     String[] tempContent;
-                    tempContent = content.split("____");
+                    tempContent = content.split("____", -1);
                     List<Integer> rangeNumList = new ArrayList<>();
                     for (int t = 0; t < tempContent.length; t++) {
                         rangeNumList.add(tempContent[t].length());
@@ -584,6 +595,7 @@ public class KaoShiActivity extends BaseActivity {
                         }
                     }
                 }
+                view.setTag(position);
                 list.add(view);
                 container.addView(view);
                 return view;
@@ -593,9 +605,50 @@ public class KaoShiActivity extends BaseActivity {
         tv_kaoshi_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (iNowTimuNum > newJieYeEntityList.size()) {
+                    return;
+                }
                 if (newJieYeEntityList.get(iNowTimuNum-1).getType()==4){
-                    tv_timu.getAnswerList();
-                    iTianKong=1;
+                    View page = viewpager.findViewWithTag(iNowTimuNum-1);
+                    if (page != null) {
+                        tv_timu = (FillBlankView) page.findViewById(R.id.tv_timu);
+                    }
+                    Answer.clear();
+                    for (CorrectProblemsEntity p : newJieYeEntityList.get(iNowTimuNum-1).getCorrectProblems()) {
+                        for (String s : p.getCorrectText().split("、")) {
+                            Answer.add(s);
+                        }
+                    }
+                    boolean isNull=false;
+                    myAnswer = tv_timu.getAnswerList();
+                    for (int m = 0; m < myAnswer.size(); m++) {
+                        if (myAnswer.get(m).equals("")) {
+                            isNull = true;
+                            showToast("请将题目填写完整，再进行下一题！");
+                            break;
+                        }
+                    }
+                    if (!isNull) {
+                        boolean bAnswer = false;
+                        for (int j = 0; j < myAnswer.size(); j++) {
+                            bAnswer = true;
+                            if (!myAnswer.get(j).equals(Answer.get(j))) {
+                                bAnswer = false;
+                                break;
+                            }
+                        }
+                        if (bAnswer) {
+                            showToast("正确！");
+                        } else {
+                            showToast("错误！");
+                        }
+                        iAnswerNum=0;
+                        myAnswer.clear();
+                        myAnswerPic.clear();
+                        iNowTimuNum++;
+                        tvNowTimuNum.setText(""+iNowTimuNum);
+                        viewpager.setCurrentItem(iNowTimuNum-1);
+                    }
                 }else{
                     iAnswerNum=0;
                     myAnswer.clear();
@@ -701,7 +754,7 @@ public class KaoShiActivity extends BaseActivity {
                                  tvTotalTimuNum.setText(""+newJieYeEntityList.size());
                                  //倒计时
                                  Long time = (long)(1000*60*Integer.parseInt(jieYeKaoShiBean.getData().getLimitTime()));
-                                 new CountDownTimer(time, 1000) {
+                                 countDownTimer = new CountDownTimer(time, 1000) {
                                      @Override
                                      public void onTick(long millisUntilFinished) {
                                          FormatMiss(millisUntilFinished / 1000);
@@ -752,6 +805,16 @@ public class KaoShiActivity extends BaseActivity {
         }
         tv_kaoshi_time.setText("倒计时  " + hh + ":" + mm + ":" + ss);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    private CountDownTimer countDownTimer;
 
     private FillBlankView tv_timu;
     List<String> myAnswer=new ArrayList<>();
