@@ -1,9 +1,11 @@
 package com.galvenix.servicepersonnel.exam;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -199,6 +201,24 @@ public class ExamJobsTest extends ServerTest {
         MyTestScoresListActivity s = Robolectric.buildActivity(MyTestScoresListActivity.class,
                 new Intent().putExtra("subjectId", "1")).setup().get();
         waitFor(() -> shown(s).contains("母婴护理理论") && shown(s).contains("母婴护理评级考试"));
+    }
+
+    @Test
+    public void backKeyInTheExamAsksAndThenHandsThePaperIn() {
+        KaoshiNewActivity a = Robolectric.buildActivity(KaoshiNewActivity.class, new Intent()
+                .putExtra("id", "1").putExtra("exam_type", "0").putExtra("subjectName", "母婴护理")).setup().get();
+        waitFor(() -> "2".equals(((TextView) a.findViewById(R.id.tv_total_timu_num)).getText().toString()));
+        List<Map<String, Object>> records = server.state().table("examRecords");
+        int before = records.size();
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(!a.isFinishing());
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing() && shown(ask.getWindow().getDecorView()).contains("仍然退出"));
+        tap(ask.findViewById(R.id.tv_test_know));
+        assertTrue(!ask.isShowing());
+        waitFor(() -> records.size() == before + 1);
+        records.remove(before); // the other exam tests count the records from none
     }
 
     @Test

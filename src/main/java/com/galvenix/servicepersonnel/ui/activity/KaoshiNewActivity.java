@@ -82,6 +82,7 @@ public class KaoshiNewActivity extends BaseActivity {
     private int iAnswerNum = 0;//有几个答案；0没有，>=1有
     private int blanks_num = 4;//填空占位符 ____ 的长度
     private double iScore = 0;//总分
+    private double iScoreBase = -1;//最后一题计分前的总分
     private String exam_type = "";//0 代表结业考试，1代表升级考试
     private int ibackNum = 0; //1：返回时直接退出，不弹确认框
     private String subjectName = "";
@@ -121,6 +122,13 @@ public class KaoshiNewActivity extends BaseActivity {
         tv_kaoshi_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (iNowTimuNum == newJieYeEntityList.size() - 1) {
+                    if (iScoreBase < 0) {
+                        iScoreBase = iScore;
+                    } else {
+                        iScore = iScoreBase;
+                    }
+                }
                 String strSCore = newJieYeEntityList.get(iNowTimuNum).getScore();
                 if (newJieYeEntityList.get(iNowTimuNum).getType() == 2) {
                     if (iAnswerNum < 2) {
@@ -377,6 +385,7 @@ public class KaoshiNewActivity extends BaseActivity {
                 TheirPapersBean bean = new Gson().fromJson(response, TheirPapersBean.class);
                 if (bean != null && bean.getCode() != null && bean.getMsg() != null) {
                     if (bean.getCode().equals("0")) {
+                        handler.removeCallbacks(runnable);
                         if (Double.parseDouble(bean.getScores()) < Double.parseDouble(jieYeKaoShiBean.getData().getIsPass())) {
                             dialog_examination_remind(0, bean.getScores(), bean.getMsg());
                         } else {
@@ -533,6 +542,7 @@ public class KaoshiNewActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (itype == 1) {
+                    dialog.dismiss();
                     submitTheirPapers();
                 } else {
                     dialog.dismiss();
@@ -982,6 +992,7 @@ public class KaoshiNewActivity extends BaseActivity {
                     dialog_test_back(1);
                 }
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
