@@ -63,6 +63,8 @@ public class LianXiActivity extends BaseActivity {
         setContentView(R.layout.activity_lianxi);
         ButterKnife.bind(this);
 
+        lianXiFragment = (LianXiFragment) fm.findFragmentByTag("lianxi");
+        shiCaoFragment = (ShiCaoFragment) fm.findFragmentByTag("shicao");
         showFragment(0);
 
     }
@@ -122,7 +124,7 @@ public class LianXiActivity extends BaseActivity {
                 } else {
                     lianXiFragment = new LianXiFragment();
                     lianXiFragment.setArguments(bundle);
-                    ft.add(R.id.ll_layout, lianXiFragment);
+                    ft.add(R.id.ll_layout, lianXiFragment, "lianxi");
                 }
                 break;
             case TIME_MANAGER_INDEX:
@@ -133,7 +135,7 @@ public class LianXiActivity extends BaseActivity {
                     ft.show(shiCaoFragment);
                 } else {
                     shiCaoFragment = new ShiCaoFragment(jumpUrl);
-                    ft.add(R.id.ll_layout, shiCaoFragment);
+                    ft.add(R.id.ll_layout, shiCaoFragment, "shicao");
                 }
                 break;
             default:
