@@ -94,6 +94,7 @@ public class LifePictureActivity extends BaseActivity {
         if (StringUtils.isEmpty(token)) {
             ToastUtil.showLongToast(getString(R.string.must_login));
             NewLoginActivity.jumptoLoginActivity(LifePictureActivity.this);
+            finish();
         }
 
         pictureSelectionModel = PictureSelector.create(LifePictureActivity.this)
@@ -234,6 +235,9 @@ public class LifePictureActivity extends BaseActivity {
     @Override
     protected void loadData() {
         tv_title.setText("工作生活照");
+        if (StringUtils.isEmpty(token)) {
+            return;
+        }
         initPic();
     }
 
@@ -369,6 +373,7 @@ public class LifePictureActivity extends BaseActivity {
                 case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
+                    pictureSelectionModel.selectionMedia(selectList);
 
                     files.clear();
 
@@ -460,6 +465,9 @@ public class LifePictureActivity extends BaseActivity {
                         if (baseBean.getCode().equals("0")) {
 
                             ToastUtil.showLongToast("上传成功");
+
+                            files.clear();
+                            selectList.clear();
 
 
                             adapter.notifyDataSetChanged();

@@ -318,6 +318,7 @@ public class ServiceLifePictureActivity extends BaseActivity {
                 case 188:
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
+                    pictureSelectionModel.selectionMedia(selectList);
                     files.clear();
                     final List<String> imgList = new ArrayList<>();
                     for (int i = 0; i < selectList.size(); i++) {
