@@ -62,6 +62,7 @@ import com.galvenix.servicepersonnel.util.Tools;
 import com.galvenix.servicepersonnel.util.push.JobSchedulerManager;
 import com.galvenix.servicepersonnel.util.push.ScreenManager;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
@@ -223,7 +224,12 @@ public class MainActivity extends BaseFragmentActivity implements BackHandledInt
 
                     @Override
                     public void onResponse(String response, int id) {
-                        UpDataBean upDataBean = new Gson().fromJson(response, UpDataBean.class);
+                        UpDataBean upDataBean;
+                        try {
+                            upDataBean = new Gson().fromJson(response, UpDataBean.class);
+                        } catch (JsonParseException e) {
+                            upDataBean = null;
+                        }
                         if (upDataBean == null || upDataBean.getCode() == null || upDataBean.getMsg() == null) {
                             ToastUtil.showShortToast(getString(R.string.request_other_error));
                             return;
@@ -235,16 +241,16 @@ public class MainActivity extends BaseFragmentActivity implements BackHandledInt
                                     //forceUpdate 为 2 时强制更新
                                     if (upDataBean.getData().getForceUpdate().equals("2")) {
                                         isForce = true;
-                                        if (upDataBean.getData().getIsUpdate().equals("2")) {
+                                        if ("2".equals(upDataBean.getData().getIsUpdate())) {
                                             showUpDataDialog(upDataBean.getData().getDesc(), upDataBean.getData().getUrl(), isForce);
                                         }
                                     } else {
-                                        if (upDataBean.getData().getIsUpdate().equals("2")) {
+                                        if ("2".equals(upDataBean.getData().getIsUpdate())) {
                                             showUpDataDialog(upDataBean.getData().getDesc(), upDataBean.getData().getUrl(), isForce);
                                         }
                                     }
                                 } else {
-                                    if (upDataBean.getData().getIsUpdate().equals("2")) {
+                                    if ("2".equals(upDataBean.getData().getIsUpdate())) {
                                         showUpDataDialog(upDataBean.getData().getDesc(), upDataBean.getData().getUrl(), isForce);
                                     }
                                 }

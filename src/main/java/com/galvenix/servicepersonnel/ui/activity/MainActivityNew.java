@@ -42,6 +42,7 @@ import com.galvenix.servicepersonnel.util.SpUtils;
 import com.galvenix.servicepersonnel.util.StringUtils;
 import com.galvenix.servicepersonnel.util.ToastUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -193,24 +194,29 @@ public class MainActivityNew extends BaseFragmentActivity implements BackHandled
 
                     @Override
                     public void onResponse(String s, int i) {
-                        UpDataBean upDataBean = new Gson().fromJson(s, UpDataBean.class);
-                        if (upDataBean.getCode().equals("0")) {
+                        UpDataBean upDataBean;
+                        try {
+                            upDataBean = new Gson().fromJson(s, UpDataBean.class);
+                        } catch (JsonParseException e) {
+                            upDataBean = null;
+                        }
+                        if (upDataBean != null && "0".equals(upDataBean.getCode())) {
                             UpDataBean.Data data = upDataBean.data;
                             boolean isForce = false;
                             if (data != null) {
                                 if (!StringUtils.isEmpty(data.forceUpdate)) {
                                     if (data.forceUpdate.equals("2")) {
                                         isForce = true;
-                                        if (data.isUpdate.equals("2")) {
+                                        if ("2".equals(data.isUpdate)) {
                                             showUpDataDialog(data.desc, data.url, isForce);
                                         }
                                     } else {
-                                        if (data.isUpdate.equals("2")) {
+                                        if ("2".equals(data.isUpdate)) {
                                             showUpDataDialog(data.desc, data.url, isForce);
                                         }
                                     }
                                 } else {
-                                    if (data.isUpdate.equals("2")) {
+                                    if ("2".equals(data.isUpdate)) {
                                         showUpDataDialog(data.desc, data.url, isForce);
                                     }
                                 }
