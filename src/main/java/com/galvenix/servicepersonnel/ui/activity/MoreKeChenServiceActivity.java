@@ -75,6 +75,8 @@ public class MoreKeChenServiceActivity extends BaseActivity implements AdapterVi
                                 }
                             }
                         });
+                    } else {
+                        showToast("请先登录");
                     }
                 }
 
