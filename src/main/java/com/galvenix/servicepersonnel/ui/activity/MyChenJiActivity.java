@@ -108,10 +108,12 @@ public class MyChenJiActivity extends BaseActivity implements AdapterView.OnItem
                         }
                     } else if (bean.getCode().equals("-1")) {
                         ToastUtil.showShortToast(bean.getMsg());
+                        loading.showError();
                     } else if (bean.getCode().equals("-3") || bean.getCode().equals("3")) {
                         App.getInstance().removeToken(MyChenJiActivity.this);
                     } else {
                         ToastUtil.showShortToast(getString(R.string.request_other_error));
+                        loading.showError();
                     }
                 }
             });
