@@ -175,9 +175,11 @@ public class MyCollectionInfoActivity extends BaseActivity {
                 return super.getItemPosition(object);
             }
 
-            // Pages are not removed from the container here.
+            // Pages are removed from the container and from the page list here.
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+                list.remove(object);
             }
 
             @Override
@@ -500,12 +502,18 @@ public class MyCollectionInfoActivity extends BaseActivity {
                         btn_sure_anwser.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                myAnswerDX.clear();
+                                for (KaoShiTiBean.DataBeanX.DataBean.ListCorrectBean b : dataList.get(position).listCorrect) {
+                                    if (b.IsCheck) {
+                                        myAnswerDX.add(b.CORRECT);
+                                    }
+                                }
                                 // Joins the ticked options with "|-|" into SCLX. Starting from
                                 // null, ["A","C"] becomes "A|-|C". That string is later tested
                                 // with contains() against each option letter.
                                 for (int m = 0; m < myAnswerDX.size(); m++) {
                                     if (m == myAnswerDX.size() - 1) {
-                                        dataList.get(position).SCLX = dataList.get(position).SCLX + myAnswerDX.get(m);
+                                        dataList.get(position).SCLX = (dataList.get(position).SCLX == null ? "" : dataList.get(position).SCLX) + myAnswerDX.get(m);
 
                                     } else {
                                         if (dataList.get(position).SCLX != null) {
@@ -536,7 +544,7 @@ public class MyCollectionInfoActivity extends BaseActivity {
                             String SCLX = dataList.get(position).SCLX;
 
                             if (StringUtils.isEmpty(SCLX)) {
-                                tv_type.setBackgroundResource(R.mipmap.quan_default);
+                                tv_type.setBackgroundResource(bean.IsCheck ? R.drawable.checkbox_style : R.mipmap.quan_default);
                                 ll_anwser_detail.setVisibility(View.GONE);
                             } else {
                                 // Multiple choice tests membership with contains(), because SCLX
@@ -644,12 +652,12 @@ public class MyCollectionInfoActivity extends BaseActivity {
                         final QuickAdapter adapter = new QuickAdapter<KaoShiTiBean.DataBeanX.DataBean.ListCorrectBean>(MyCollectionInfoActivity.this, R.layout.view_danxuan_two_grid_item, dataList.get(position).listCorrect) {
                             @Override
                             protected void convert(BaseAdapterHelper helper, KaoShiTiBean.DataBeanX.DataBean.ListCorrectBean item) {
-                                String answer = null;
-                                // Keeps the last option whose ISCORRECT is "1". This is the letter
+                                String answer = "";
+                                // Joins every option whose ISCORRECT is "1". These are the letters
                                 // the chosen cells are compared against.
                                 for (int i = 0; i < dataList.get(position).listCorrect.size(); i++) {
                                     if (dataList.get(position).listCorrect.get(i).ISCORRECT.equals("1")) {
-                                        answer = dataList.get(position).listCorrect.get(i).CORRECT;
+                                        answer = answer + dataList.get(position).listCorrect.get(i).CORRECT + "、";
                                     }
                                 }
 
@@ -658,7 +666,7 @@ public class MyCollectionInfoActivity extends BaseActivity {
                                 helper.setImageUrl(R.id.iv_type0, item.CORRECTTEXT);
                                 //init
                                 if (StringUtils.isEmpty(SCLX)) {
-                                    helper.setBackgroundRes(R.id.tv_type0, R.mipmap.quan_default);
+                                    helper.setBackgroundRes(R.id.tv_type0, item.IsCheck ? R.drawable.checkbox_style : R.mipmap.quan_default);
                                 } else {
                                     // Showing the analysis and hiding the confirm button from
                                     // inside convert ties both to the grid's redraw after
@@ -703,11 +711,17 @@ public class MyCollectionInfoActivity extends BaseActivity {
                                     AnswerDX.add(temp[t]);
 
                                 }
+                                myAnswerDX.clear();
+                                for (KaoShiTiBean.DataBeanX.DataBean.ListCorrectBean b : dataList.get(position).listCorrect) {
+                                    if (b.IsCheck) {
+                                        myAnswerDX.add(b.CORRECT);
+                                    }
+                                }
                                 // Same "|-|" joining as the list layout. ["B","D"] becomes
                                 // "B|-|D".
                                 for (int m = 0; m < myAnswerDX.size(); m++) {
                                     if (m == myAnswerDX.size() - 1) {
-                                        dataList.get(position).SCLX = dataList.get(position).SCLX + myAnswerDX.get(m);
+                                        dataList.get(position).SCLX = (dataList.get(position).SCLX == null ? "" : dataList.get(position).SCLX) + myAnswerDX.get(m);
 
                                     } else {
                                         if (dataList.get(position).SCLX != null) {
@@ -1255,6 +1269,7 @@ public class MyCollectionInfoActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         ToastUtil.showLongToast(getString(R.string.network_error));
+                        dissmissDialog();
                     }
 
                     @Override
@@ -1272,10 +1287,10 @@ public class MyCollectionInfoActivity extends BaseActivity {
                                         DbCTorSCUtils.insertListCorrectData(db, bean.data.get(i).listCorrect.get(j));
                                     }
                                 }
-                                // Collections are fetched only after the mistake data and its
-                                // options are cached.
-                                getDataFromNetSC();
                             }
+                            // Collections are fetched only after the mistake data and its
+                            // options are cached.
+                            getDataFromNetSC();
 
                         } else if (bean.code.equals("-1")) {
                             ToastUtil.showShortToast(bean.msg);
@@ -1313,6 +1328,7 @@ public class MyCollectionInfoActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         ToastUtil.showLongToast(getString(R.string.network_error));
+                        dissmissDialog();
                     }
 
                     @Override
