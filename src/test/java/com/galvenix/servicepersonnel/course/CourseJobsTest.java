@@ -215,6 +215,35 @@ public class CourseJobsTest extends ServerTest {
     }
 
     @Test
+    public void j33SelectAllButtonFollowsTheTickedRowsSoOnlyTheTickedAreRemoved() {
+        login();
+        for (String course : new String[]{"30001", "30002"}) {
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("id", server.state().nextId("collections", "id"));
+            r.put("userId", USER_ID);
+            r.put("courseId", course);
+            server.state().table("collections").add(r);
+        }
+        MyCollectionListActivity a = Robolectric.buildActivity(MyCollectionListActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.swipe_target);
+        waitFor(() -> frame() && list.getChildCount() == 2);
+        String first = ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString();
+        tap(a.findViewById(R.id.tv_right));
+        list.getChildAt(0).performClick();
+        list.getChildAt(1).performClick();
+        TextView label = a.findViewById(R.id.tv_select);
+        assertEquals("取消全选", label.getText().toString());
+        tap(a.findViewById(R.id.ll_select)); // 取消全选
+        tap(a.findViewById(R.id.ll_select)); // 全选
+        assertEquals("取消全选", label.getText().toString());
+        list.getChildAt(0).performClick(); // all but the first: it stays
+        tap(a.findViewById(R.id.tv_delete));
+        waitFor(() -> frame() && list.getChildCount() == 1);
+        assertEquals(first, ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(1, mine("collections").size());
+    }
+
+    @Test
     public void j33PurchasedTrainingListsTheCourseJustBought() {
         login();
         CourseDetailActivity detail = Robolectric.buildActivity(CourseDetailActivity.class,

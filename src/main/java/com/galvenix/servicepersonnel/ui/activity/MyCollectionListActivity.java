@@ -133,6 +133,7 @@ public class MyCollectionListActivity extends BaseActivity implements OnLoadMore
             public void onRefreshBegin(PtrFrameLayout frame) {
                 curPage = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 requestList();
             }
         });
@@ -212,6 +213,7 @@ public class MyCollectionListActivity extends BaseActivity implements OnLoadMore
         data.clear();
         adapter.notifyDataSetChanged();
 
+        course_empty.setVisibility(View.GONE);
         tv_right.setVisibility(View.VISIBLE);
     }
 
@@ -257,7 +259,6 @@ public class MyCollectionListActivity extends BaseActivity implements OnLoadMore
             iv_selectAll.setImageResource(R.mipmap.selected);
         }
         adapter.setSelectAll(isSelectAll);
-        isSelectAll = !isSelectAll;
     }
 
     @OnClick(R.id.tv_delete)
@@ -285,7 +286,7 @@ public class MyCollectionListActivity extends BaseActivity implements OnLoadMore
 
     @Override
     public void onSelect() {
-        boolean isSelectAll = true;
+        isSelectAll = true;
         for (CollectListBean.DataBean bean : list) {
             if (!bean.isSelect) {
                 isSelectAll = false;

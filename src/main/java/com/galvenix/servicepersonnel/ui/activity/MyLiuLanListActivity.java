@@ -298,7 +298,6 @@ public class MyLiuLanListActivity extends BaseActivity implements OnLoadMoreList
             iv_selectAll.setImageResource(R.mipmap.selected);
         }
         adapter.setSelectAll(isSelectAll);
-        isSelectAll = !isSelectAll;
     }
 
     @OnClick(R.id.tv_delete)
@@ -357,6 +356,7 @@ public class MyLiuLanListActivity extends BaseActivity implements OnLoadMoreList
                 break;
             }
         }
+        isSelectAll = flag;
         if (flag) {
             tv_select.setText("取消全选");
             iv_selectAll.setImageResource(R.mipmap.selected);
