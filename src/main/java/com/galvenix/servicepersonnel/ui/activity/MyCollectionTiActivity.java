@@ -231,9 +231,9 @@ public class MyCollectionTiActivity extends BaseActivity {
                         collection_empty.setVisibility(View.VISIBLE);
                     }
 
-                } else if (myCollectionTiBean.getCode().equals("-1")) {
+                } else if (myCollectionTiBean != null && myCollectionTiBean.getCode().equals("-1")) {
                     ToastUtil.showShortToast(myCollectionTiBean.getMsg());
-                } else if (myCollectionTiBean.getCode().equals("-3") || myCollectionTiBean.getCode().equals("3")) {
+                } else if (myCollectionTiBean != null && (myCollectionTiBean.getCode().equals("-3") || myCollectionTiBean.getCode().equals("3"))) {
                     App.getInstance().removeToken(MyCollectionTiActivity.this);
                 } else {
                     ToastUtil.showShortToast(getString(R.string.request_other_error));
