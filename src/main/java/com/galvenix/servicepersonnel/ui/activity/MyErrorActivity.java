@@ -146,6 +146,8 @@ public class MyErrorActivity extends BaseActivity {
 
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+                list.remove(object);
             }
 
             @Override
@@ -436,10 +438,10 @@ public class MyErrorActivity extends BaseActivity {
                         QuickAdapter<KaoShiTiBean.DataBeanX.DataBean.ListCorrectBean> adapter = new QuickAdapter<KaoShiTiBean.DataBeanX.DataBean.ListCorrectBean>(MyErrorActivity.this, R.layout.view_danxuan_two_grid_item, dataList.get(position).listCorrect) {
                             @Override
                             protected void convert(BaseAdapterHelper helper, KaoShiTiBean.DataBeanX.DataBean.ListCorrectBean item) {
-                                String answer = null;
+                                String answer = "";
                                 for (int i = 0; i < dataList.get(position).listCorrect.size(); i++) {
                                     if (dataList.get(position).listCorrect.get(i).ISCORRECT.equals("1")) {
-                                        answer = dataList.get(position).listCorrect.get(i).CORRECT;
+                                        answer += dataList.get(position).listCorrect.get(i).CORRECT + "、";
                                     }
                                 }
                                 String MISTAKECORRECT = dataList.get(position).MISTAKECORRECT;
@@ -769,6 +771,7 @@ public class MyErrorActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         ToastUtil.showLongToast(getString(R.string.network_error));
+                        dissmissDialog();
                     }
 
                     @Override

@@ -118,7 +118,7 @@ public class LianXiPanDuanFragment extends BaseFragment2 {
 
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
-
+                container.removeView((View) object);
             }
 
             @Override
