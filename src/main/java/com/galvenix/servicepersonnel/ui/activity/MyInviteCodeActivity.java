@@ -365,6 +365,7 @@ public class MyInviteCodeActivity extends BaseActivity {
                         BaseBean bean = new Gson().fromJson(response, BaseBean.class);
                         if (bean != null && bean.getCode().equals("0")) {
                             ToastUtil.showShortToast("绑定成功");
+                            requestList();
                             btInviteCodeBind.setVisibility(View.GONE);
                             tvRight.setVisibility(View.VISIBLE);
                             rlInviteCodeDepartment.setClickable(false);
@@ -493,6 +494,9 @@ public class MyInviteCodeActivity extends BaseActivity {
                 itemView.setText(item);
                 tvInviteCodeDepartment.setTextColor(grayColor);
                 tvInviteCodeName.setText("请选择您的用户名");
+                userName.clear();
+                dataBeansName.clear();
+                manageId = null;
                 selectDepartmentPerson(dataBean.get(index));
             }
         });
