@@ -232,9 +232,9 @@ public class MyKeChenErrorTiActivity extends BaseActivity {
                                 swipe_target.setVisibility(View.GONE);
                                 error_empty.setVisibility(View.VISIBLE);
                             }
-                        } else if (bean.getCode().equals("-1")) {
+                        } else if (bean != null && bean.getCode().equals("-1")) {
                             ToastUtil.showShortToast(bean.getMsg());
-                        } else if (bean.getCode().equals("-3") || bean.getCode().equals("3")) {
+                        } else if (bean != null && (bean.getCode().equals("-3") || bean.getCode().equals("3"))) {
                             App.getInstance().removeToken(MyKeChenErrorTiActivity.this);
                         } else {
                             ToastUtil.showShortToast(getString(R.string.request_other_error));
