@@ -213,12 +213,12 @@ public class MyLiuLanListActivity extends BaseActivity implements OnLoadMoreList
                             } else if (bean.getData() != null && bean.getPage().getCurPage() >= bean.getPage().getMaxPage() && bean.getPage().getCurPage() > 1) {
                                 rotate_header_list_view_frame.loadMoreComplete(false);
                                 ToastUtil.showShortToast("没有更多数据");
-                            } else if (bean.getPage().getCurPage() == 1 && bean.getData().size() == 0) {
+                            } else if (bean.getPage().getCurPage() == 1 && (bean.getData() == null || bean.getData().size() == 0)) {
                                 showEmpty();
                             }
-                        } else if (bean.getCode().equals("-1")) {
+                        } else if (bean != null && bean.getCode().equals("-1")) {
                             ToastUtil.showShortToast(bean.getMsg());
-                        } else if (bean.getCode().equals("-3") || bean.getCode().equals("3")) {
+                        } else if (bean != null && (bean.getCode().equals("-3") || bean.getCode().equals("3"))) {
                             App.getInstance().removeToken(MyLiuLanListActivity.this);
                         } else {
                             ToastUtil.showShortToast(getString(R.string.request_other_error));
