@@ -257,7 +257,7 @@ public class MyTestScoresListActivity extends BaseActivity {
                         // Each list is shown independently, and the checks are not exclusive. type
                         // must be set right before each showListSuccess call, because it selects
                         // the list that receives the data. If all three lists are null or empty,
-                        // none of the list, empty or fail panels is made visible.
+                        // the empty panel is shown.
                         if (testScoresBean.getData().getRatePracticeList() != null && testScoresBean.getData().getRatePracticeList().size() > 0) {
                             type = 1;
                             showListSuccess(testScoresBean.getData().getRatePracticeList());
@@ -275,6 +275,9 @@ public class MyTestScoresListActivity extends BaseActivity {
                               recordVolumeId =  testScoresBean.getData().getRecord().getId();
                           }
 
+                        }
+                        if (ll_recycle.getVisibility() != View.VISIBLE) {
+                            showEmpty();
                         }
                     } else {
                         showEmpty();
