@@ -65,9 +65,9 @@ public class MyTrainActivity extends BaseActivity {
         token = PreferencesHelper.getString("token", "");
         if (StringUtils.isEmpty(token)) {
             ToastUtil.showLongToast(getString(R.string.must_login));
-            // The activity is not finished here. loadData still runs, and the request goes out
-            // with the empty token.
+            // The activity is finished here, and no request goes out with the empty token.
             NewLoginActivity.jumptoLoginActivity(this);
+            finish();
         }
     }
 
@@ -96,6 +96,9 @@ public class MyTrainActivity extends BaseActivity {
     }
 
     private void getDataFromNet() {
+        if (StringUtils.isEmpty(token)) {
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         params.put("token", token);
         // Computed before "body" is put, so the signature covers the token only.
