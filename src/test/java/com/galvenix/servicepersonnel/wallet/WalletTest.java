@@ -135,6 +135,34 @@ public class WalletTest extends ServerTest {
     }
 
     @Test
+    public void firstWithdrawalShowsInTheEmptyBalanceList() {
+        List<Map<String, Object>> recs = server.state().table("balanceRecords");
+        List<Map<String, Object>> mine = server.state().where("balanceRecords", "userId", USER_ID);
+        String before = str(worker(), "total");
+        recs.removeAll(mine);
+        try {
+            ActivityController<MyYuEActivity> c = Robolectric.buildActivity(MyYuEActivity.class).setup();
+            MyYuEActivity a = c.get();
+            waitFor(() -> a.findViewById(R.id.course_empty).getVisibility() == View.VISIBLE);
+            click(a.findViewById(R.id.tv_tixian));
+            c.pause();
+            TiXianActivity t = open(TiXianActivity.class, shadowOf(a).getNextStartedActivity());
+            waitFor(() -> text(t, R.id.tv_money).equals(before) && text(t, R.id.tv_bank_number).endsWith("4567"));
+            ((TextView) t.findViewById(R.id.et_money)).setText("200");
+            click(t.findViewById(R.id.btn_ok));
+            waitFor(() -> server.state().where("balanceRecords", "userId", USER_ID).size() == 1);
+            c.resume();
+
+            assertEquals("-200.00", text(row(a, R.id.swipe_target, 0), R.id.tv_num));
+            assertEquals(View.VISIBLE, a.findViewById(R.id.rotate_header_list_view_frame).getVisibility());
+        } finally {
+            recs.removeAll(server.state().where("balanceRecords", "userId", USER_ID));
+            recs.addAll(mine);
+            worker().put("total", before);
+        }
+    }
+
+    @Test
     public void failedWithdrawalIsCorrectedAndSubmittedAgain() {
         Intent i = new Intent().putExtra("id", "80001").putExtra("withdrawalsId", "90001");
         MyLiuShuiActivity d = open(MyLiuShuiActivity.class, i);

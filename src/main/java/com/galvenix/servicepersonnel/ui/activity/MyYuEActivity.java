@@ -138,6 +138,10 @@ public class MyYuEActivity extends BaseActivity implements OnLoadMoreListener {
                         rotate_header_list_view_frame.refreshComplete();
                         Log.d("yzc", response.toString());
                         YuEListBean bean = new Gson().fromJson(response, YuEListBean.class);
+                        if (bean == null) {
+                            ToastUtil.showShortToast(getString(R.string.request_other_error));
+                            return;
+                        }
                         if (bean != null && bean.getCode().equals("0")) {
                             if (bean.getData() != null && (bean.getData() != null) && bean.getData().size() > 0) {
                                 showListSuccess(bean.getData());
@@ -181,6 +185,8 @@ public class MyYuEActivity extends BaseActivity implements OnLoadMoreListener {
     @Override
     protected <T> void showListSuccess(List<T> data) {
         super.showListSuccess(data);
+        course_empty.setVisibility(View.GONE);
+        rotate_header_list_view_frame.setVisibility(View.VISIBLE);
         list.addAll((List<YuEListBean.DataBean>) data);
         if (data.size() < pageCount) {
             rotate_header_list_view_frame.loadMoreComplete(false);
