@@ -187,6 +187,7 @@ public class NickNameActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "无法打开相机", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -226,7 +227,9 @@ public class NickNameActivity extends BaseActivity {
                 }
                 break;
             case UPLOAD_BY_HEARDER:
-                setPic(cropFile);
+                if (cropFile != null) {
+                    setPic(cropFile);
+                }
                 break;
         }
     }
@@ -253,7 +256,9 @@ public class NickNameActivity extends BaseActivity {
                         @Override
                         public void onResponse(String response, int id) {
                             PicBean picBean = new Gson().fromJson(response, PicBean.class);
-                            if (picBean.getCode().equals("0")) {
+                            if (picBean == null) {
+                                ToastUtil.showShortToast(getString(R.string.request_other_error));
+                            } else if (picBean.getCode().equals("0")) {
                                 ToastUtil.showShortToast("上传成功");
                                 tv_head.setVisibility(View.GONE);
                                 iv_pic.setVisibility(View.VISIBLE);
@@ -343,7 +348,7 @@ public class NickNameActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtil.showLongToast(getString(R.string.network_error));
                     }
 
                     @Override
@@ -356,6 +361,8 @@ public class NickNameActivity extends BaseActivity {
                             intent.putExtra("nickname", nickName);
                             setResult(108, intent);
                             finish();
+                        } else if (bean == null) {
+                            ToastUtil.showShortToast(getString(R.string.request_other_error));
                         } else if (bean.getCode().equals("-1")) {
                             ToastUtil.showShortToast(bean.getMsg());
                         } else if (bean.getCode().equals("-3") || bean.getCode().equals("3")) {
