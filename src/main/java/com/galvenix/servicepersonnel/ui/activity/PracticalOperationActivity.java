@@ -257,7 +257,7 @@ public class PracticalOperationActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                     }
                     tvOperationNull.setVisibility(View.GONE);
-                } else {
+                } else if (operationBean != null) {
                     if ("-2".equals(operationBean.getCode())) {
                         ToastUtil.showShortToast(operationBean.getMsg());
                     }
