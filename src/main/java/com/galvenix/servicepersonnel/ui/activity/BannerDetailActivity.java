@@ -244,7 +244,7 @@ public class BannerDetailActivity extends BaseActivity {
             Uri result = intent == null ? null : intent.getData();
             mUploadMessage.onReceiveValue(result);
             mUploadMessage = null;
-        } else
+        } else if (requestCode == REQUEST_SELECT_FILE)
             Toast.makeText(getBaseContext(), "Failed to Upload Image", Toast.LENGTH_LONG).show();
     }
 

@@ -252,12 +252,6 @@ public class PublicWebViewActivity extends BaseActivity {
                             ll_qq_kongjian.setOnClickListener(new MyShareListener(url2, jsonObject.getString("title"), jsonObject.getString("content"), jsonObject.getString("imgUrl"), PublicWebViewActivity.this));
                         }
                     }else {
-                        if (url2.contains("?")) {
-                            url2= url2+ "&token=" + token + "&mobile=" + PreferencesHelper.getString("mobile", "");
-                        } else {
-                            url2= url2+ "?token=" + token + "&mobile=" + PreferencesHelper.getString("mobile", "");
-
-                        }
                         createShareDialog.show();
                         ll_wechat_kongjian.setOnClickListener(new MyShareListener(url2, jsonObject.getString("title"), jsonObject.getString("content"), jsonObject.getString("imgUrl"), PublicWebViewActivity.this));
                         ll_wechat_friend.setOnClickListener(new MyShareListener(url2, jsonObject.getString("title"), jsonObject.getString("content"), jsonObject.getString("imgUrl"), PublicWebViewActivity.this));
@@ -297,12 +291,6 @@ public class PublicWebViewActivity extends BaseActivity {
                                         ll_qq_kongjian.setOnClickListener(new MyShareListener(url2, jsonObject.getString("title"), jsonObject.getString("content"), jsonObject.getString("imgUrl"), PublicWebViewActivity.this));
                                     }
                                 }else {
-                                    if (url2.contains("?")) {
-                                        url2= url2+ "&token=" + token + "&mobile=" + PreferencesHelper.getString("mobile", "");
-                                    } else {
-                                        url2= url2+ "?token=" + token + "&mobile=" + PreferencesHelper.getString("mobile", "");
-
-                                    }
                                     createShareDialog.show();
                                     ll_wechat_kongjian.setOnClickListener(new MyShareListener(url2, jsonObject.getString("title"), jsonObject.getString("content"), jsonObject.getString("imgUrl"), PublicWebViewActivity.this));
                                     ll_wechat_friend.setOnClickListener(new MyShareListener(url2, jsonObject.getString("title"), jsonObject.getString("content"), jsonObject.getString("imgUrl"), PublicWebViewActivity.this));
@@ -340,11 +328,6 @@ public class PublicWebViewActivity extends BaseActivity {
                             ll_qq_kongjian.setOnClickListener(new MyShareListener(url3, jsonObject.getString("title"), jsonObject.getString("content"), jsonObject.getString("imgUrl"), PublicWebViewActivity.this));
                         }
                     }else {
-                        if (url3.contains("?")) {
-                            url3= url3+ "&token=" + token + "&mobile=" + PreferencesHelper.getString("mobile", "");
-                        } else {
-                            url3= url3+ "?token=" + token + "&mobile=" + PreferencesHelper.getString("mobile", "");
-                        }
                         createShareDialog.show();
                         ll_wechat_kongjian.setOnClickListener(new MyShareListener(url3, jsonObject.getString("title"), jsonObject.getString("content"), jsonObject.getString("imgUrl"), PublicWebViewActivity.this));
                         ll_wechat_friend.setOnClickListener(new MyShareListener(url3, jsonObject.getString("title"), jsonObject.getString("content"), jsonObject.getString("imgUrl"), PublicWebViewActivity.this));
@@ -644,7 +627,7 @@ public class PublicWebViewActivity extends BaseActivity {
             mUploadMessage.onReceiveValue(result);
             mUploadMessage = null;
 
-        } else
+        } else if (requestCode == REQUEST_SELECT_FILE)
             Toast.makeText(getBaseContext(), "Failed to Upload Image", Toast.LENGTH_LONG).show();
     }
 
@@ -784,7 +767,7 @@ public class PublicWebViewActivity extends BaseActivity {
                 finish();
             }
         } else if(keyCode == KeyEvent.KEYCODE_VOLUME_UP||keyCode == KeyEvent.KEYCODE_VOLUME_DOWN){//监听音量加和音量减，避免点击的时候退出页面
-        }else {
+        }else if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);
