@@ -395,7 +395,7 @@ public class RedEnvelopeActivity extends BaseActivity {
             Uri result = intent == null ? null : intent.getData();
             mUploadMessage.onReceiveValue(result);
             mUploadMessage = null;
-        } else
+        } else if (requestCode == REQUEST_SELECT_FILE)
             Toast.makeText(getBaseContext(), "Failed to Upload Image", Toast.LENGTH_LONG).show();
     }
 
@@ -407,7 +407,7 @@ public class RedEnvelopeActivity extends BaseActivity {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webview.canGoBack()) {
             webview.goBack();
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);
