@@ -131,6 +131,20 @@ public class InsuranceCreditNewsTest extends ServerTest {
     }
 
     @Test
+    public void completingTheDetailsAgainKeepsThePhotosAlreadyGiven() {
+        login();
+        String photos = "http://erp.example/files/a.jpg|-|http://erp.example/files/b.jpg";
+        Map<String, Object> ins = server.state().find("insurances", "id", "1");
+        ins.put("photos", photos);
+        ServiceInsurePerfectActivity more = open(ServiceInsurePerfectActivity.class,
+                new Intent().putExtra("id", "1").putExtra("type", "1"));
+        settle();
+        tap(more.findViewById(R.id.bt_ok));
+        waitFor(more::isFinishing);
+        assertEquals(photos, str(ins, "photos"));
+    }
+
+    @Test
     public void employerAddsAnotherWorkerToThePolicy() {
         PreferencesHelper.putString("token", server.state().newSession("10002"));
         PreferencesHelper.putString("mobile", "13800000002");

@@ -171,6 +171,7 @@ public class ServiceInsurePerfectActivity extends BaseActivity {
                     selectList = PictureSelector.obtainMultipleResult(data);
                     files.clear();
                     selectListXS.add(selectList.get(0));
+                    photos.add("");
                     files.add(new File(selectList.get(0).getPath()));
                     setPictoNet(files);
                     adapter.setList(selectListXS);
@@ -373,17 +374,18 @@ public class ServiceInsurePerfectActivity extends BaseActivity {
                     if (!StringUtils.isEmpty(dataBean.custIdcard)) {
                         et_guzgu_idcard.setText(dataBean.custIdcard);
                     }
-                    if (!StringUtils.isEmpty(dataBean.photos)) {
+                    if (!StringUtils.isEmpty(dataBean.photos) && netCount == 0) {
                         String[] photosList = dataBean.photos.split("\\|-\\|");
                         List<LocalMedia> returnList = new ArrayList<>();
                         for (int m = 0; m < photosList.length; m++) {
                             LocalMedia localMedia = new LocalMedia();
                             localMedia.setPath(photosList[m]);
                             returnList.add(localMedia);
+                            photos.add(m, photosList[m]);
                         }
                         adapter.getList().addAll(0, returnList);
                         netCount = returnList.size();
-                        pictureSelectionModel.maxSelectNum(5 - netCount);
+                        pictureSelectionModel.maxSelectNum(1);
                         adapter.setSelectMax(5);
                         adapter.notifyDataSetChanged();
                     }
@@ -426,6 +428,7 @@ public class ServiceInsurePerfectActivity extends BaseActivity {
     }
 
     private void setPictoNet(List<File> files) {
+        final LocalMedia media = adapter.getList().get(adapter.getList().size() - 1);
         Map<String, File> fileMap = new HashMap<>();
         for (int i = 0; i < files.size(); i++) {
             fileMap.put(files.get(i).toString(), files.get(i));
@@ -435,6 +438,7 @@ public class ServiceInsurePerfectActivity extends BaseActivity {
         OkHttpUtils.post().url("http://api.example/img_service/ul/uploadImg.action").addFile("files", files.get(0).toString(), files.get(0)).params(parm1).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                removeFailedPhoto(media);
                 ToastUtil.showLongToast(getString(R.string.network_error));
             }
 
@@ -443,11 +447,24 @@ public class ServiceInsurePerfectActivity extends BaseActivity {
                 InsureImgBean baseBean = new Gson().fromJson(response, InsureImgBean.class);
                 if (baseBean.getReUrl() != null && "0".equals(String.valueOf(baseBean.getRecode()))) {
                     String reUrl = baseBean.getReUrl().get(0);
-                    photos.add(reUrl);
+                    int index = adapter.getList().indexOf(media);
+                    if (index >= 0) {
+                        photos.set(index, reUrl);
+                    }
                 } else {
+                    removeFailedPhoto(media);
                     ToastUtil.showLongToast(getString(R.string.network_error));
                 }
             }
         });
+    }
+
+    private void removeFailedPhoto(LocalMedia media) {
+        int index = adapter.getList().indexOf(media);
+        if (index >= 0) {
+            adapter.getList().remove(index);
+            photos.remove(index);
+            adapter.notifyDataSetChanged();
+        }
     }
 }
