@@ -35,6 +35,7 @@ import com.galvenix.servicepersonnel.util.PreferencesHelper;
 import com.galvenix.servicepersonnel.util.StringUtils;
 import com.galvenix.servicepersonnel.util.ToastUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -109,7 +110,7 @@ public class SettingActivity extends BaseActivity {
             btnLogout.setVisibility(View.VISIBLE);
 
         }
-        MPermissions.requestPermissions(SettingActivity.this, REQUECT_CODE_SDCARD, Manifest.permission.READ_PHONE_STATE);
+        MPermissions.requestPermissions(SettingActivity.this, REQUECT_CODE_SDCARD, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tvBanben.setText("已是最新版本V" + PhoneUtil.getVersionName());
         upVersion();
     }
@@ -231,10 +232,16 @@ public class SettingActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String s, int i) {
-                        final UpDataBean upDataBean = new Gson().fromJson(s, UpDataBean.class);
-                        if (upDataBean.getCode().equals("0")) {
+                        final UpDataBean upDataBean;
+                        try {
+                            upDataBean = new Gson().fromJson(s, UpDataBean.class);
+                        } catch (JsonParseException e) {
+                            showFail();
+                            return;
+                        }
+                        if (upDataBean != null && "0".equals(upDataBean.getCode())) {
                             if (upDataBean.getData() != null) {
-                                if (upDataBean.getData().getIsUpdate().equals("2")) {
+                                if ("2".equals(upDataBean.getData().getIsUpdate())) {
                                     tvBanben.setText("有最新版本,点击下载...");
                                     tvBanben.setOnClickListener(new View.OnClickListener() {
                                         @Override
