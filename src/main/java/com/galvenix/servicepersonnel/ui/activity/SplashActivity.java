@@ -2,6 +2,7 @@ package com.galvenix.servicepersonnel.ui.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
@@ -120,7 +121,10 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void initData() {
-        getContentResolver().query(Phone.CONTENT_URI, null, null, null, null);
+        Cursor cursor = getContentResolver().query(Phone.CONTENT_URI, null, null, null, null);
+        if (cursor != null) {
+            cursor.close();
+        }
         startApp();
     }
 
