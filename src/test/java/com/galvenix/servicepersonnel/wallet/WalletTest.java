@@ -163,6 +163,16 @@ public class WalletTest extends ServerTest {
     }
 
     @Test
+    public void aLonePointAsAmountAsksForTheAmount() {
+        TiXianActivity a = open(TiXianActivity.class, null);
+        waitFor(() -> text(a, R.id.tv_bank_number).endsWith("4567"));
+        ((TextView) a.findViewById(R.id.et_money)).setText(".");
+        click(a.findViewById(R.id.btn_ok));
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.findViewById(R.id.btn_ok).isEnabled());
+    }
+
+    @Test
     public void failedWithdrawalIsCorrectedAndSubmittedAgain() {
         Intent i = new Intent().putExtra("id", "80001").putExtra("withdrawalsId", "90001");
         MyLiuShuiActivity d = open(MyLiuShuiActivity.class, i);

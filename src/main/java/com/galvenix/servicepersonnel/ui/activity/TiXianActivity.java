@@ -198,6 +198,8 @@ public class TiXianActivity extends BaseActivity {
                                     ll_bank.setVisibility(View.GONE);
                                     ll_add_bank.setVisibility(View.VISIBLE);
                                 }
+                            } else if (bean == null) {
+                                ToastUtil.showShortToast(getString(R.string.request_other_error));
                             } else if (bean.getCode().equals("-1")) {
                                 ToastUtil.showShortToast(bean.getMsg());
                             } else if (bean.getCode().equals("-3") || bean.getCode().equals("3")) {
@@ -243,6 +245,8 @@ public class TiXianActivity extends BaseActivity {
                                     withdrawDeposit = bean.data.withdrawDeposit;
                                     tvMoney.setText(withdrawDeposit);
                                 }
+                            } else if (bean == null) {
+                                ToastUtil.showShortToast(getString(R.string.request_other_error));
                             } else if (bean.getCode().equals("-1")) {
                                 ToastUtil.showShortToast(bean.getMsg());
                             } else if (bean.getCode().equals("-3") || bean.getCode().equals("3")) {
@@ -268,14 +272,17 @@ public class TiXianActivity extends BaseActivity {
     }
 
     /**
-     * Any result that carries data clears the amount and reloads the cards, whatever the request
-     * or result code. Adding (4) or editing (5) a card can change which card comes first.
+     * Any result that carries data reloads the cards, and in the normal flow also clears the
+     * amount, whatever the request or result code. Adding (4) or editing (5) a card can change
+     * which card comes first.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
-            etMoney.setText("");
+            if (type != 1) {
+                etMoney.setText("");
+            }
             requestMyBankcard();
         }
     }
@@ -291,7 +298,16 @@ public class TiXianActivity extends BaseActivity {
         if (!StringUtils.isEmpty(etMoney.getText().toString().trim())) {
             // Allowed range is 50 up to withdrawDeposit inclusive. With "300.00" available, 49 and
             // 300.01 are rejected and 50 and 300 pass.
-            if (Double.parseDouble(etMoney.getText().toString().trim()) < 50) {
+            double input;
+            try {
+                input = Double.parseDouble(etMoney.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                showToast("请输入提现金额");
+                btnOk.setClickable(true);
+                btnOk.setEnabled(true);
+                return;
+            }
+            if (input < 50) {
                 dialog_tv_title.setText("最少提现50元，请重新输入");
                 dialog.show();
                 btnOk.setClickable(true);
@@ -361,6 +377,8 @@ public class TiXianActivity extends BaseActivity {
                             if (bean != null && bean.getCode().equals("0")) {
                                 dialog_tv_title2.setText("提现成功，我们会尽快处理");
                                 dialog2.show();
+                            } else if (bean == null) {
+                                ToastUtil.showShortToast(getString(R.string.request_other_error));
                             } else if (bean.getCode().equals("-1")) {
                                 ToastUtil.showShortToast(bean.getMsg());
                             } else if (bean.getCode().equals("-3") || bean.getCode().equals("3")) {
