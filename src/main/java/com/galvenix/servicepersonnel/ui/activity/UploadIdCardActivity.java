@@ -73,6 +73,15 @@ public class UploadIdCardActivity extends BaseActivity {
     protected void initViews(Bundle savedInstanceState) {
         setContentView(R.layout.activity_upload_id_card);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            uploadImagePath = savedInstanceState.getString("uploadImagePath");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("uploadImagePath", uploadImagePath);
     }
 
     @Override
@@ -94,7 +103,7 @@ public class UploadIdCardActivity extends BaseActivity {
     void setBt_login(View view) {
         // frontcropFile is set as soon as cropping starts, so it is non-null once any photo has
         // been sent to the crop step.
-        if (frontcropFile == null) {
+        if (frontcropFile == null || !frontcropFile.exists()) {
             showToast("请选择图片！");
         } else {
             setPic(frontcropFile);
@@ -155,13 +164,14 @@ public class UploadIdCardActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showToast("无法打开相机");
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request codes are 91 for camera, 92 for album and 93 for crop. The crop result needs no
-        // handling because its output path is already held in frontcropFile.
+        // Request codes are 91 for camera, 92 for album and 93 for crop. The crop result shows the
+        // output file held in frontcropFile as the preview.
         switch (requestCode) {
             case 91:
                 // -1 is the value of Activity.RESULT_OK. The saved path is needed because the
@@ -177,6 +187,11 @@ public class UploadIdCardActivity extends BaseActivity {
                     if (pickPhotoUri != null) {
                         startPhotoZoom(pickPhotoUri);
                     }
+                }
+                break;
+            case 93:
+                if (resultCode == Activity.RESULT_OK && frontcropFile != null && frontcropFile.exists()) {
+                    Glide.with(this).load(frontcropFile).into(iv_id);
                 }
                 break;
             default:
@@ -209,7 +224,6 @@ public class UploadIdCardActivity extends BaseActivity {
         if (!fileDir.exists()) {
             fileDir.mkdirs();
         }
-        Glide.with(this).load(imagePath).into(iv_id);
         frontcropFile = new File(imagePath);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(frontcropFile));
         startActivityForResult(intent, 93);
