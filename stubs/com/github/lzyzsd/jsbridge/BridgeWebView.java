@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import org.json.JSONObject;
 
@@ -62,18 +61,17 @@ public class BridgeWebView extends WebView {
     private void init() {
         getSettings().setJavaScriptEnabled(true);
         addJavascriptInterface(new Native(), "BridgeNative");
-        setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                super.onPageFinished(view, url);
-                evaluateJavascript(BRIDGE_JS, null);
-                pageReady = true;
-                for (String script : pending) {
-                    evaluateJavascript(script, null);
-                }
-                pending.clear();
-            }
-        });
+        setWebViewClient(new BridgeWebViewClient(this));
+    }
+
+    /** Called by BridgeWebViewClient when a page has loaded: injects the bridge and runs queued calls. */
+    void onPageReady() {
+        evaluateJavascript(BRIDGE_JS, null);
+        pageReady = true;
+        for (String script : pending) {
+            evaluateJavascript(script, null);
+        }
+        pending.clear();
     }
 
     @Override
