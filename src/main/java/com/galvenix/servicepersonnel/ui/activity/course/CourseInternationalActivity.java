@@ -130,8 +130,8 @@ public class CourseInternationalActivity extends BaseActivity {
      * description: 加载成功显示页面
      */
     private void showSuccess(List<CourseInternationalClassifyBean.DataBean.ListBean> datas) {
-        // An empty category list builds no tabs. Only a toast is shown, and the loading view is
-        // left as it is.
+        // An empty category list builds no tabs. A toast is shown, and the loading layout moves
+        // to its error view, where retry is offered.
         if (datas.size() > 0 && mViewPager != null) {
             titleList.addAll(datas);
             for (int i = 0; i < titleList.size(); i++) {
@@ -158,6 +158,7 @@ public class CourseInternationalActivity extends BaseActivity {
             mViewPager.setVisibility(View.VISIBLE);
         } else {
             ToastUtil.showLongToast(getString(R.string.request_error));
+            loading.showError();
         }
     }
 
