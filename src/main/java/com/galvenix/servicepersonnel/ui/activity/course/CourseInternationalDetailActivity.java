@@ -385,6 +385,9 @@ public class CourseInternationalDetailActivity extends BaseActivity {
      * 国际接单课程签约（报名）
      */
     private void getCourseInternationalSignUp() {
+        if (playBean == null) {
+            return;
+        }
         // The button is locked while the request is in flight, so repeated taps don't send
         // duplicate sign-ups. playBean must already hold a loaded course.
         tvSignUp.setEnabled(false);
