@@ -144,8 +144,9 @@ public class CourseNewActivity extends BaseActivity {
     }
 
     private void showSuccess(List<CourseClassifyBean.DataBean> datas) {
-        // An empty category list only shows a toast, and the loading layout stays as it is. A null
-        // mViewPager means the views are no longer bound, so nothing is built.
+        // An empty category list shows a toast and switches the loading layout to its error state,
+        // whose retry calls loadData again. A null mViewPager means the views are no longer bound,
+        // so nothing is built.
         if (datas.size() > 0 && mViewPager != null) {
             titleList.addAll(datas);
             for (int i = 0; i < titleList.size(); i++) {
@@ -170,6 +171,9 @@ public class CourseNewActivity extends BaseActivity {
             mViewPager.setVisibility(View.VISIBLE);
         } else {
             ToastUtil.showLongToast(getString(R.string.request_error));
+            if (loading != null) {
+                loading.showError();
+            }
         }
     }
 

@@ -163,8 +163,8 @@ public class CourseNewFragment extends BaseFragment2 {
     }
 
     /**
-     * Builds one tab and one CourseTabFragment per category. With an empty list only a toast is
-     * shown, and the loading view stays up.
+     * Builds one tab and one CourseTabFragment per category. With an empty list a toast is shown,
+     * and the loading view moves to its error state, where retry is offered.
      */
     private void showSuccess(List<CourseClassifyBean.DataBean> datas) {
 
@@ -198,6 +198,7 @@ public class CourseNewFragment extends BaseFragment2 {
             mViewPager.setVisibility(View.VISIBLE);
         } else {
             ToastUtil.showLongToast(getString(R.string.request_error));
+            loading.showError();
         }
 
     }
