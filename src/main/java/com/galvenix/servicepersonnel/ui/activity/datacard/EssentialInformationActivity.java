@@ -33,6 +33,7 @@ import com.galvenix.servicepersonnel.util.PreferencesHelper;
 import com.galvenix.servicepersonnel.util.StringUtils;
 import com.galvenix.servicepersonnel.util.ToastUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -227,8 +228,14 @@ public class EssentialInformationActivity extends BaseActivity {
                     public void onResponse(String response, int id) {
                         dissmissDialog();
                         Gson gson = new Gson();
-                        BaseBean bean = gson.fromJson(response, BaseBean.class);
-                        if (bean != null) {
+                        BaseBean bean;
+                        try {
+                            bean = gson.fromJson(response, BaseBean.class);
+                        } catch (JsonParseException e) {
+                            ToastUtil.showShortToast(getString(R.string.request_other_error));
+                            return;
+                        }
+                        if (bean != null && bean.getCode() != null) {
                             if (bean.getCode().equals("0")) {
                                 finish();
                             } else if (bean.getCode().equals("-1")) {
