@@ -167,13 +167,13 @@ public class ExclusiveBusinessCardActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_essential_information_edit:// 基本信息修改
-                if (bean != null && bean.getData() != null) {
+                if (bean != null && bean.getData() != null && bean.getData().getPersonnel() != null) {
                     bundle.putSerializable("personnelBean", bean.getData().getPersonnel());
                     startActivity(EssentialInformationActivity.class, bundle);
                 }
                 break;
             case R.id.tv_personal_skills_edit:// 个人技能修改
-                if (bean != null && bean.getData() != null) {
+                if (bean != null && bean.getData() != null && bean.getData().getPersonnel() != null) {
                     bundle.putString("specialty", bean.getData().getPersonnel().getSpecialty());
                     startActivity(PersonalSkillsActivity.class, bundle);
                 }
@@ -187,7 +187,7 @@ public class ExclusiveBusinessCardActivity extends BaseActivity {
                 startActivity(ServiceExperienceActivity.class, bundle);
                 break;
             case R.id.tv_id_show_edit:// 身份证
-                if (bean != null && bean.getData() != null) {
+                if (bean != null && bean.getData() != null && bean.getData().getPersonnel() != null) {
                     Intent intent = new Intent(ExclusiveBusinessCardActivity.this, IDCardsUploadActivity.class);
                     intent.putExtra("personId", bean.getData().getPersonnel().getPersonnelId());
                     startActivity(intent);
@@ -197,7 +197,7 @@ public class ExclusiveBusinessCardActivity extends BaseActivity {
                 openHealthyUploadActivity();
                 break;
             case R.id.rongyuzhengshu:// 荣誉证书
-                if (bean != null && bean.getData() != null) {
+                if (bean != null && bean.getData() != null && bean.getData().getPersonnel() != null) {
                     Intent intent = new Intent(ExclusiveBusinessCardActivity.this, HonorActivity.class);
                     intent.putExtra("personId", bean.getData().getPersonnel().getPersonnelId());
                     startActivity(intent);
@@ -223,7 +223,7 @@ public class ExclusiveBusinessCardActivity extends BaseActivity {
     }
 
     private void openHealthyUploadActivity() {
-        if (bean != null && bean.getData() != null) {
+        if (bean != null && bean.getData() != null && bean.getData().getPersonnel() != null) {
             showLoadingDialog(mcontext, "");
             Map<String, String> params = new HashMap<>();
             params.put("key", "526284174802921");
@@ -369,9 +369,9 @@ public class ExclusiveBusinessCardActivity extends BaseActivity {
                                 tv_healthcard_photo.setVisibility(View.GONE);
                             }
                             setViewPager();
-                        } else if (bean.getCode().equals("-1")) {
+                        } else if (bean != null && bean.getCode().equals("-1")) {
                             ToastUtil.showShortToast(bean.getMsg());
-                        } else if (bean.getCode().equals("-3") || bean.getCode().equals("3")) {
+                        } else if (bean != null && (bean.getCode().equals("-3") || bean.getCode().equals("3"))) {
                             App.getInstance().removeToken(ExclusiveBusinessCardActivity.this);//退出登录
                         } else
                             ToastUtil.showShortToast( getString(R.string.request_other_error));
@@ -383,6 +383,7 @@ public class ExclusiveBusinessCardActivity extends BaseActivity {
         //身份证照片
         idCardsAdapter = new ImageViewPagerAdapter(ExclusiveBusinessCardActivity.this, (ArrayList<String>) idCardsList);
         vp_idcard_photo.setAdapter(idCardsAdapter);
+        vp_idcard_photo.clearOnPageChangeListeners();
         vp_idcard_photo.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -401,6 +402,7 @@ public class ExclusiveBusinessCardActivity extends BaseActivity {
         //健康证照片
         healthyCardsAdapter = new ImageViewPagerAdapter(ExclusiveBusinessCardActivity.this, (ArrayList<String>) healthCardsList);
         vp_healthcard_photo.setAdapter(healthyCardsAdapter);
+        vp_healthcard_photo.clearOnPageChangeListeners();
         vp_healthcard_photo.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -420,6 +422,7 @@ public class ExclusiveBusinessCardActivity extends BaseActivity {
         //荣誉证书照片
         mAdapterCertificate = new ImageViewPagerAdapter(ExclusiveBusinessCardActivity.this, (ArrayList<String>) certificateList);
         vpDatacardCertificate.setAdapter(mAdapterCertificate);
+        vpDatacardCertificate.clearOnPageChangeListeners();
         vpDatacardCertificate.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -438,6 +441,7 @@ public class ExclusiveBusinessCardActivity extends BaseActivity {
         //服务生活照片
         mAdapterPhoto = new ImageViewPagerAdapter(ExclusiveBusinessCardActivity.this, (ArrayList<String>) photoList);
         vpDatacardPhoto.setAdapter(mAdapterPhoto);
+        vpDatacardPhoto.clearOnPageChangeListeners();
         vpDatacardPhoto.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
