@@ -73,7 +73,7 @@ public class PersonalSkillsActivity extends BaseActivity {
         etPersonalSkills.addTextChangedListener(new MyTextWatcher());
         if (!specialty.equals("add")) {
             etPersonalSkills.setText(specialty);
-            tvTextNum.setText(specialty.length() + "");
+            tvTextNum.setText(specialty.trim().length() + "");
         }
 
     }
