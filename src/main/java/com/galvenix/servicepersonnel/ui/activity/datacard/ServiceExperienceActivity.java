@@ -585,7 +585,7 @@ public class ServiceExperienceActivity extends BaseActivity implements PickDateV
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             dialog_clear_serviceExperience();
-
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
