@@ -53,6 +53,7 @@ import io.reactivex.disposables.Disposable;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -133,18 +134,20 @@ public class ServiceLifePictureActivity extends BaseActivity {
                                     if (bean.getData().get(i).getProveImg().indexOf(",")!=-1){
                                         String[] temp = bean.getData().get(i).getProveImg().split(",");// 用,分割
                                         for (int t = 0; t < temp.length; t++) {
-                                            dataBean.setProveImg(temp[t]);
-                                            dataBean.setCertificateCode(bean.getData().get(i).getCertificateCode());
-                                            dataBean.setId(bean.getData().get(i).getId());
-                                            dataBean.setTrainStatus(bean.getData().get(i).getTrainStatus());
+                                            EchoImagesBean.DataBean imgBean = new EchoImagesBean.DataBean();
+                                            imgBean.setProveImg(temp[t]);
+                                            imgBean.setCertificateCode(bean.getData().get(i).getCertificateCode());
+                                            imgBean.setId(bean.getData().get(i).getId());
+                                            imgBean.setTrainStatus(bean.getData().get(i).getTrainStatus());
+                                            newList.add(imgBean);
                                         }
                                     }else{
                                         dataBean.setProveImg(bean.getData().get(i).getProveImg());
                                         dataBean.setCertificateCode(bean.getData().get(i).getCertificateCode());
                                         dataBean.setId(bean.getData().get(i).getId());
                                         dataBean.setTrainStatus(bean.getData().get(i).getTrainStatus());
+                                        newList.add(dataBean);
                                     }
-                                    newList.add(dataBean);
                                 }
                                 netadapter.setNetList(newList);
                                 adapter.setPhotoNum(9 - netadapter.getNetlist().size());
@@ -365,7 +368,7 @@ public class ServiceLifePictureActivity extends BaseActivity {
         params.put("body", HttpConnect.signAll(params, ServiceLifePictureActivity.this));
         bt_upload_pictures.setClickable(false);
         bt_upload_pictures.setEnabled(false);
-        Map<String, File> fileMap = new HashMap<String, File>();
+        Map<String, File> fileMap = new LinkedHashMap<String, File>();
         for (int i = 0; i < files.size(); i++) {
             fileMap.put(files.get(i).toString(), files.get(i));
         }
