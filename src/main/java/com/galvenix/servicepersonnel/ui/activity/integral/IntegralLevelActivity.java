@@ -167,9 +167,9 @@ public class IntegralLevelActivity extends BaseActivity {
         slIntergral.setOnMyScrollListener(new SlidingMonitorScrollView.MyScrollViewListener() {
             @Override
             public void onMyScrollView(int x, int y, boolean scroll) {
-                // The absolute x offset from the listener is converted with dip2px before it is
-                // compared with the 450dp threshold, so both sides are in pixels.
-                int yIf = DensityUtil.dip2px(IntegralLevelActivity.this, Math.abs(x));
+                // The listener's first argument is the new vertical offset, already in pixels, so
+                // it is compared directly with the 450dp threshold converted to pixels.
+                int yIf = Math.abs(x);
 
                 if (yIf <= totalHight) {
                     //颜色渐变

@@ -334,7 +334,7 @@ public class SignInActivity extends BaseActivity {
         slSignin.setOnMyScrollListener(new SlidingMonitorScrollView.MyScrollViewListener() {
             @Override
             public void onMyScrollView(int l, int oldl, boolean isshowall) {
-                int y = DensityUtil.dip2px(SignInActivity.this, Math.abs(l));
+                int y = Math.abs(l);
                 if (y <= totalHight) {
                     setBgAlphaChange(y, totalHight);
                 } else if (y > totalHight && isshowall) {
