@@ -139,7 +139,7 @@ public class IntegralRecordActivity extends BaseActivity implements OnLoadMoreLi
                 // RecyclerView reports only deltas, so the offset is summed here. It is signed, so
                 // scrolling back up reduces it.
                 scroll_height = scroll_height + (dy);
-                int yIf = DensityUtil.dip2px(IntegralRecordActivity.this,Math.abs(scroll_height));
+                int yIf = Math.abs(scroll_height);
                 if (yIf <= totalHight) {
                     setBgAlphaChange(yIf,totalHight);
                 } else if (yIf > totalHight) {
@@ -219,15 +219,16 @@ public class IntegralRecordActivity extends BaseActivity implements OnLoadMoreLi
                                 }
                                 showListSuccess(bean.getData().getList());
                                 curPage++;
-                            } else if (bean.getData().getPage().getCurPage() >= bean.getData().getPage().getMaxPage() && bean.getData().getPage().getCurPage() > 1) {
+                            } else if (bean.getData() != null && bean.getData().getPage().getCurPage() >= bean.getData().getPage().getMaxPage() && bean.getData().getPage().getCurPage() > 1) {
                                 rotateHeaderListViewFrame.loadMoreComplete(false);
                                 ToastUtil.showShortToast("没有更多数据");
-                            } else if (bean.getData().getPage().getCurPage() == 1 && bean.getData().getList().size() == 0) {
+                            } else if (bean.getData() != null && bean.getData().getPage().getCurPage() == 1 && bean.getData().getList().size() == 0) {
                                 showEmpty();
                             }
-                        } else if (bean.getCode().equals("-1")) {
+                        } else if (bean != null && bean.getCode().equals("-1")) {
                             ToastUtil.showShortToast(bean.getMsg());
-                        } else if (bean.getCode().equals("-3") || bean.getCode().equals("3")) {
+                            rotateHeaderListViewFrame.loadMoreComplete(true);
+                        } else if (bean != null && (bean.getCode().equals("-3") || bean.getCode().equals("3"))) {
                             // For codes -3 and 3, the stored token is dropped through
                             // App.removeToken.
                             App.getInstance().removeToken(IntegralRecordActivity.this);
