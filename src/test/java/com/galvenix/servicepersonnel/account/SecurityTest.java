@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.List;
+
 import static com.galvenix.servicepersonnel.account.LoginTest.askCode;
 import static com.galvenix.servicepersonnel.account.LoginTest.click;
 import static com.galvenix.servicepersonnel.account.LoginTest.successDialog;
@@ -65,6 +67,29 @@ public class SecurityTest extends ServerTest {
         assertEquals("13900000005", server.state().find("workers", "userId", USER_ID).get("mobile"));
         assertNull(server.state().userForToken(token));
         assertEquals("", PreferencesHelper.getString("token", ""));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void hintEndingWithTheMobileShowsIt() {
+        List<Object> hints = (List<Object>) server.state().table("logoutHints").get(0).get("content");
+        hints.add("注销的手机号：####");
+        try {
+            String token = server.state().newSession("10002");
+            PreferencesHelper.putString("token", token);
+            PreferencesHelper.putString("mobile", "13800000002");
+            PreferencesHelper.putString("verify", "2");
+            AccountSecurityActivity sec = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
+            click(sec, R.id.rl_logout_account);
+            LogoutAccountActivity l = Robolectric.buildActivity(LogoutAccountActivity.class,
+                    shadowOf(sec).getNextStartedActivityForResult().intent).setup().get();
+            waitFor(() -> ((LinearLayout) l.findViewById(R.id.ll_add_view)).getChildCount() == 2);
+            LinearLayout rows = ((LinearLayout) l.findViewById(R.id.ll_add_view)).getChildAt(0).findViewById(R.id.ll_view_content);
+            TextView last = rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.tv_view_content);
+            assertEquals("注销的手机号：13800000002", last.getText().toString());
+        } finally {
+            hints.remove(hints.size() - 1);
+        }
     }
 
     @Test

@@ -86,6 +86,14 @@ public class LogoutAccountActivity extends BaseActivity {
         logoutAccountHint();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.rl_left, R.id.imv_evpi_service_agree, R.id.tv_verification_code, R.id.tv_affirm_logout})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -196,7 +204,7 @@ public class LogoutAccountActivity extends BaseActivity {
                 TextView tv_view_content = (TextView) cview.findViewById(R.id.tv_view_content);
                 //用手机号替换占位符
                 if (logoutAccountBean.getData().get(i).getContent().get(j).contains("####")) {
-                    String[] temp_answer = logoutAccountBean.getData().get(i).getContent().get(j).split("####");
+                    String[] temp_answer = logoutAccountBean.getData().get(i).getContent().get(j).split("####", -1);
                     tv_view_content.setText(Html.fromHtml(temp_answer[0] + "<font color=\"#fc4949\">" +
                             PreferencesHelper.getString("mobile", "") + "</font>" + temp_answer[1]));
                 } else {
