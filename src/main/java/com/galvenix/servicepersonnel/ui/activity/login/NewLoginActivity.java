@@ -212,12 +212,12 @@ public class NewLoginActivity extends BaseActivity {
                             PreferencesHelper.putString("userId", data.optString("userId"));
                             PreferencesHelper.putString("mobile", data.optString("mobile"));
                             PreferencesHelper.putString("verify", data.optString("verify"));
-                            EventBus.getDefault().post(new IfLoginEvent());
-                            setResult(RESULT_OK);
                             if ("0".equals(data.optString("isSetPwd"))) {
                                 // 还没有登录密码：先设置，SetLoginPasswordActivity 以 102 返回
                                 startActivityForResult(SetLoginPasswordActivity.class, 101);
                             } else {
+                                EventBus.getDefault().post(new IfLoginEvent());
+                                setResult(RESULT_OK);
                                 finish();
                             }
                         } catch (JSONException e) {
@@ -233,6 +233,8 @@ public class NewLoginActivity extends BaseActivity {
         if (requestCode == 101) {
             // 102：密码已设置；其他（返回键或左上角离开设置页）：清除登录，留在登录页
             if (resultCode == 102) {
+                EventBus.getDefault().post(new IfLoginEvent());
+                setResult(RESULT_OK);
                 finish();
             } else {
                 App.getInstance().removeToken();
