@@ -102,6 +102,14 @@ public class RegisterActivity extends BaseActivity {
         time = new TimeCount(60000, 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.tv_verification_code, R.id.tv_register, R.id.rl_clear_mobile, R.id.rl_clear_code
             , R.id.rl_clear_pwd, R.id.rl_password_eye, R.id.rl_close_register, R.id.tv_user_agreement})
     public void onViewClicked(View view) {
@@ -277,6 +285,10 @@ public class RegisterActivity extends BaseActivity {
 
                         Gson gson = new Gson();
                         VerificationCodeBean verificationCodeBean = gson.fromJson(response, VerificationCodeBean.class);
+                        if (verificationCodeBean == null) {
+                            ToastUtil.showShortToast(getString(R.string.request_other_error));
+                            return;
+                        }
                         if (verificationCodeBean.getCode().equals("0")) {
                             time.start();
                         } else if (verificationCodeBean.getCode().equals("-1")) {
