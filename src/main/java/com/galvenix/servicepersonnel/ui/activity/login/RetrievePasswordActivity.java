@@ -83,6 +83,14 @@ public class RetrievePasswordActivity extends BaseActivity {
         time = new TimeCount(60000, 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.rl_left, R.id.tv_verification_code, R.id.rl_password_eye, R.id.tv_affirm})
     public void onViewClicked(View view) {
         switch (view.getId()) {
