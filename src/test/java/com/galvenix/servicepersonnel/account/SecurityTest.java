@@ -24,6 +24,7 @@ import static com.galvenix.servicepersonnel.account.LoginTest.click;
 import static com.galvenix.servicepersonnel.account.LoginTest.successDialog;
 import static com.galvenix.servicepersonnel.account.LoginTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,6 +68,20 @@ public class SecurityTest extends ServerTest {
         assertEquals("13900000005", server.state().find("workers", "userId", USER_ID).get("mobile"));
         assertNull(server.state().userForToken(token));
         assertEquals("", PreferencesHelper.getString("token", ""));
+    }
+
+    @Test
+    public void nextStaysOffWhenSwitchingBackToAnEmptyCode() {
+        login();
+        AccountSecurityActivity sec = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
+        click(sec, R.id.rl_update_mobile);
+        UpdateMobileActivity u = Robolectric.buildActivity(UpdateMobileActivity.class,
+                shadowOf(sec).getNextStartedActivityForResult().intent).setup().get();
+        click(u, R.id.ll_password_authentification);
+        type(u, R.id.et_password, "abc123456");
+        assertTrue(u.findViewById(R.id.tv_next_step).isEnabled());
+        click(u, R.id.ll_password_authentification); // back to the SMS code, none typed yet
+        assertFalse(u.findViewById(R.id.tv_next_step).isEnabled());
     }
 
     @Test

@@ -175,8 +175,17 @@ public class UpdateMobileActivity extends BaseActivity {
                     rlVerificationCode.setVisibility(View.VISIBLE);
                     rlPassword.setVisibility(View.GONE);
                 }
+                new MyTextWatcher().afterTextChanged(null);
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -387,6 +396,9 @@ public class UpdateMobileActivity extends BaseActivity {
                         // lets the user retry at once.
                         tvVerificationCode.setEnabled(true);
                         VerificationCodeBean verificationCodeBean = new Gson().fromJson(response, VerificationCodeBean.class);
+                        if (verificationCodeBean == null) {
+                            return;
+                        }
                         if (verificationCodeBean.getCode().equals("0")) {
                             time.start();
                         } else if (verificationCodeBean.getCode().equals("-1")) {
