@@ -200,6 +200,8 @@ public class BankCardManageActivity extends BaseActivity {
                             } else {
                                 showEmpty();
                             }
+                        } else if (bankCardBean == null) {
+                            ToastUtil.showShortToast(getString(R.string.request_other_error));
                         } else if (bankCardBean.getCode().equals("-1")) {
                             ToastUtil.showShortToast(bankCardBean.getMsg());
                         } else if (bankCardBean.getCode().equals("-3") || bankCardBean.getCode().equals("3")) {
