@@ -156,9 +156,9 @@ public class GZTiXianActivity extends BaseActivity {
                                 ll_add_bank.setVisibility(View.VISIBLE);
                                 ll_bank.setVisibility(View.GONE);
                             }
-                        } else if (bankCardBean.getCode().equals("-1")) {
+                        } else if (bankCardBean != null && bankCardBean.getCode().equals("-1")) {
                             ToastUtil.showShortToast(bankCardBean.getMsg());
-                        } else if (bankCardBean.getCode().equals("-3") || bankCardBean.getCode().equals("3")) {
+                        } else if (bankCardBean != null && (bankCardBean.getCode().equals("-3") || bankCardBean.getCode().equals("3"))) {
                             App.getInstance().removeToken(GZTiXianActivity.this);
                         } else {
                             ToastUtil.showShortToast(getString(R.string.request_other_error));
@@ -278,9 +278,9 @@ public class GZTiXianActivity extends BaseActivity {
                                 // carries no extras.
                                 setResult(200, intent);
                                 finish();
-                            } else if (bean.getCode().equals("-1")) {
+                            } else if (bean != null && bean.getCode().equals("-1")) {
                                 ToastUtil.showShortToast(bean.getMsg());
-                            } else if (bean.getCode().equals("-3") || bean.getCode().equals("3")) {
+                            } else if (bean != null && (bean.getCode().equals("-3") || bean.getCode().equals("3"))) {
                                 App.getInstance().removeToken(GZTiXianActivity.this);
                             } else {
                                 ToastUtil.showShortToast(getString(R.string.request_other_error));
