@@ -116,7 +116,9 @@ public class GZTransactionInfoActivity extends BaseActivity {
                         // Reply codes are handled as on the other screens. "0" fills the views
                         // when data is present; "-1" shows the message, "-3" or "3" drops the
                         // token, and other codes show a generic error.
-                        if (bean != null && bean.getCode().equals("0")) {
+                        if (bean == null) {
+                            ToastUtil.showShortToast(getString(R.string.request_other_error));
+                        } else if (bean.getCode().equals("0")) {
                             if (bean.getData() != null) {
                                 dataBean = bean.getData();
                                 setView(dataBean);
