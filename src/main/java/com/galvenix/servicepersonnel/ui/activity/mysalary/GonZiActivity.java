@@ -214,6 +214,10 @@ public class GonZiActivity extends BaseActivity implements GonZiWeiFaFragment.to
             @Override
             public void onResponse(String s, int i) {
                 GZYEBean employeeBean = new Gson().fromJson(s, GZYEBean.class);
+                if (employeeBean == null) {
+                    ToastUtil.showShortToast(getString(R.string.request_other_error));
+                    return;
+                }
                 if (employeeBean != null && employeeBean.getCode().equals("0")) {
                     money = employeeBean.getData().getList();
                     tv_wage_money.setText(Utils_2.doubleToString(Double.parseDouble(money)));//服务费余额
