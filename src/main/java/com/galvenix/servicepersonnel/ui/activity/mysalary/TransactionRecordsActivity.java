@@ -31,6 +31,7 @@ import com.galvenix.servicepersonnel.ui.view.GZDropDownMenu;
 import com.galvenix.servicepersonnel.util.PreferencesHelper;
 import com.galvenix.servicepersonnel.util.ToastUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -226,10 +227,16 @@ public class TransactionRecordsActivity extends BaseActivity implements OnLoadMo
 
                 if (!isLoadMore) {
                     list.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 rotate_header_list_view_frame.refreshComplete();
-                rotate_header_list_view_frame.refreshComplete();
-                TransactionRecordsBean bean = new Gson().fromJson(response, TransactionRecordsBean.class);
+                rotate_header_list_view_frame.loadMoreComplete(true);
+                TransactionRecordsBean bean;
+                try {
+                    bean = new Gson().fromJson(response, TransactionRecordsBean.class);
+                } catch (JsonSyntaxException e) {
+                    bean = null;
+                }
 
                 if (bean != null && bean.getCode().equals("0")) {
                     if (bean.getData() != null && bean.getData().size() > 0) {
@@ -255,7 +262,7 @@ public class TransactionRecordsActivity extends BaseActivity implements OnLoadMo
                         if (bean.getPage().getCurPage() >= bean.getPage().getMaxPage() && bean.getPage().getCurPage() > 1) {
                             rotate_header_list_view_frame.loadMoreComplete(false);
                             ToastUtil.showShortToast("没有更多数据");
-                        } else if (bean.getPage().getCurPage() == 1 && bean.getData().size() == 0) {
+                        } else if (bean.getPage().getCurPage() == 1 && (bean.getData() == null || bean.getData().size() == 0)) {
                             showEmpty();
                         }
                     }
