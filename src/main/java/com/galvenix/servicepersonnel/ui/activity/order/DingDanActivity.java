@@ -77,6 +77,10 @@ public class DingDanActivity extends BaseActivity {
         // Pairs with the register call in initVariables, so no events are delivered once the
         // activity is destroyed.
         EventBus.getDefault().unregister(this);
+        pollingActive=false;
+        if (countDownTimer!=null){
+            countDownTimer.cancel();
+        }
         if (handler!=null){
             // Clears any queued re-check so the polling loop stops with the activity.
             handler.removeMessages(LOOP_TAG);
@@ -96,6 +100,7 @@ public class DingDanActivity extends BaseActivity {
     private  String orderId;
     private  String personId;
     private CountDownTimer countDownTimer;
+    private boolean pollingActive;
     private DingDanHandler handler;
     private static final int LOOP_TAG = 1;
     @Override
@@ -105,6 +110,10 @@ public class DingDanActivity extends BaseActivity {
         orderId= intent.getStringExtra("orderId");
         personId= intent.getStringExtra("personId");
         LocationUtils.mLocClient.requestLocation();
+        if (countDownTimer!=null){
+            countDownTimer.cancel();
+        }
+        pollingActive=true;
         // Bounds the payment polling: after 300000 ms (5 minutes) onFinish drops any queued
         // LOOP_TAG message, so a pending re-check never fires. Ticks every 2000 ms only log the
         // time left.
@@ -116,6 +125,7 @@ public class DingDanActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 cancel();
+                pollingActive=false;
                 handler.removeMessages(LOOP_TAG);
             }
         };
@@ -180,6 +190,7 @@ public class DingDanActivity extends BaseActivity {
                         // Re-posts the same coordinates as "latitude,longitude" so the handler can
                         // split them at the comma and repeat the check 2000 ms later; polling
                         // continues only while the server answers "-1".
+                        if (pollingActive)
                         handler.sendMessageDelayed(message,2000);
                     }else  if (code.equals("-3")||code.equals("3")){
                         App.getInstance().removeToken(DingDanActivity.this);
