@@ -701,7 +701,6 @@ public class CourseDetailActivity extends BaseActivity implements CourseDirector
                     } else if (bean.getCode().equals("-3") || bean.getCode().equals("3")) {
                         App.getInstance().removeToken(CourseDetailActivity.this);
                     } else {
-                        startActivity(SignInCalendarActivity.class);
                         ToastUtil.showShortToast(getString(R.string.request_other_error));
                     }
                 }

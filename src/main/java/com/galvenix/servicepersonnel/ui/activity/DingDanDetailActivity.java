@@ -165,8 +165,27 @@ public class DingDanDetailActivity extends BaseActivity {
 
     @SuppressLint("MissingPermission")
     private void callPhone(String tel_phone) {
-        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel_phone));
-        startActivity(intent);
+        final Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel_phone));
+        new RxPermissions(this).request(Manifest.permission.CALL_PHONE).subscribe(new Observer<Boolean>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+            }
+
+            @Override
+            public void onNext(Boolean aBoolean) {
+                if (aBoolean) {
+                    startActivity(intent);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
     }
 
     @Override

@@ -151,8 +151,27 @@ public class DingDanDetailActivity extends BaseActivity {
 
     @SuppressLint("MissingPermission")
     private void callPhone(String tel_phone) {
-        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel_phone));
-        startActivity(intent);
+        final Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel_phone));
+        new RxPermissions(this).request(Manifest.permission.CALL_PHONE).subscribe(new Observer<Boolean>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+            }
+
+            @Override
+            public void onNext(Boolean aBoolean) {
+                if (aBoolean) {
+                    startActivity(intent);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
     }
 
     @Override
@@ -215,7 +234,6 @@ public class DingDanDetailActivity extends BaseActivity {
                             } else if (bean.getCode().equals("-3") || bean.getCode().equals("3")) {
                                 App.getInstance().removeToken(DingDanDetailActivity.this);
                             } else {
-                                startActivity(SignInCalendarActivity.class);
                                 ToastUtil.showShortToast(getString(R.string.request_other_error));
                             }
                         }
@@ -457,9 +475,9 @@ public class DingDanDetailActivity extends BaseActivity {
                                     ToastUtil.showShortToast(bean.getMsg());
                                 } else {
                                     if (bean.getMsg().contains("#tel")) {
-                                        String[] tag = bean.getMsg().split("#tel");
+                                        String[] tag = bean.getMsg().split("#tel", -1);
                                         tel_phone = tag[1];
-                                        tv_title_dialog.setText(tag[0] + tag[1] + tag[2]);
+                                        tv_title_dialog.setText(tag[0] + tag[1] + (tag.length > 2 ? tag[2] : ""));
                                         tv_ok.setText("立即呼叫");
                                         dialog.show();
                                     }
@@ -560,6 +578,9 @@ public class DingDanDetailActivity extends BaseActivity {
 
             if (createShareDialog != null && createShareDialog.isShowing()) {
                 createShareDialog.dismiss();
+            }
+            if (bean1 == null) {
+                return;
             }
             UMImage imagelocal = new UMImage(DingDanDetailActivity.this, R.mipmap.icon);//本地图片
             UMImage thumb = new UMImage(DingDanDetailActivity.this, bean1.logo);
