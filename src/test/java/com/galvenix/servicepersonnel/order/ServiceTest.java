@@ -46,6 +46,19 @@ public class ServiceTest extends ServerTest {
     }
 
     @Test
+    public void guanjiahuiServiceIsNotStartedADayEarly() {
+        login();
+        order("20015").put("startTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() + 86400000)));
+        DingDanGJHDetailActivity a = open(DingDanGJHDetailActivity.class, new Intent()
+                .putExtra("id", "20015").putExtra("personId", USER_ID).putExtra("interviewType", "4")
+                .putExtra("interviewTypeStr", "待服务").putExtra("typeRemark", "请按时上门"));
+        waitFor(() -> shown(a, android.R.id.content).contains("北京市西城区西单15号3层"));
+        tap(a.findViewById(R.id.tv_start_service));
+        waitFor(() -> "当前订单还未到预约时间范围，请稍后点击。".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("4", order("20015").get("interviewType"));
+    }
+
+    @Test
     public void guanjiahuiOrderIsCancelledBackToTheOpenOrders() {
         login();
         DingDanGJHDetailActivity a = open(DingDanGJHDetailActivity.class, new Intent()

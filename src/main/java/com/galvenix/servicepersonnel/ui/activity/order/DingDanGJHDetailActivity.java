@@ -359,8 +359,9 @@ public class DingDanGJHDetailActivity extends BaseActivity {
                                                 service_layout.setVisibility(View.VISIBLE);
                                                 if (bean1.millisecond != null) {
                                                     time = (Long.parseLong(bean1.millisecond)) / 1000; //毫秒转换成秒
+                                                    handler.removeCallbacks(runnable);
+                                                    handler.postDelayed(runnable, 1000);
                                                 }
-                                                handler.postDelayed(runnable, 1000);
                                             } else if (bean1.interviewType.equals("8")) {
                                                 tv_right.setVisibility(View.GONE);
                                                 tv_order_cancel.setVisibility(View.GONE);
@@ -370,6 +371,7 @@ public class DingDanGJHDetailActivity extends BaseActivity {
                                                 ll_count_down.setVisibility(View.VISIBLE);
                                                 if (bean1.countDown != null && Long.parseLong(bean1.countDown) > 0) {
                                                     countDownTime = Long.parseLong(bean1.countDown) / 1000; //毫秒转换成秒
+                                                    handler.removeCallbacks(runnableTime);
                                                     handler.postDelayed(runnableTime, 1000);
                                                 } else {
                                                     bean1.interviewType = "8";
@@ -378,6 +380,7 @@ public class DingDanGJHDetailActivity extends BaseActivity {
                                                 }
                                                 if (bean1.earlyTermination != null && Long.parseLong(bean1.earlyTermination) > 0) {
                                                     earlyCountDownTime = Long.parseLong(bean1.earlyTermination) / 1000;
+                                                    handler.removeCallbacks(earlyRunnableTime);
                                                     handler.postDelayed(earlyRunnableTime, 1000);
                                                     tv_start_service.setBackgroundResource(R.drawable.bg_order_detail_service);
                                                     tv_start_service.setClickable(false);
@@ -428,7 +431,7 @@ public class DingDanGJHDetailActivity extends BaseActivity {
                                     }
                                 }
 
-                                if (bean1.interviewType.equals("10")) {
+                                if ("10".equals(bean1.interviewType)) {
                                     tvDizhi.setText(bean1.receiverAddress);
                                 } else {
                                     tvDizhi.setText(bean1.receiverAddress + bean1.address);
@@ -495,14 +498,14 @@ public class DingDanGJHDetailActivity extends BaseActivity {
     public void onLocationAddressEvent(LocationAddressEvent event) {
         dissmissDialog();
         if (bean1.interviewType.equals("4")) {
-            if (time / 60000 <= 60 && time / 60000 >= -60) {
+            if (time / 60 <= 60 && time / 60 >= -60) {
                 tv_start_service.setClickable(false);
                 tv_start_service.setEnabled(false);
                 MobclickAgent.onEvent(DingDanGJHDetailActivity.this, "detail_order_start_btn");
                 startService(event);
-            } else if (time / 60000 > 60) {
+            } else if (time / 60 > 60) {
                 ToastUtil.showShortToast("当前订单还未到预约时间范围，请稍后点击。");
-            } else if (time / 60000 < -60) {
+            } else if (time / 60 < -60) {
                 //超时情况
                 ToastUtil.showShortToast("您迟到啦，订单已安排其他服务人员。");
             }
@@ -547,7 +550,7 @@ public class DingDanGJHDetailActivity extends BaseActivity {
                             String code = jsonObject.optString("code");
                             String msg = jsonObject.optString("msg");
                             JSONObject data = jsonObject.optJSONObject("data");
-                            String payStatus = data.optString("payStatus");
+                            String payStatus = data != null ? data.optString("payStatus") : "";
                             if (code != null && code.equals("0")) {
                                 switch (payStatus) {
                                     case "20110001":
@@ -577,6 +580,7 @@ public class DingDanGJHDetailActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.showLongToast(getString(R.string.request_error));
                         }
                     }
                 });
@@ -921,7 +925,9 @@ public class DingDanGJHDetailActivity extends BaseActivity {
                     public void onResponse(String s, int i) {
                         dissmissDialog();
                         BaseBean result = new Gson().fromJson(s, BaseBean.class);
-                        if (result != null && result.getCode().equals("0")) {
+                        if (result == null) {
+                            ToastUtil.showLongToast(getString(R.string.request_error));
+                        } else if (result.getCode().equals("0")) {
                             EventBus.getDefault().post(new DingDanWeiWanChengEvent());
                             finish();
                         } else if (result.getCode().equals("-1")) {
@@ -963,8 +969,8 @@ public class DingDanGJHDetailActivity extends BaseActivity {
                     public void onResponse(String response, int id) {
                         dissmissDialog();
                         BaseBean bean = new Gson().fromJson(response, BaseBean.class);
-                        Log.e("OKHTTP", "938092389100296" + bean.getMsg());
                         if (bean == null) return;
+                        Log.e("OKHTTP", "938092389100296" + bean.getMsg());
                         if (bean.getCode().equals("0")) {
                             if (bean1.countDown.equals("0") && (countDownTime != null && countDownTime > 0)) {
                                 //对话框结束服务
@@ -1002,6 +1008,7 @@ public class DingDanGJHDetailActivity extends BaseActivity {
         if (bean1 != null && !StringUtils.isEmpty(bean1.linedType) && !StringUtils.isEmpty(bean1.interviewType) && bean1.linedType.equals("1") && bean1.interviewType.equals("4")) {
             handler.removeCallbacks(runnable);
         }
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -1035,6 +1042,7 @@ public class DingDanGJHDetailActivity extends BaseActivity {
             if (createShareDialog != null && createShareDialog.isShowing()) {
                 createShareDialog.dismiss();
             }
+            if (bean1 == null) return;
             UMImage image = new UMImage(DingDanGJHDetailActivity.this, R.mipmap.icon);
             UMImage thumb = new UMImage(DingDanGJHDetailActivity.this, bean1.logo);
             image.compressStyle = UMImage.CompressStyle.SCALE;
@@ -1157,7 +1165,9 @@ public class DingDanGJHDetailActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         BaseBean result = new Gson().fromJson(response, BaseBean.class);
-                        if (result != null && result.getCode().equals("0")) {
+                        if (result == null) {
+                            ToastUtil.showLongToast(getString(R.string.request_error));
+                        } else if (result.getCode().equals("0")) {
                       /*加时费录入h5地址  addServiceCharge.html*/
                             startActivity(new Intent(DingDanGJHDetailActivity.this, PublicWebViewActivity.class).putExtra("url", "http://api.example/jzjy-wechat/html/my/identification/addServiceCharge.html" + "?orderId=" + orderId + "&startTime=" + startTime + "&endTime=" + endTime));
                         } else if (result.getCode().equals("-3") || result.getCode().equals("3")) {
