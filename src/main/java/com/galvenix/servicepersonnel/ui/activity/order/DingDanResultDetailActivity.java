@@ -330,10 +330,11 @@ public class DingDanResultDetailActivity extends BaseActivity {
                                                 tv_order_cancel.setVisibility(View.VISIBLE);
                                                 tv_right.setVisibility(View.VISIBLE);
                                                 service_layout.setVisibility(View.VISIBLE);
+                                                handler.removeCallbacks(runnable);
                                                 if (bean1.millisecond != null) {
                                                     time = Long.parseLong(bean1.millisecond) / 1000;
+                                                    handler.postDelayed(runnable, 1000);
                                                 }
-                                                handler.postDelayed(runnable, 1000);
                                             } else {
                                                 if (bean1.interviewType.equals("8")) {
                                                     tv_right.setVisibility(View.GONE);
@@ -344,6 +345,7 @@ public class DingDanResultDetailActivity extends BaseActivity {
                                                     ll_count_down.setVisibility(View.VISIBLE);
                                                     if (bean1.countDown != null && Long.parseLong(bean1.countDown) > 0) {
                                                         countDownTime = Long.parseLong(bean1.countDown) / 1000;
+                                                        handler.removeCallbacks(runnableTime);
                                                         handler.postDelayed(runnableTime, 1000);
                                                     } else {
                                                         bean1.interviewType = "8";
@@ -352,6 +354,7 @@ public class DingDanResultDetailActivity extends BaseActivity {
                                                     }
                                                     if (bean1.earlyTermination != null && Long.parseLong(bean1.earlyTermination) > 0) {
                                                         earlyCountDownTime = Long.parseLong(bean1.earlyTermination) / 1000;
+                                                        handler.removeCallbacks(earlyRunnableTime);
                                                         handler.postDelayed(earlyRunnableTime, 1000);
                                                         tv_start_service.setBackgroundResource(R.drawable.bg_order_detail_service);
                                                         tv_start_service.setClickable(false);
@@ -396,7 +399,7 @@ public class DingDanResultDetailActivity extends BaseActivity {
                                     }
                                     tvPaiqi.setText(paiQi);
                                 }
-                                if (bean1.interviewType.equals("10")) {
+                                if ("10".equals(bean1.interviewType)) {
                                     tvDizhi.setText(bean1.receiverAddress);
                                 } else {
                                     tvDizhi.setText(bean1.receiverAddress + bean1.address);
@@ -431,6 +434,8 @@ public class DingDanResultDetailActivity extends BaseActivity {
                                     tv_personnel_requirement.setText(personRequest);
                                 }
                             }
+                        } else if (mBean == null) {
+                            ToastUtil.showShortToast(getString(R.string.request_other_error));
                         } else if (mBean.getCode().equals("-1")) {
                             ToastUtil.showShortToast(mBean.getMsg());
                         } else if (mBean.getCode().equals("-3") || mBean.getCode().equals("3")) {
@@ -562,7 +567,7 @@ public class DingDanResultDetailActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(s);
                             String code = jsonObject.optString("code");
                             String msg = jsonObject.optString("msg");
-                            String data = jsonObject.optJSONObject("data").optString("payStatus");
+                            String data = jsonObject.optJSONObject("data") != null ? jsonObject.optJSONObject("data").optString("payStatus") : "";
                             if (code != null && code.equals("0")) {//返回正确
                                 switch (data) {
                                     case "20110002":
@@ -697,6 +702,7 @@ public class DingDanResultDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dissmissDialog();
+                        ToastUtil.showLongToast(getString(R.string.network_error));
                     }
 
                     @Override
@@ -709,6 +715,8 @@ public class DingDanResultDetailActivity extends BaseActivity {
                             EventBus.getDefault().post(new JieDanRecordEvent());
                             EventBus.getDefault().post(new DingDanWeiWanChengEvent());
                             finish();
+                        } else if (bBean == null) {
+                            ToastUtil.showLongToast(getString(R.string.request_error));
                         } else if (bBean.getCode().equals("-3")) {
                             App.getInstance().removeToken(DingDanResultDetailActivity.this);
                         } else {
@@ -767,7 +775,9 @@ public class DingDanResultDetailActivity extends BaseActivity {
                         } else {
                             tv_start_service.setClickable(true);
                             tv_start_service.setEnabled(true);
-                            if (bBean.getCode().equals("-1")) {
+                            if (bBean == null) {
+                                ToastUtil.showShortToast(getString(R.string.request_other_error));
+                            } else if (bBean.getCode().equals("-1")) {
                                 ToastUtil.showShortToast(bBean.getMsg());
                             } else if (bBean.getCode().equals("-3") || bBean.getCode().equals("3")) {
                                 App.getInstance().removeToken(DingDanResultDetailActivity.this);
@@ -912,6 +922,8 @@ public class DingDanResultDetailActivity extends BaseActivity {
                         if (mBean != null && mBean.getCode().equals("0")) {//返回正确
                             EventBus.getDefault().post(new DingDanWeiWanChengEvent());
                             finish();
+                        } else if (mBean == null) {
+                            ToastUtil.showLongToast(getString(R.string.request_error));
                         } else if (mBean.getCode().equals("-1")) {
                             ToastUtil.showLongToast(mBean.getMsg());
                         } else if (mBean.getCode().equals("-3") || mBean.getCode().equals("3")) {
@@ -952,13 +964,16 @@ public class DingDanResultDetailActivity extends BaseActivity {
                     public void onResponse(String response, int id) {
                         dissmissDialog();
                         BaseBean baseBean = new Gson().fromJson(response, BaseBean.class);
-                        Log.e("OKHTTP", "938092389100296" + baseBean.getMsg());
+                        Log.e("OKHTTP", "938092389100296" + (baseBean != null ? baseBean.getMsg() : null));
                         if (baseBean != null && baseBean.getCode().equals("0")) {//返回正确
                             if (bean1.countDown.equals("0") && countDownTime != null && countDownTime > 0) {
                                 dialogConfirm(Latitude, Longitude);
                             } else {
                                 dialog_clear_serviceExperience(Latitude, Longitude);
                             }
+                        } else if (baseBean == null) {
+                            confirm = false;
+                            ToastUtil.showLongToast(getString(R.string.request_error));
                         } else if (baseBean.getCode().equals("-1")) {
                             confirm = false;
                             if (baseBean.getMsg().equals("您已下户")) {
@@ -1041,6 +1056,8 @@ public class DingDanResultDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnableTime);
+        handler.removeCallbacks(earlyRunnableTime);
         if (bean1 != null) {
             if (!StringUtils.isEmpty(bean1.linedType) && !StringUtils.isEmpty(bean1.interviewType)) {
                 if (bean1.linedType.equals("1") && bean1.interviewType.equals("4")) {
@@ -1077,6 +1094,9 @@ public class DingDanResultDetailActivity extends BaseActivity {
         public void onClick(final View view) {
             if (createShareDialog != null && createShareDialog.isShowing()) {
                 createShareDialog.dismiss();
+            }
+            if (bean1 == null) {
+                return;
             }
             UMImage image = new UMImage(DingDanResultDetailActivity.this, R.mipmap.icon);
             UMImage thumb = new UMImage(DingDanResultDetailActivity.this, bean1.logo);
