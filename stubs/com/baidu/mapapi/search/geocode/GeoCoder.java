@@ -21,8 +21,7 @@ public class GeoCoder {
     }
 
     public boolean reverseGeoCode(ReverseGeoCodeOption option) {
-        final OnGetGeoCoderResultListener l = listener;
-        if (l == null || option == null || option.location == null) {
+        if (listener == null || option == null || option.location == null) {
             return false;
         }
         LatLng p = option.location;
@@ -31,9 +30,16 @@ public class GeoCoder {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                l.onGetReverseGeoCodeResult(result);
+                if (listener != null) {
+                    listener.onGetReverseGeoCodeResult(result);
+                }
             }
         });
         return true;
+    }
+
+    /** Frees the search: a result still on its way is no longer reported. */
+    public void destroy() {
+        listener = null;
     }
 }

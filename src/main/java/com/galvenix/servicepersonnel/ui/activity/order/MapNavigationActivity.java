@@ -48,7 +48,7 @@ public class MapNavigationActivity extends BaseActivity implements OnGetGeoCoder
     private String dlat;
     private String dlon;
     private String sname;
-    private String dname;
+    private String dname = "";
     GeoCoder mSearch = null;
 
     @Override
@@ -83,6 +83,15 @@ public class MapNavigationActivity extends BaseActivity implements OnGetGeoCoder
         // 反Geo搜索
         mSearch.reverseGeoCode(new ReverseGeoCodeOption()
                 .location(ptCenter));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSearch != null) {
+            mSearch.destroy();
+            mSearch = null;
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.tv_baidu, R.id.tv_gaode, R.id.tv_tengxun, R.id.rel_map})
