@@ -166,6 +166,7 @@ public class ServiceChargeActivity extends BaseActivity {
                 ToastUtil.showLongToast(getString(R.string.network_error));
             }
         } catch (Exception e) {
+            ToastUtil.showLongToast(getString(R.string.network_error));
         }
     }
 
@@ -217,12 +218,22 @@ public class ServiceChargeActivity extends BaseActivity {
 
     private void handleCommitInfo(String data) {
         List<String> payTypes;
-        ChargeItemPayType item = new Gson().fromJson(data, ChargeItemPayType.class);
+        ChargeItemPayType item;
+        try {
+            item = new Gson().fromJson(data, ChargeItemPayType.class);
+        } catch (Exception e) {
+            ToastUtil.showShortToast(getString(R.string.request_other_error));
+            return;
+        }
         if (null != item && null != item.getCode()) {
             String code = item.getCode();
             String msg = item.getMsg();
             if (code.equals("0")) {
                 int type = 0;
+                if (null == item.getData() || null == item.getData().getPayMethod()) {
+                    ToastUtil.showShortToast(getString(R.string.request_other_error));
+                    return;
+                }
                 payTypes = item.getData().getPayMethod();
                 if (payTypes.size() == 2) {
                     type = 3;
@@ -263,8 +274,14 @@ public class ServiceChargeActivity extends BaseActivity {
      */
     private List<String> getWorkloadItems() {
         List<String> list = new ArrayList<>();
-        for (double i = minimum; i <= maximum; i += interval) {
-            list.add(i + "");
+        BigDecimal step = BigDecimal.valueOf(interval);
+        BigDecimal max = BigDecimal.valueOf(maximum);
+        if (step.signum() <= 0) {
+            list.add(minimum + "");
+            return list;
+        }
+        for (BigDecimal i = BigDecimal.valueOf(minimum); i.compareTo(max) <= 0; i = i.add(step)) {
+            list.add(i.doubleValue() + "");
         }
         return list;
     }
@@ -352,7 +369,8 @@ public class ServiceChargeActivity extends BaseActivity {
         params.put("empId", PreferencesHelper.getString("userId", ""));
         params.put("accountAmount", increasePrice);
         params.put("overworkId", overworkId);
-        params.put("accountId", StringUtils.isEmpty(serviceChargeItem.getData().getAccountId()) ? "" : serviceChargeItem.getData().getAccountId());
+        params.put("accountId", (null == serviceChargeItem || null == serviceChargeItem.getData()
+                || StringUtils.isEmpty(serviceChargeItem.getData().getAccountId())) ? "" : serviceChargeItem.getData().getAccountId());
         params.put("body", HttpConnect.signAll(params, this));
         OkHttpUtils
                 .post()
@@ -467,7 +485,8 @@ public class ServiceChargeActivity extends BaseActivity {
         params.put("empId", PreferencesHelper.getString("userId", ""));
         params.put("accountAmount", increasePrice);
         params.put("overworkId", overworkId);
-        params.put("accountId", StringUtils.isEmpty(serviceChargeItem.getData().getAccountId()) ? "" : serviceChargeItem.getData().getAccountId());
+        params.put("accountId", (null == serviceChargeItem || null == serviceChargeItem.getData()
+                || StringUtils.isEmpty(serviceChargeItem.getData().getAccountId())) ? "" : serviceChargeItem.getData().getAccountId());
         params.put("body", HttpConnect.signAll(params, this));
         OkHttpUtils
                 .post()
