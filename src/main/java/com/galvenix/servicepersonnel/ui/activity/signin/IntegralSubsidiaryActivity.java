@@ -120,15 +120,17 @@ public class IntegralSubsidiaryActivity extends BaseActivity implements OnLoadMo
                                 }
                                 curPage++;
                                 showListSuccess(bean.getData().getList());
-                            } else if (bean.getData().getPage().getCurPage() >= bean.getData().getPage().getMaxPage() && bean.getData().getPage().getCurPage() > 1) {
+                            } else if (bean.getData() != null && bean.getData().getPage().getCurPage() >= bean.getData().getPage().getMaxPage() && bean.getData().getPage().getCurPage() > 1) {
                                 ToastUtil.showShortToast("没有更多数据");
-                            } else if (bean.getData().getPage().getCurPage() == 1 && bean.getData().getList() != null && bean.getData().getList().size() == 0) {
+                            } else if (bean.getData() != null && bean.getData().getPage().getCurPage() == 1 && bean.getData().getList() != null && bean.getData().getList().size() == 0) {
                                 showEmpty();
                             } else if (bean.getCode().equals("-3")) {
                                 App.getInstance().removeToken(IntegralSubsidiaryActivity.this);
                             } else {
                                 showEmpty();
                             }
+                        } else if (bean != null && bean.getCode().equals("-3")) {
+                            App.getInstance().removeToken(IntegralSubsidiaryActivity.this);
                         }
                         swipeToLoadLayout.setRefreshing(false);
                         swipeToLoadLayout.setLoadingMore(false);
@@ -143,6 +145,7 @@ public class IntegralSubsidiaryActivity extends BaseActivity implements OnLoadMo
 
     @Override
     protected <T> void showListSuccess(List<T> data) {
+        integralEmpty.setVisibility(View.GONE);
         list.addAll((List<IntegralSubsidiaryBean.DataBean.ListBean>) data);
         data.clear();
         adapter.notifyDataSetChanged();
