@@ -31,7 +31,6 @@ import com.galvenix.servicepersonnel.network.bean.CourseDetailBean;
 import com.galvenix.servicepersonnel.network.bean.CourseInternationalDetailBean;
 import com.galvenix.servicepersonnel.network.bean.SignUpBean;
 import com.galvenix.servicepersonnel.ui.activity.login.NewLoginActivity;
-import com.galvenix.servicepersonnel.ui.activity.signin.SignInCalendarActivity;
 import com.galvenix.servicepersonnel.ui.base.BaseActivity;
 import com.galvenix.servicepersonnel.ui.view.CutormDialog;
 import com.galvenix.servicepersonnel.ui.view.MoneyTextView;
@@ -678,9 +677,7 @@ public class CourseInternationalDetailActivity extends BaseActivity {
                         } else if (bean.getCode().equals("-3") || bean.getCode().equals("3")) {
                             App.getInstance().removeToken(CourseInternationalDetailActivity.this);
                         } else {
-                            // Any unlisted code opens the sign-in calendar and then shows the
-                            // generic error.
-                            startActivity(SignInCalendarActivity.class);
+                            // Any unlisted code shows the generic error.
                             ToastUtil.showShortToast(getString(R.string.request_other_error));
                         }
                     }

@@ -200,6 +200,8 @@ public class SignInActivity extends BaseActivity {
                         setMoreIntegral(bean.getData().getFrationMethod());
                     }
                     getProductData();
+                } else if (bean == null) {
+                    ToastUtil.showShortToast(getString(R.string.request_other_error));
                 } else if (bean.getCode().equals("-1")) {
                     dissmissDialog();
                     ToastUtil.showShortToast(bean.getMsg());
@@ -236,6 +238,8 @@ public class SignInActivity extends BaseActivity {
                         setMoreIntegral(bean.getData().getFrationMethod());
 
                     }
+                } else if (bean == null) {
+                    ToastUtil.showShortToast(getString(R.string.request_other_error));
                 } else if (bean.getCode().equals("-1")) {
                     ToastUtil.showShortToast(bean.getMsg());
                 } else if (bean.getCode().equals("-3") || bean.getCode().equals("3")) {
@@ -282,6 +286,8 @@ public class SignInActivity extends BaseActivity {
                             }
                         }
                     });
+                } else if (bean == null) {
+                    ToastUtil.showShortToast(getString(R.string.request_other_error));
                 } else if (bean.getCode().equals("-1")) {
                     ToastUtil.showShortToast(bean.getMsg());
                 } else if (bean.getCode().equals("-3") || bean.getCode().equals("3")) {
@@ -316,6 +322,8 @@ public class SignInActivity extends BaseActivity {
                 if (bean != null && bean.getCode().equals("0")) {
                     ivSignInBtn.setImageResource(R.mipmap.signed_in);
                     startActivity(SignInCalendarActivity.class);
+                } else if (bean == null) {
+                    ToastUtil.showShortToast(getString(R.string.request_other_error));
                 } else if (bean.getCode().equals("-1")) {
                     ToastUtil.showShortToast(bean.getMsg());
                 } else if (bean.getCode().equals("-3") || bean.getCode().equals("3")) {
@@ -324,6 +332,7 @@ public class SignInActivity extends BaseActivity {
                     startActivity(SignInCalendarActivity.class);
                     ToastUtil.showShortToast(getString(R.string.request_other_error));
                 }
+                dissmissDialog();
                 ivSignInBtn.setEnabled(true);
             }
         });
@@ -424,13 +433,12 @@ public class SignInActivity extends BaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 BaseBean bean = new Gson().fromJson(response, BaseBean.class);
-                if (bean == null || !bean.getCode().equals("0")) {
+                if (bean != null && !bean.getCode().equals("0")) {
                     if (bean.getCode().equals("-1")) {
                         ToastUtil.showShortToast(bean.getMsg());
                     } else if (bean.getCode().equals("-3") || bean.getCode().equals("3")) {
                         App.getInstance().removeToken(SignInActivity.this);
                     } else {
-                        startActivity(SignInCalendarActivity.class);
                         ToastUtil.showShortToast(getString(R.string.request_other_error));
                     }
                 }
