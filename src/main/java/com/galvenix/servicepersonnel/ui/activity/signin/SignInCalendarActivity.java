@@ -98,11 +98,11 @@ public class SignInCalendarActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         SignInCalendarBean bean = new Gson().fromJson(response, SignInCalendarBean.class);
-                        if (bean != null && bean.getData() != null && bean.getCode().equals("0")) {
+                        if (bean != null && bean.getData() != null && "0".equals(bean.getCode())) {
                             setCalendar(bean.getData());
-                        } else if (bean.getCode().equals("-1")) {
+                        } else if (bean != null && "-1".equals(bean.getCode())) {
                             ToastUtil.showShortToast(bean.getMsg());
-                        } else if (bean.getCode().equals("-3")||bean.getCode().equals("3")) {
+                        } else if (bean != null && ("-3".equals(bean.getCode())||"3".equals(bean.getCode()))) {
                             App.getInstance().removeToken(SignInCalendarActivity.this);
                         } else {
                             ToastUtil.showShortToast(getString(R.string.request_other_error));
