@@ -2,6 +2,7 @@ package com.galvenix.servicepersonnel.points;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -23,9 +24,11 @@ import com.galvenix.servicepersonnel.ui.activity.signin.SignInActivity;
 import com.galvenix.servicepersonnel.ui.activity.signin.SignInCalendarActivity;
 import com.galvenix.servicepersonnel.ui.activity.signin.WriteAddressActivity;
 import com.galvenix.servicepersonnel.util.JsBridge.BridgeWebView;
+import com.galvenix.servicepersonnel.util.PreferencesHelper;
 import com.galvenix.servicepersonnel.util.Utils_2;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,6 +64,12 @@ public class PointsTest extends ServerTest {
     private static Intent next(Activity a) {
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** Every call answered and its callback run. */
+    private static void settle() {
+        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     private static String text(View root, int id) {
@@ -129,6 +138,27 @@ public class PointsTest extends ServerTest {
         waitFor(() -> rc.getChildCount() == 2);
         assertEquals("围裙", text(rc.getChildAt(0), R.id.tv_product_name));
         assertEquals("待处理", text(rc.getChildAt(0), R.id.tv_state));
+    }
+
+    @Test
+    public void tappingSubmitAgainAfterAnExchangeDoesNotSpendThePointsTwice() {
+        Map<String, Object> other = server.state().find("workers", "userId", "10002");
+        other.put("points", "600");
+        PreferencesHelper.putString("token", server.state().newSession("10002"));
+        WriteAddressActivity w = start(WriteAddressActivity.class,
+                new Intent().putExtra("commodityId", "60002").putExtra("needIntegral", "300"));
+        settle();
+        ((EditText) w.findViewById(R.id.WriteName)).setText("李阿姨");
+        ((EditText) w.findViewById(R.id.WriteNumber)).setText(MOBILE);
+        ((EditText) w.findViewById(R.id.WriteAddress)).setText("建国路88号");
+        w.findViewById(R.id.choose).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.timer_dialog_affirm).performClick();
+        w.findViewById(R.id.confirm).performClick();
+        settle();
+        assertEquals("300", String.valueOf(other.get("points")));
+        w.findViewById(R.id.confirm).performClick();
+        settle();
+        assertEquals("300", String.valueOf(other.get("points")));
     }
 
     @Test

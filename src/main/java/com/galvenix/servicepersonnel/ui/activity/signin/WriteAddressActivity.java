@@ -60,7 +60,7 @@ public class WriteAddressActivity extends BaseActivity {
     EditText WriteNumber;
     /**
      * Also guards against double submission. It is cleared before the request is sent and set
-     * again when the request ends, by success, error or failure.
+     * again when the request ends by error or failure.
      */
     private boolean confirm=false;//收货地址按钮是否可点击标志位
     /**
@@ -68,6 +68,7 @@ public class WriteAddressActivity extends BaseActivity {
      * cityCode.
      */
     private String citycode;//省市县code
+    private AlertDialog successDialog;
 
     @Override
     protected void initVariables() {
@@ -290,6 +291,7 @@ public class WriteAddressActivity extends BaseActivity {
                     // Waits 500 ms before closing so the success dialog is briefly visible.
                     handler.postDelayed(new Runnable() {
                         public void run() {
+                            successDialog.dismiss();
                             finish();
                         }
                     }, 500);
@@ -305,8 +307,10 @@ public class WriteAddressActivity extends BaseActivity {
                       ToastUtil.showShortToast(getString(R.string.request_other_error));
                     }
                 }
-                // Runs after every response, success included.
-                confirm=true;
+                // Runs after every failed response; success keeps submit disabled until the activity closes.
+                if (null == baseBean || !baseBean.getCode().equals("0")) {
+                    confirm=true;
+                }
             }
         });
     }
@@ -319,6 +323,7 @@ public class WriteAddressActivity extends BaseActivity {
         final View inflate = LayoutInflater.from(WriteAddressActivity.this).inflate(R.layout.layout_success_dialog, null, false);
         alertDialogBuilder.setView(inflate);
         AlertDialog alertDialog = alertDialogBuilder.create();
+        successDialog = alertDialog;
         alertDialog.show();
 
     }
