@@ -270,6 +270,7 @@ public class OrderPayActivity extends BaseCCBActivity implements SDKInitListener
                 sysEvtTraceId = "无";
             }
             String error = "全局跟踪号:" + sysEvtTraceId + ",响应码:" + Txn_Rsp_Cd_Dsc + ",响应信息:" + Txn_Rsp_Inf;
+            ToastUtil.showLongToast(error);
         } catch (JSONException e) {
             e.printStackTrace();
         }
