@@ -141,6 +141,7 @@ public class SelectCoursesActivity extends BaseActivity {
                 String keyword = s.toString();
                 resultList.clear();
                 resultSchoolList.clear();
+                resultAdapter.notifyDataSetChanged();
                 if (TextUtils.isEmpty(keyword)) {
                     ivSearchClear.setVisibility(View.GONE);
                     emptyView.setVisibility(View.GONE);
@@ -212,12 +213,18 @@ public class SelectCoursesActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtil.showShortToast(getString(R.string.request_other_error));
                         dissmissDialog();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         SelectCourseBean bean = new Gson().fromJson(response, SelectCourseBean.class);
+                        if (bean == null || bean.getCode() == null) {
+                            ToastUtil.showShortToast(getString(R.string.request_other_error));
+                            dissmissDialog();
+                            return;
+                        }
                         if (bean != null && bean.getCode().equals("0")) {
                             if (bean.getData() != null && bean.getData().size() > 0) {
                                 emptyView.setVisibility(View.GONE);
@@ -256,12 +263,18 @@ public class SelectCoursesActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtil.showShortToast(getString(R.string.request_other_error));
                         dissmissDialog();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         SelectSchoolBean bean = new Gson().fromJson(response, SelectSchoolBean.class);
+                        if (bean == null || bean.getCode() == null) {
+                            ToastUtil.showShortToast(getString(R.string.request_other_error));
+                            dissmissDialog();
+                            return;
+                        }
                         if (bean != null && bean.getCode().equals("0")) {
                             if (bean.getData() != null && bean.getData().size() > 0) {
                                 emptyView.setVisibility(View.GONE);
