@@ -144,10 +144,6 @@ public class SignAgreementActivity extends BaseActivity {
             }
             ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
         }
-        // busy-waits until the read permission is granted
-        while (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
-                != PackageManager.PERMISSION_GRANTED) {
-        }
     }
 
     @Override
