@@ -90,6 +90,7 @@ public class SignatureActivity extends BaseActivity {
                     base64ImgStr = BitmapUtils.bitmapToBase64(gsvSignature.save());
                     insertAgreement();
                 } catch (IOException e) {
+                    ToastUtil.showShortToast("签名保存失败，请重试！");
                     btnSave.setEnabled(true);
                     dissmissDialog();
                     e.printStackTrace();
