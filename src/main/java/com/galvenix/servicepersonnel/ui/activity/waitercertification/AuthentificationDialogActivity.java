@@ -185,7 +185,11 @@ public class AuthentificationDialogActivity extends BaseActivity implements View
             @Override
             public void onResponse(String response, int id) {
                 CreditResultBean bean = new Gson().fromJson(response, CreditResultBean.class);
-                if (bean.getCode().equals("0")) {
+                if (bean == null) {
+                    tvAuthentication.setEnabled(true);
+                    dissmissDialog();
+                    ToastUtil.showShortToast(getString(R.string.request_other_error));
+                } else if (bean.getCode().equals("0")) {
                     authentication();
                 } else if (bean.getCode().equals("-1")) {
                     tvAuthentication.setEnabled(true);
@@ -233,7 +237,9 @@ public class AuthentificationDialogActivity extends BaseActivity implements View
             @Override
             public void onResponse(String response, int id) {
                 BaseBean bean = new Gson().fromJson(response, BaseBean.class);
-                if (bean.getCode().equals("0") && bean != null) {
+                if (bean == null) {
+                    ToastUtil.showShortToast(getString(R.string.request_other_error));
+                } else if (bean.getCode().equals("0")) {
                     dialog_authentification("");
                 } else if (bean.getCode().equals("-1")) {
                     dialog_authentification(bean.getMsg());
@@ -411,9 +417,9 @@ public class AuthentificationDialogActivity extends BaseActivity implements View
                 if (bean != null && bean.getData() != null && bean.getCode().equals("0")) {
                     WorkLevelList.addAll(bean.getData());
                     dialog_worklevel_type();
-                } else if (bean.getCode().equals("-1")) {
+                } else if (bean != null && bean.getCode().equals("-1")) {
                     ToastUtil.showShortToast(bean.getMsg());
-                } else if (bean.getCode().equals("-3") || bean.getCode().equals("3")) {
+                } else if (bean != null && (bean.getCode().equals("-3") || bean.getCode().equals("3"))) {
                     App.getInstance().removeToken(AuthentificationDialogActivity.this);
                 } else {
                     ToastUtil.showShortToast(getString(R.string.request_other_error));

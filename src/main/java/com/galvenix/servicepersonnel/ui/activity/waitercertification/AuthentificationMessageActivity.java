@@ -360,7 +360,11 @@ public class AuthentificationMessageActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         CreditResultBean bean = new Gson().fromJson(response, CreditResultBean.class);
-                        if (bean.getCode().equals("0")) {
+                        if (bean == null) {
+                            tvAuthentication.setEnabled(true);
+                            dissmissDialog();
+                            ToastUtil.showShortToast(getString(R.string.request_other_error));
+                        } else if (bean.getCode().equals("0")) {
                             authentication();
                         } else if (bean.getCode().equals("-1")) {
                             tvAuthentication.setEnabled(true);
@@ -418,7 +422,9 @@ public class AuthentificationMessageActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         BaseBean bean = new Gson().fromJson(response, BaseBean.class);
-                        if (bean.getCode().equals("0")) {
+                        if (bean == null) {
+                            ToastUtil.showShortToast(getString(R.string.request_other_error));
+                        } else if (bean.getCode().equals("0")) {
                             if (bean != null) {
                                 dialog_authentification("");
                             }
@@ -596,9 +602,9 @@ public class AuthentificationMessageActivity extends BaseActivity {
                             // the dialog without a new request.
                             WorkLevelList.addAll(bean.getData());
                             dialog_worklevel_type();
-                        } else if (bean.getCode().equals("-1")) {
+                        } else if (bean != null && bean.getCode().equals("-1")) {
                             ToastUtil.showShortToast(bean.getMsg());
-                        } else if (bean.getCode().equals("-3") || bean.getCode().equals("3")) {
+                        } else if (bean != null && (bean.getCode().equals("-3") || bean.getCode().equals("3"))) {
                             App.getInstance().removeToken(AuthentificationMessageActivity.this);
                         } else {
                             ToastUtil.showShortToast(getString(R.string.request_other_error));

@@ -530,7 +530,11 @@ public class AuthentificationNewActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         CreditResultBean bean = new Gson().fromJson(response, CreditResultBean.class);
-                        if (bean.getCode().equals("0")) {//验证真伪成功
+                        if (bean == null) {
+                            tvAuthentication.setEnabled(true);
+                            dissmissDialog();
+                            ToastUtil.showShortToast(getString(R.string.request_other_error));
+                        } else if (bean.getCode().equals("0")) {//验证真伪成功
                             authentication();
                         } else if (bean.getCode().equals("-1")) {
                             tvAuthentication.setEnabled(true);
@@ -603,7 +607,9 @@ public class AuthentificationNewActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         BaseBean bean = new Gson().fromJson(response, BaseBean.class);
-                        if (bean.getCode().equals("0") && bean != null) {
+                        if (bean == null) {
+                            ToastUtil.showShortToast(getString(R.string.request_other_error));
+                        } else if (bean.getCode().equals("0")) {
                             PreferencesHelper.putString("verify", "0");
                             dialog_authentification("");
                         } else if (bean.getCode().equals("-1")) {
@@ -765,9 +771,9 @@ public class AuthentificationNewActivity extends BaseActivity {
                         if (bean != null && bean.getData() != null && bean.getCode().equals("0")) {
                             WorkLevelList.addAll(bean.getData());
                             dialog_worklevel_type();
-                        } else if (bean.getCode().equals("-1")) {
+                        } else if (bean != null && bean.getCode().equals("-1")) {
                             ToastUtil.showShortToast(bean.getMsg());
-                        } else if (bean.getCode().equals("-3") || bean.getCode().equals("3")) {
+                        } else if (bean != null && (bean.getCode().equals("-3") || bean.getCode().equals("3"))) {
                             App.getInstance().removeToken(AuthentificationNewActivity.this);
                         } else {
                             ToastUtil.showShortToast(getString(R.string.request_other_error));
