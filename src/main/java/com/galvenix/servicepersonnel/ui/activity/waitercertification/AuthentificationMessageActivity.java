@@ -553,6 +553,8 @@ public class AuthentificationMessageActivity extends BaseActivity {
                                 // The head letters are joined in upper case with commas, with no
                                 // trailing comma. For example, groups "b", "c" and "s" give
                                 // "B,C,S". The cities of all groups are flattened into one list.
+                                strSide = "";
+                                mCityCodeShiList.clear();
                                 for (int i = 0; i < bean.getData().getCity().size(); i++) {
                                     if (i == bean.getData().getCity().size() - 1) {
                                         strSide += bean.getData().getCity().get(i).getHeadChar().toUpperCase();
