@@ -482,6 +482,8 @@ public class AuthentificationNewActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.showShortToast(R.string.request_other_error);
+                            resetStatus(type);
                         }
                     }
                 });
