@@ -232,6 +232,8 @@ public class PunchClockActivity extends BaseActivity implements OnLoadMoreListen
                                     }
                                 }
                             }
+                        } else if (bean == null) {
+                            ToastUtil.showShortToast(getString(R.string.request_other_error));
                         } else if (bean.getCode().equals("-1")){
                             ToastUtil.showShortToast(bean.getMsg());
                         } else if (bean.getCode().equals("-3") || bean.getCode().equals("3")) {
@@ -353,6 +355,10 @@ public class PunchClockActivity extends BaseActivity implements OnLoadMoreListen
                         BaseBean bean = new Gson().fromJson(response, BaseBean.class);
                         if (bean != null && bean.getCode().equals("0")) {
                             dialog_punch_clock();
+                        } else if (bean == null) {
+                            ivSignIn.setEnabled(true);
+                            ivSignOut.setEnabled(true);
+                            ToastUtil.showShortToast(getString(R.string.request_other_error));
                         } else if (bean.getCode().equals("-1")) {
                             ivSignIn.setEnabled(true);
                             ivSignOut.setEnabled(true);
