@@ -311,7 +311,7 @@ public class AddVideoAdapter extends RecyclerView.Adapter<AddVideoAdapter.CacheV
      * @param uploadVideoBean
      * @param position
      */
-    private void deleteObject(OSS oss, UploadVideoBean uploadVideoBean, final int position) {
+    private void deleteObject(OSS oss, final UploadVideoBean uploadVideoBean, final int position) {
         // Deletes the row's object key from OSSBucketUtils.BucketName. The list entry is removed
         // only after the server confirms, and the adapter is notified through handler.
         DeleteObjectRequest delete = new DeleteObjectRequest(OSSBucketUtils.BucketName, uploadVideoBean.getObjectKey());
@@ -319,10 +319,15 @@ public class AddVideoAdapter extends RecyclerView.Adapter<AddVideoAdapter.CacheV
             @Override
             public void onSuccess(DeleteObjectRequest deleteObjectRequest, DeleteObjectResult deleteObjectResult) {
                 Log.e("asyncCopyAndDelObject", "success!");
-                data.remove(position);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        for (int i = 0; i < data.size(); i++) {
+                            if (data.get(i).getUploadVideoBean() == uploadVideoBean) {
+                                data.remove(i);
+                                break;
+                            }
+                        }
                         notifyDataSetChanged();
                         listener.refreshLayout();
                     }
@@ -390,7 +395,7 @@ public class AddVideoAdapter extends RecyclerView.Adapter<AddVideoAdapter.CacheV
                         } else {
                             // Any other status, such as 3 (failed), removes the row locally
                             // without an OSS request. The progress bar tag is cleared here.
-                            data.remove(position);
+                            data.remove(task);
                             holder.progressBar.setTag(null);
                             notifyDataSetChanged();
                             listener.refreshLayout();
