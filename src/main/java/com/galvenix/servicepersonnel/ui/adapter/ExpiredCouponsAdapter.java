@@ -191,6 +191,8 @@ public class ExpiredCouponsAdapter extends RecyclerView.Adapter<ExpiredCouponsAd
                     //如果没有拨打电话权限
                     if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.CALL_PHONE)) {
                         Toast.makeText(context, "请授权！", Toast.LENGTH_LONG).show();
+                        ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission
+                                .CALL_PHONE}, 1);
                     } else {
                         ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission
                                 .CALL_PHONE}, 1);
