@@ -82,6 +82,8 @@ public class GonZiWeiFaFaAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ((CourseListHolder) holder).tvState.setText(list.get(position).getState());
         ((CourseListHolder) holder).tvTime.setText(list.get(position).getWorkStartTime() + "至" + list.get(position).getWorkEndTime());
 
+        ((CourseListHolder) holder).tv_cateType.setText("");
+        ((CourseListHolder) holder).tvAddress.setText("");
         if (!StringUtils.isEmpty(list.get(position).getCateType())) {
             if (list.get(position).getCateType().equals("1")) {
                 ((CourseListHolder) holder).tv_cateType.setText("工作总量");
