@@ -50,6 +50,8 @@ public class GonZiYiFaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         holder.tvType.setText(bean.getServeType());
         holder.tvState.setText(bean.getState());
         holder.tvTime.setText(bean.getWorkStartTime() + "至" + bean.getWorkEndTime());
+        holder.tvCateType.setText("");
+        holder.tvAddress.setText("");
         if (!StringUtils.isEmpty(bean.getCateType())) {
             if (bean.getCateType().equals("1")) {
                 holder.tvCateType.setText("工作总量");
