@@ -30,6 +30,7 @@ public class GuZhuListAdapter extends QuickAdapter<InsureDetailBean.MapBean.Cust
     @Override
     protected void convert(BaseAdapterHelper helper, final InsureDetailBean.MapBean.CustListBean item) {
         helper.setVisible(R.id.bt_ok, true);
+        helper.setText(R.id.tv_state, "");
         if (!StringUtils.isEmpty(item.status)) {
             helper.setText(R.id.tv_state, item.status);
             if (item.status.equals("投保失败")) {
@@ -52,6 +53,8 @@ public class GuZhuListAdapter extends QuickAdapter<InsureDetailBean.MapBean.Cust
         helper.setText(R.id.tv_fuwu_id, item.staffIdcard);
         helper.setText(R.id.tv_fuwu_phone, item.staffPhone);
         helper.setText(R.id.tv_guzhu_phone, item.custPhone);
+        helper.setText(R.id.tv_jigouxian, "");
+        helper.setText(R.id.tv_guzhu_zerenxian, "");
         if (!StringUtils.isEmpty(item.organizationResponsibility)) {
             if (!item.organizationResponsibility.equals("0"))
                 helper.setText(R.id.tv_jigouxian, item.organizationResponsibility);
