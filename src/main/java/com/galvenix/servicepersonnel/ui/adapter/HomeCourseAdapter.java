@@ -44,6 +44,9 @@ public class HomeCourseAdapter extends BaseQuickAdapter<HomeBean.DataBean.ServeC
             Glide.with(mContext).load(item.getImageUrl())
                     .placeholder(R.mipmap.pic_loading).error(R.mipmap.pic_loading)
                     .into((ImageView) holder.getView(R.id.home_sdvitem));
+        } else {
+            Glide.with(mContext).load(R.mipmap.pic_loading)
+                    .into((ImageView) holder.getView(R.id.home_sdvitem));
         }
 
         setOnItemClick(holder);
