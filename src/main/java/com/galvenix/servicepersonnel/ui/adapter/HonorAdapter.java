@@ -93,6 +93,9 @@ public class HonorAdapter extends RecyclerView.Adapter<HonorAdapter.ViewHolder> 
                     .placeholder(R.color.white)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .into(viewHolder.mImg);
+        } else {
+            Glide.clear(viewHolder.mImg);
+            viewHolder.mImg.setImageResource(R.color.white);
         }
         // Maps "1", "2" and "3" to the audit_under, audit_success and audit_failure icons. Any
         // other code sets no icon here.
