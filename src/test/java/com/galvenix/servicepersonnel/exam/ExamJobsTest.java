@@ -1,9 +1,11 @@
 package com.galvenix.servicepersonnel.exam;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,7 @@ import com.galvenix.servicepersonnel.R;
 import com.galvenix.servicepersonnel.ServerTest;
 import com.galvenix.servicepersonnel.db.DbManager;
 import com.galvenix.servicepersonnel.db.SqliteHelper;
+import com.galvenix.servicepersonnel.network.bean.KaoShiTiBean;
 import com.galvenix.servicepersonnel.ui.activity.AddVideoActivity;
 import com.galvenix.servicepersonnel.ui.activity.ExamRatingSelectActivity;
 import com.galvenix.servicepersonnel.ui.activity.JiuCuoActivity;
@@ -31,11 +34,13 @@ import com.galvenix.servicepersonnel.ui.activity.OnlineTestActivity;
 import com.galvenix.servicepersonnel.ui.activity.PracticalOperationActivity;
 import com.galvenix.servicepersonnel.ui.activity.gjh.IdentificationHistoryActivity;
 import com.galvenix.servicepersonnel.ui.activity.gjh.IdentificationSignUpActivity;
+import com.galvenix.servicepersonnel.util.PreferencesHelper;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,6 +50,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -143,6 +149,17 @@ public class ExamJobsTest extends ServerTest {
     }
 
     @Test
+    public void practiceCountsOnlyThisWorkersMistakes() {
+        OnlineTestActivity a = downloadSubject();
+        anotherWorkerGotItWrong("40001", "1");
+        ((ViewGroup) a.findViewById(R.id.my_listview)).getChildAt(0).findViewById(R.id.btn_lianxi).performClick();
+        LianXiActivity p = Robolectric.buildActivity(LianXiActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        waitFor(() -> shown(p).contains("1.新生儿洗澡水温一般为？"));
+        ((ViewGroup) p.findViewById(R.id.ll_danxuan_daan)).getChildAt(0).performClick(); // A, wrong
+        assertTrue(shown(p).contains("我做错过1次"));
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text sizes as on a device: 我的成绩's lists get less room than they need
     public void formalExamCountsTheWrongAnswerAndTheServerRecordsAFail() {
         KaoshiNewActivity a = Robolectric.buildActivity(KaoshiNewActivity.class, new Intent()
@@ -187,6 +204,24 @@ public class ExamJobsTest extends ServerTest {
     }
 
     @Test
+    public void backKeyInTheExamAsksAndThenHandsThePaperIn() {
+        KaoshiNewActivity a = Robolectric.buildActivity(KaoshiNewActivity.class, new Intent()
+                .putExtra("id", "1").putExtra("exam_type", "0").putExtra("subjectName", "母婴护理")).setup().get();
+        waitFor(() -> "2".equals(((TextView) a.findViewById(R.id.tv_total_timu_num)).getText().toString()));
+        List<Map<String, Object>> records = server.state().table("examRecords");
+        int before = records.size();
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(!a.isFinishing());
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing() && shown(ask.getWindow().getDecorView()).contains("仍然退出"));
+        tap(ask.findViewById(R.id.tv_test_know));
+        assertTrue(!ask.isShowing());
+        waitFor(() -> records.size() == before + 1);
+        records.remove(before); // the other exam tests count the records from none
+    }
+
+    @Test
     public void practicalExamUploadsTheVideoToOssAndHandsItIn() throws Exception {
         PracticalOperationActivity p = Robolectric.buildActivity(PracticalOperationActivity.class, new Intent()
                 .putExtra("subjectId", "1").putExtra("subjectName", "母婴护理")).setup().get();
@@ -215,6 +250,35 @@ public class ExamJobsTest extends ServerTest {
     }
 
     @Test
+    public void anUploadedVideoStaysWhenSubmitIsTappedBeforeTheCredentialsCome() throws Exception {
+        PreferencesHelper.putString("token", server.state().newSession("10002")); // has not handed this exam in
+        PracticalOperationActivity p = Robolectric.buildActivity(PracticalOperationActivity.class, new Intent()
+                .putExtra("subjectId", "1").putExtra("subjectName", "母婴护理")).setup().get();
+        waitFor(() -> shown(p).contains("演示为新生儿洗澡的完整流程"));
+        p.findViewById(R.id.item_into_questions).performClick();
+        Intent open = shadowOf(p).getNextStartedActivity();
+        AddVideoActivity v = Robolectric.buildActivity(AddVideoActivity.class, open).setup().get();
+        v.findViewById(R.id.rl_add_video).performClick();
+        File video = File.createTempFile("practice", ".mp4");
+        Files.write(video.toPath(), new byte[]{1, 2, 3});
+        shadowOf(v).receiveResult(shadowOf(v).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(video)));
+        waitFor(() -> shown(v).contains("已上传"));
+        tap(v.findViewById(R.id.submit_video));
+        shadowOf(p).receiveResult(open, Activity.RESULT_OK, shadowOf(v).getResultIntent());
+        waitFor(() -> shown(p).contains("上传成功"));
+
+        tap(p.findViewById(R.id.item_into_questions));
+        AddVideoActivity again;
+        synchronized (server.state()) { // the server is slow to hand out the credentials
+            again = Robolectric.buildActivity(AddVideoActivity.class, shadowOf(p).getNextStartedActivity()).setup().get();
+            tap(again.findViewById(R.id.submit_video));
+        }
+        assertEquals("暂无上传成功的视频，无法提交！", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> shown(again).contains("已上传"));
+    }
+
+    @Test
     public void wrongAnswerBookListsTheSubjectAndShowsItsQuestions() {
         MyKeChenErrorTiActivity a = Robolectric.buildActivity(MyKeChenErrorTiActivity.class).setup().get();
         waitFor(() -> shown(a).contains("养老护理\n共1题"));
@@ -234,6 +298,20 @@ public class ExamJobsTest extends ServerTest {
                 shadowOf(a).getNextStartedActivity()).setup().get();
         waitFor(() -> shown(c).contains("长期卧床的老人应定时翻身以防压疮。"));
         assertTrue(shown(c).contains("\n1\n/\n1\n"));
+    }
+
+    @Test
+    public void savedQuestionShowsNoMistakesOfAnotherWorker() {
+        anotherWorkerGotItWrong("40006", "2");
+        MyCollectionTiActivity a = Robolectric.buildActivity(MyCollectionTiActivity.class).setup().get();
+        waitFor(() -> shown(a).contains("养老护理\n共1题"));
+        ((ViewGroup) a.findViewById(R.id.swipe_target)).getChildAt(1).findViewById(R.id.rel_item).performClick();
+        MyCollectionInfoActivity c = Robolectric.buildActivity(MyCollectionInfoActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup().get();
+        waitFor(() -> shown(c).contains("长期卧床的老人应定时翻身以防压疮。"));
+        ((ViewGroup) c.findViewById(R.id.ll_danxuan_daan)).getChildAt(0).performClick(); // A: 正确, the answer shows
+        String s = shown(c);
+        assertTrue(s, s.contains("定时翻身可预防压疮。") && !s.contains("做错过"));
     }
 
     @Test
@@ -279,6 +357,16 @@ public class ExamJobsTest extends ServerTest {
                 shadowOf(a).getNextStartedActivity()).setup().get();
         assertTrue(shown(h).contains("鉴定历史"));
         assertEquals(0, ((RecyclerView) h.findViewById(R.id.swipe_target)).getAdapter().getItemCount());
+    }
+
+    /** Another worker on this phone got the question wrong: it is in their wrong-answer book. */
+    private static void anotherWorkerGotItWrong(String problemId, String subjectId) {
+        PreferencesHelper.putString("userId", "10002");
+        KaoShiTiBean.DataBeanX.DataBean q = new KaoShiTiBean.DataBeanX.DataBean();
+        q.PROBLEMID = problemId;
+        q.SUBJECTID = subjectId;
+        DbManager.insertAndUpdateCT(DbManager.getIntance(RuntimeEnvironment.getApplication()).getWritableDatabase(), q, "1", "");
+        PreferencesHelper.putString("userId", USER_ID);
     }
 
     private static String started(Activity a) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import com.galvenix.servicepersonnel.ui.activity.mysalary.TransactionRecordsActi
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -133,6 +135,44 @@ public class WalletTest extends ServerTest {
     }
 
     @Test
+    public void firstWithdrawalShowsInTheEmptyBalanceList() {
+        List<Map<String, Object>> recs = server.state().table("balanceRecords");
+        List<Map<String, Object>> mine = server.state().where("balanceRecords", "userId", USER_ID);
+        String before = str(worker(), "total");
+        recs.removeAll(mine);
+        try {
+            ActivityController<MyYuEActivity> c = Robolectric.buildActivity(MyYuEActivity.class).setup();
+            MyYuEActivity a = c.get();
+            waitFor(() -> a.findViewById(R.id.course_empty).getVisibility() == View.VISIBLE);
+            click(a.findViewById(R.id.tv_tixian));
+            c.pause();
+            TiXianActivity t = open(TiXianActivity.class, shadowOf(a).getNextStartedActivity());
+            waitFor(() -> text(t, R.id.tv_money).equals(before) && text(t, R.id.tv_bank_number).endsWith("4567"));
+            ((TextView) t.findViewById(R.id.et_money)).setText("200");
+            click(t.findViewById(R.id.btn_ok));
+            waitFor(() -> server.state().where("balanceRecords", "userId", USER_ID).size() == 1);
+            c.resume();
+
+            assertEquals("-200.00", text(row(a, R.id.swipe_target, 0), R.id.tv_num));
+            assertEquals(View.VISIBLE, a.findViewById(R.id.rotate_header_list_view_frame).getVisibility());
+        } finally {
+            recs.removeAll(server.state().where("balanceRecords", "userId", USER_ID));
+            recs.addAll(mine);
+            worker().put("total", before);
+        }
+    }
+
+    @Test
+    public void aLonePointAsAmountAsksForTheAmount() {
+        TiXianActivity a = open(TiXianActivity.class, null);
+        waitFor(() -> text(a, R.id.tv_bank_number).endsWith("4567"));
+        ((TextView) a.findViewById(R.id.et_money)).setText(".");
+        click(a.findViewById(R.id.btn_ok));
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.findViewById(R.id.btn_ok).isEnabled());
+    }
+
+    @Test
     public void failedWithdrawalIsCorrectedAndSubmittedAgain() {
         Intent i = new Intent().putExtra("id", "80001").putExtra("withdrawalsId", "90001");
         MyLiuShuiActivity d = open(MyLiuShuiActivity.class, i);
@@ -192,6 +232,20 @@ public class WalletTest extends ServerTest {
         assertEquals("纠错中", str(item, "state"));
         assertEquals("出勤天数,少算两天", str(item, "errorInformation"));
         item.put("state", "待确认");
+    }
+
+    @Test
+    public void serviceFeeScreenShowsOneListAfterRotation() {
+        ActivityController<GonZiActivity> c = Robolectric.buildActivity(GonZiActivity.class).setup();
+        waitFor(() -> text(c.get(), R.id.tv_take_into_wage).equals("待转入:10000.00元"));
+        c.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int shown = 0;
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+            shown += f.isHidden() ? 0 : 1;
+        }
+        assertEquals(1, shown);
+        waitFor(() -> text(c.get(), R.id.tv_take_into_wage).equals("待转入:10000.00元"));
     }
 
     @Test

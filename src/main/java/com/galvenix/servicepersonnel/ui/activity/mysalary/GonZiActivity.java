@@ -129,6 +129,12 @@ public class GonZiActivity extends BaseActivity implements GonZiWeiFaFragment.to
     private FragmentManager fm;//fragment
     private void showFragment(int position) {
         FragmentTransaction ft = fm.beginTransaction();
+        if (gonZiWeiFaFragment == null && (gonZiWeiFaFragment = (GonZiWeiFaFragment) fm.findFragmentByTag("GonZiWeiFaFragment")) != null) {
+            gonZiWeiFaFragment.setListener(this);
+        }
+        if (gonZiYiFaFragment == null && (gonZiYiFaFragment = (GonZiYiFaFragment) fm.findFragmentByTag("GonZiYiFaFragment")) != null) {
+            gonZiYiFaFragment.setListener(this);
+        }
         hideAllFragment(ft);
         switch (position) {
             case 0:
@@ -138,7 +144,7 @@ public class GonZiActivity extends BaseActivity implements GonZiWeiFaFragment.to
                 }else {
                     gonZiWeiFaFragment = new GonZiWeiFaFragment();
                     gonZiWeiFaFragment.setListener(this);
-                    ft.add(R.id.frame_layout, gonZiWeiFaFragment);
+                    ft.add(R.id.frame_layout, gonZiWeiFaFragment, "GonZiWeiFaFragment");
                 }
                 break;
 
@@ -149,7 +155,7 @@ public class GonZiActivity extends BaseActivity implements GonZiWeiFaFragment.to
                 }else {
                     gonZiYiFaFragment = new GonZiYiFaFragment();
                     gonZiYiFaFragment.setListener(this);
-                    ft.add(R.id.frame_layout, gonZiYiFaFragment);
+                    ft.add(R.id.frame_layout, gonZiYiFaFragment, "GonZiYiFaFragment");
                 }
             default:
                 break;
@@ -208,6 +214,10 @@ public class GonZiActivity extends BaseActivity implements GonZiWeiFaFragment.to
             @Override
             public void onResponse(String s, int i) {
                 GZYEBean employeeBean = new Gson().fromJson(s, GZYEBean.class);
+                if (employeeBean == null) {
+                    ToastUtil.showShortToast(getString(R.string.request_other_error));
+                    return;
+                }
                 if (employeeBean != null && employeeBean.getCode().equals("0")) {
                     money = employeeBean.getData().getList();
                     tv_wage_money.setText(Utils_2.doubleToString(Double.parseDouble(money)));//服务费余额
