@@ -561,39 +561,6 @@ public class KaoShiActivity extends BaseActivity {
                     for (int t = 0; t < temp_answer.length; t++) {
                         Answer.add(temp_answer[t]);
                     }
-                    if (iTianKong==1){
-                        iTianKong=0;
-                        boolean isNull=false;
-                        myAnswer = tv_timu.getAnswerList();
-                        for (int m = 0; m < myAnswer.size(); m++) {
-                            if (myAnswer.get(m).equals("")) {
-                                isNull = true;
-                                showToast("请将题目填写完整，再进行下一题！");
-                                break;
-                            }
-                        }
-                        if (!isNull) {
-                            boolean bAnswer = false;
-                            for (int j = 0; j < myAnswer.size(); j++) {
-                                bAnswer = true;
-                                if (!myAnswer.get(j).equals(Answer.get(j))) {
-                                    bAnswer = false;
-                                    break;
-                                }
-                            }
-                            if (bAnswer) {
-                                showToast("正确！");
-                            } else {
-                                showToast("错误！");
-                            }
-                            iAnswerNum=0;
-                            myAnswer.clear();
-                            myAnswerPic.clear();
-                            iNowTimuNum++;
-                            tvNowTimuNum.setText(""+iNowTimuNum);
-                            viewpager.setCurrentItem(iNowTimuNum-1);
-                        }
-                    }
                 }
                 view.setTag(position);
                 list.add(view);
@@ -821,7 +788,6 @@ public class KaoShiActivity extends BaseActivity {
     final List<String> myAnswerPic=new ArrayList<>();
     final List<String> Answer=new ArrayList<>();
     private int iNowTimuNum=1;
-    private int iTianKong=0;
     private int iAnswerNum=0;
     private int blanks_num = 4;//题目答案的长度
 }
