@@ -87,7 +87,7 @@ public class JieDanRecordChengAdapter extends RecyclerView.Adapter<RecyclerView.
 
 
         String str = "";
-        // With an empty cateType, neither tvTime nor llOrderTime is set for this row.
+        // With an empty cateType, tvTime is cleared and llOrderTime is hidden for this row.
         if(!StringUtils.isEmpty(list.get(position).cateType) ){
             // cateType "2" shows a start-to-end range and hides the days row. For example, start
             // "08:00" and end "17:00" give "08:00一17:00".
@@ -106,9 +106,10 @@ public class JieDanRecordChengAdapter extends RecyclerView.Adapter<RecyclerView.
 
                 ((CourseListHolder) viewHolder).tvOrderTime.setText( list.get(position).days);
             }
-            ((CourseListHolder) viewHolder).tvTime.setText(str);
-
+        } else {
+            ((CourseListHolder) viewHolder).llOrderTime.setVisibility(View.GONE);
         }
+        ((CourseListHolder) viewHolder).tvTime.setText(str);
         // interviewType "10" shows receiverAddress alone. Other values append address to it.
         if (list.get(position).interviewType.equals("10")){
             ((CourseListHolder) viewHolder).tvAddress.setText( list.get(position).receiverAddress);
@@ -125,6 +126,7 @@ public class JieDanRecordChengAdapter extends RecyclerView.Adapter<RecyclerView.
         if (!StringUtils.isEmpty(list.get(position).interviewTypeStr)) {
 
             String orderStatus = list.get(position).interviewTypeStr;
+            ((CourseListHolder) viewHolder).tvCancleOrder.setVisibility(View.VISIBLE);
             // These four statuses get the highlight color. Any other non-empty status is gray, and
             // an empty status hides the cancel button.
             if (orderStatus.equals("等待面试") || orderStatus.equals("面试成功")
@@ -190,6 +192,7 @@ public class JieDanRecordChengAdapter extends RecyclerView.Adapter<RecyclerView.
                 if (quxiaodialog != null && quxiaodialog.isShowing()) {
                     quxiaodialog.dismiss();
                 }
+                ToastUtil.showLongToast("订单取消失败");
             }
 
             @Override
