@@ -76,6 +76,7 @@ public class KaoShiNewSubjectAdapter extends BaseAdapter {
      * click only shows the toast.
      */
     private int isCache = 0;//0表示当前没有正在缓存或者更新的
+    private String cachingId = null;
 
     public KaoShiNewSubjectAdapter(Activity context, List<SubjectStateBean.ListBean> Data, SQLiteDatabase sqlDb) {
         mContext = context;
@@ -231,7 +232,7 @@ public class KaoShiNewSubjectAdapter extends BaseAdapter {
             holder.btn_pinji.setTextColor(Color.parseColor("#242424"));
         }
         //加载中图标判断
-        if (isCache == 0) {
+        if (isCache == 0 || cachingId == null || !cachingId.equals(listBean.id)) {
             holder.iv_the_loading.setVisibility(View.GONE);
         } else {
             holder.iv_the_loading.setVisibility(View.VISIBLE);
@@ -303,6 +304,7 @@ public class KaoShiNewSubjectAdapter extends BaseAdapter {
                     Glide.with(mContext).load(R.mipmap.exam_loading).asGif().into(holder.iv_the_loading);
                     holder.iv_the_cache.setImageResource(R.mipmap.exam_caching);
                     isCache = 1;
+                    cachingId = listBean.id;
                     // Posting lets the loading GIF and caching icon be set before the download
                     // starts. The runnable runs on the thread that constructed the adapter.
                     handler.post(new Runnable() {
@@ -425,6 +427,13 @@ public class KaoShiNewSubjectAdapter extends BaseAdapter {
                     public void _onError(Throwable e) {
                         isCache = 0;
                         Log.i("retrofit", "onProgress=======>" + e.getMessage());
+                        mContext.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                KaoShiNewSubjectAdapter.this.notifyDataSetChanged();
+                                ToastUtil.showShortToast("当前网络已走丢，快去找回哦");
+                            }
+                        });
                     }
 
                     @Override
@@ -511,6 +520,7 @@ public class KaoShiNewSubjectAdapter extends BaseAdapter {
         // getStringFrom ends every line with "\n", and trim drops the trailing one. Lenient mode
         // lets Gson accept JSON that is not strictly well formed.
         JsonReader jsonReader = new JsonReader(new StringReader(getStringFrom(stream).toString().trim()));
+        stream.close();
         jsonReader.setLenient(true);
         Gson gson = new Gson();
         ExamQuestionBean kaoShiTiInfo = gson.fromJson(jsonReader, ExamQuestionBean.class);
