@@ -66,13 +66,16 @@ public class KaoShiSubjectListAdapter extends QuickAdapter<SubjectStateBean.List
                     .setChecked(R.id.btn_kaoshi, false)
                     .setBackgroundRes(R.id.btn_kaoshi,R.drawable.bg_kaoshi_can_unclickable)
                     .setTextColor(R.id.btn_kaoshi,context.getResources().getColor(R.color.gray));
-        }else if(item.examState.equals("1")){
+        }else{
             helper.setText(R.id.btn_kaoshi, "考试");
         }
         helper.setOnClickListener(R.id.btn_kaoshi, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Every row starts the exam screen with exam_type fixed at "0".
+                // Rows in state "2" are unclickable; others start the exam screen with exam_type fixed at "0".
+                if(item.examState.equals("2")){
+                    return;
+                }
                 context.startActivity(new Intent(context, KaoshiNewActivity.class)
                         .putExtra("id",item.id)
                         .putExtra("exam_type","0")
