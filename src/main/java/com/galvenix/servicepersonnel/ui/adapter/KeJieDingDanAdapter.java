@@ -156,6 +156,8 @@ public class KeJieDingDanAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
         } else if ("1".equals(list.get(position).linedType)) {
             ((CourseListHolder) holder).tv_money_num.setText(list.get(position).nowPrice);
+        } else {
+            ((CourseListHolder) holder).tv_money_num.setText("");
         }
         if (strFrom.equals("all")) {
             ((CourseListHolder) holder).tv_jiedan.setText("详情");
