@@ -122,6 +122,7 @@ public class MyDingDanWanChengAdapter extends RecyclerView.Adapter<RecyclerView.
 
         // CateType "2" hides the order-time row, and its punch-card button shows only for
         // interview type "9" or "13". Every other cate type shows the days and hides that button.
+        ((CourseListHolder) holder).tvReportingServiceCharge.setVisibility(View.GONE);
         if (list.get(position).getCateType().equals("2")) {
             ((CourseListHolder) holder).llOrderTime.setVisibility(View.GONE);
             if (list.get(position).getInterviewType().equals("9") ||
