@@ -34,6 +34,7 @@ import com.galvenix.servicepersonnel.util.PreferencesHelper;
 import com.galvenix.servicepersonnel.util.StringUtils;
 import com.galvenix.servicepersonnel.util.ToastUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -94,6 +95,8 @@ public class MyDingDanWeiWanChengAdapter extends RecyclerView.Adapter<RecyclerVi
         }
         if (StringUtils.isEmpty(list.get(position).getStartTime()) || StringUtils.isEmpty(list.get(position).getEndTime())) {
             ((CourseListHolder) holder).ll_service_time.setVisibility(View.GONE);
+        } else {
+            ((CourseListHolder) holder).ll_service_time.setVisibility(View.VISIBLE);
         }
         ((CourseListHolder) holder).tvAddress.setText(list.get(position).getAddress());
         if (list.get(position).getStatus().equals("8") || list.get(position).getStatus().equals("9") || list.get(position).getStatus().equals("10") || list.get(position).getStatus().equals("11") || list.get(position).getStatus().equals("12")) {
@@ -108,6 +111,7 @@ public class MyDingDanWeiWanChengAdapter extends RecyclerView.Adapter<RecyclerVi
                 context.startActivity(new Intent(context, KeHuMessageActivity.class).putExtra("url", list.get(position).getUrl()));
             }
         });
+        ((CourseListHolder) holder).tvReportingServiceCharge.setVisibility(View.GONE);
         if (list.get(position).getCateType().equals("2")) {
             ((CourseListHolder) holder).llContactInformation.setVisibility(View.GONE);
             ((CourseListHolder) holder).ivOrderNavigation.setVisibility(View.GONE);
@@ -251,7 +255,12 @@ public class MyDingDanWeiWanChengAdapter extends RecyclerView.Adapter<RecyclerVi
 
                     @Override
                     public void onResponse(final String response, int id) {
-                        BaseBean bean = new Gson().fromJson(response, BaseBean.class);
+                        BaseBean bean;
+                        try {
+                            bean = new Gson().fromJson(response, BaseBean.class);
+                        } catch (JsonSyntaxException e) {
+                            bean = null;
+                        }
                         if (bean != null && bean.getCode().equals("0")) {
                             context.startActivity(new Intent(context, PublicWebViewActivity.class)
                                     .putExtra("url", "http://backend.example/jzjy-wechat/html/my/identification/addServiceCharge.html?orderId=" + orderId + "&startTime=" + startTime + "&endTime=" + endTime));
