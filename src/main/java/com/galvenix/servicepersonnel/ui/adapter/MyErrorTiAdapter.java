@@ -44,9 +44,10 @@ public class MyErrorTiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        // Row 0 only gets the fixed label. Its count text is left unset.
+        // Row 0 only gets the fixed label. Its count text is cleared.
         if (position == 0) {
             ((ErrorHolder) holder).tv_name.setText("全部错题");
+            ((ErrorHolder) holder).tv_error_num.setText("");
         }else{
             ((ErrorHolder) holder).tv_name.setText(list.get(position).getSubjectName());
             ((ErrorHolder) holder).tv_error_num.setText("共" + list.get(position).getMistakesSum() + "题");
