@@ -59,9 +59,11 @@ public class MySubjectAdapter extends RecyclerView.Adapter<MySubjectAdapter.MySu
     public void onBindViewHolder(MySubjectHolder holder, int position) {
         // Position is read back from the tag in the click listener
         holder.itemView.setTag(position);
-        // The name is set only when Tools.isNull is false for cname.
+        // The name is set when Tools.isNull is false for cname, and cleared otherwise.
         if(!Tools.isNull(list.get(position).getCname()))
             holder.tv_subject_name.setText(list.get(position).getCname());
+        else
+            holder.tv_subject_name.setText("");
     }
 
     @Override
