@@ -2,6 +2,7 @@ package com.galvenix.servicepersonnel.ui.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -82,6 +83,7 @@ public class MyTestScoresLLAdapter extends RecyclerView.Adapter<MyTestScoresLLAd
             holder.tvPassExamOrNot.setTextColor(Color.parseColor("#2FB724"));
         } else {
             holder.tvGotoStudy.setVisibility(View.GONE);
+            holder.tvPassExamOrNot.setTextColor(holder.defaultStatusColors);
         }
         // position is captured at bind time. The click reads the entry at that index when it
         // happens, so the list must still hold it.
@@ -138,10 +140,12 @@ public class MyTestScoresLLAdapter extends RecyclerView.Adapter<MyTestScoresLLAd
         TextView tvGotoStudy;
         @BindView(R.id.view_score_list)
         View viewScoreList;
+        ColorStateList defaultStatusColors;
 
         public LLViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultStatusColors = tvPassExamOrNot.getTextColors();
         }
     }
 }
