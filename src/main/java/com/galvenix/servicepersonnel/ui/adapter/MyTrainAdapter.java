@@ -59,19 +59,30 @@ public class MyTrainAdapter extends RecyclerView.Adapter<MyTrainAdapter.MyTrainH
         if (!StringUtils.isEmpty(list.get(position).getPicture())) {
             Glide.with(context).load(list.get(position).getPicture())
                     .placeholder(R.mipmap.pic_loading).error(R.mipmap.pic_loading).into(holder.iv);
+        } else {
+            Glide.clear(holder.iv);
+            holder.iv.setImageResource(R.mipmap.pic_loading);
         }
-        // Each text field below is written only when its value is non-empty.
+        // Each text field below is set to its value, or cleared when the value is empty.
         if (!StringUtils.isEmpty(list.get(position).getStatus())) {
             holder.tv_type.setText(list.get(position).getStatus());
+        } else {
+            holder.tv_type.setText("");
         }
         if (!StringUtils.isEmpty(list.get(position).getName())) {
             holder.tv_course_title.setText(list.get(position).getName());
+        } else {
+            holder.tv_course_title.setText("");
         }
         if (!StringUtils.isEmpty(list.get(position).getDescribe())) {
             holder.tv_course_subtitle.setText(list.get(position).getDescribe());
+        } else {
+            holder.tv_course_subtitle.setText("");
         }
         if (!StringUtils.isEmpty(list.get(position).getPrice())) {
             holder.tv_price.setText(list.get(position).getPrice());
+        } else {
+            holder.tv_price.setText("");
         }
     }
 
