@@ -76,6 +76,9 @@ public class MyYuEListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             .putExtra("typeDetailName", list.get(position).typeDetailName).putExtra("withdrawalsId", list.get(position).withdrawalsId));
                 }
             });
+        } else {
+            ((CourseListHolder) holder).tvType.setText("");
+            ((CourseListHolder) holder).ll_item.setOnClickListener(null);
         }
         ((CourseListHolder) holder).tvThing.setText(list.get(position).detail);
         ((CourseListHolder) holder).tvNum.setText(list.get(position).getMoneyDouble());
@@ -91,6 +94,10 @@ public class MyYuEListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ((CourseListHolder) holder).tv_state.setTextColor(context.getResources().getColor(R.color.gray_middle));
                 ((CourseListHolder) holder).tvNum.setTextColor(context.getResources().getColor(R.color.textview_242424));
             }
+        } else {
+            ((CourseListHolder) holder).tv_state.setText("");
+            ((CourseListHolder) holder).tv_state.setTextColor(context.getResources().getColor(R.color.gray_middle));
+            ((CourseListHolder) holder).tvNum.setTextColor(context.getResources().getColor(R.color.textview_242424));
         }
     }
 
