@@ -75,13 +75,18 @@ public class GridImageNewAdapter extends RecyclerView.Adapter<GridImageNewAdapte
                     .placeholder(R.color.white)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .into(viewHolder.mImg);
+        } else {
+            Glide.clear(viewHolder.mImg);
+            viewHolder.mImg.setImageDrawable(null);
         }
-        if (netlist.get(position).getTrainStatus().equals("1")) {
+        if ("1".equals(netlist.get(position).getTrainStatus())) {
             viewHolder.iv_audit.setImageResource(R.mipmap.audit_under);
-        } else if (netlist.get(position).getTrainStatus().equals("2")) {
+        } else if ("2".equals(netlist.get(position).getTrainStatus())) {
             viewHolder.iv_audit.setImageResource(R.mipmap.audit_success);
-        } else if (netlist.get(position).getTrainStatus().equals("3")) {
+        } else if ("3".equals(netlist.get(position).getTrainStatus())) {
             viewHolder.iv_audit.setImageResource(R.mipmap.audit_failure);
+        } else {
+            viewHolder.iv_audit.setImageDrawable(null);
         }
     }
 
