@@ -227,6 +227,8 @@ public class BankCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         BaseBean bean = new Gson().fromJson(response, BaseBean.class);
                         if (bean != null && bean.getCode().equals("0")) {
                             setDefaultCard(position);
+                        } else if (bean != null) {
+                            ToastUtil.showShortToast(bean.getMsg());
                         }
                     }
                 });
