@@ -240,9 +240,9 @@ public class AllOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     ToastUtil.showShortToast(bean.getMsg());
                                 } else {
                                     if (bean.getMsg().contains("#tel")) {
-                                        String[] tag = bean.getMsg().split("#tel");
+                                        String[] tag = bean.getMsg().split("#tel", -1);
                                         tel_phone = tag[1];
-                                        tv_title_dialog.setText(tag[0] + tag[1] + tag[2]);
+                                        tv_title_dialog.setText(tag[0] + tag[1] + (tag.length > 2 ? tag[2] : ""));
                                         tv_ok.setText("立即呼叫");
                                         dialog.show();
                                     }
