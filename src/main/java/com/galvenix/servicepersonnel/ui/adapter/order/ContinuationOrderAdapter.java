@@ -25,6 +25,7 @@ import com.galvenix.servicepersonnel.util.StringUtils;
 import com.galvenix.servicepersonnel.util.TimeUtils;
 import com.galvenix.servicepersonnel.util.ToastUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -159,7 +160,12 @@ public class ContinuationOrderAdapter extends RecyclerView.Adapter<RecyclerView.
             public void onResponse(String response, int id) {
                 DialogUtils.dissmissDialog();
                 tv_jiedan.setEnabled(true);
-                BaseBean bean = new Gson().fromJson(response, BaseBean.class);
+                BaseBean bean;
+                try {
+                    bean = new Gson().fromJson(response, BaseBean.class);
+                } catch (JsonParseException e) {
+                    bean = null;
+                }
                 if (bean != null && "0".equals(bean.getCode())) {
                     ToastUtil.showShortToast("接单成功，快到［我的订单］查看");
                     continuationOrderFragment.initLocationCityRequest();
