@@ -29,6 +29,7 @@ import com.galvenix.servicepersonnel.util.DialogUtils;
 import com.galvenix.servicepersonnel.util.PreferencesHelper;
 import com.galvenix.servicepersonnel.util.ToastUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -174,9 +175,14 @@ public class SingleOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onResponse(String response, int id) {
                 DialogUtils.dissmissDialog();
-                // Gson yields null for an empty response, which falls through to the network-error
-                // toast.
-                BaseBean bean = new Gson().fromJson(response, BaseBean.class);
+                // Gson yields null for an empty response, and an unparsable body is treated the
+                // same; both fall through to the network-error toast.
+                BaseBean bean;
+                try {
+                    bean = new Gson().fromJson(response, BaseBean.class);
+                } catch (JsonParseException e) {
+                    bean = null;
+                }
                 // On success the fragment reloads its orders; the success dialog appears only for
                 // an accept (type "1"), not for a refuse (type "2").
                 if (bean != null && "0".equals(bean.getCode())) {      //请求成功
@@ -379,7 +385,9 @@ public class SingleOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                dialog.dismiss();
+                if (dialog.isShowing() && dialog.getWindow().getDecorView().getWindowToken() != null) {
+                    dialog.dismiss();
+                }
 
             }
         }, 3000);
