@@ -2,6 +2,7 @@ package com.galvenix.servicepersonnel.ui.adapter.signin;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,15 +78,18 @@ public class SignInCalendarAdapter extends BaseAdapter {
         }
         // A zero is left only when getEveryDay matched no case, and it is shown as an empty cell.
         viewHolder.day.setText(dayNumber[i] == 0 ? "" : dayNumber[i] + "");
+        view.setBackgroundDrawable(viewHolder.background);
         setEveryDayBg(viewHolder.day, i,view);
         return view;
     }
 
     private class ViewHolder {
         private TextView day;
+        private Drawable background;
 
         public ViewHolder(View view) {
             day = (TextView) view.findViewById(R.id.day);
+            background = view.getBackground();
         }
     }
 
