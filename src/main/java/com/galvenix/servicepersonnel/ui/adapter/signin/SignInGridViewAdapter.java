@@ -104,6 +104,9 @@ public class SignInGridViewAdapter extends BaseAdapter {
                             holder.ivSpImg.setImageDrawable(circularBitmapDrawable);
                         }
                     });
+        } else {
+            Glide.clear(holder.ivSpImg);
+            holder.ivSpImg.setImageResource(R.mipmap.pic_loading);
         }
 
         // The listener is set again on every bind, because a recycled row may have had it cleared.
