@@ -51,8 +51,8 @@ public class AuthentificationDialog extends Dialog implements View.OnClickListen
     }
 
     /**
-     * Only this constructor stores the Activity. The city row click in onClick needs it, so the
-     * other constructors suit only uses without that row.
+     * The Activity is stored whenever the given context is one. The city row click in onClick
+     * needs it and does nothing without it.
      */
     public AuthentificationDialog(@NonNull Activity context, int themeResId)
     {
@@ -69,6 +69,10 @@ public class AuthentificationDialog extends Dialog implements View.OnClickListen
 
     private void init(Context context)
     {
+        if (context instanceof Activity)
+        {
+            activity = (Activity) context;
+        }
         // requestFeature must come before setContentView, or the platform throws.
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_authentification, null);
@@ -110,7 +114,7 @@ public class AuthentificationDialog extends Dialog implements View.OnClickListen
         {
             dismiss();
         }
-        if (v.getId() == R.id.rl_expect_city)
+        if (v.getId() == R.id.rl_expect_city && activity != null)
         {
             Intent intent = new Intent();
             intent.setClass(activity, AuthentificationCityActivity.class);
