@@ -80,10 +80,14 @@ public class ChooseNumDialog extends Dialog implements View.OnClickListener
         timer_dialog_cancel.setOnClickListener(this);
         timer_dialog_affirm.setOnClickListener(this);
 
-        choosenum.setDisplayedValues(setYearData());
-        // Values run from 1 to list.size(). For 3 items, values 1..3 map to num[0..2].
-        choosenum.setMinValue(1);
-        choosenum.setMaxValue(setYearData().length);
+        String[] values = setYearData();
+        if (values.length > 0)
+        {
+            choosenum.setDisplayedValues(values);
+            // Values run from 1 to list.size(). For 3 items, values 1..3 map to num[0..2].
+            choosenum.setMinValue(1);
+            choosenum.setMaxValue(values.length);
+        }
 
     }
 
@@ -134,7 +138,7 @@ public class ChooseNumDialog extends Dialog implements View.OnClickListener
                 }
                 break;
             case R.id.timer_dialog_affirm:
-                if (mTimerDialogClickListener != null)
+                if (mTimerDialogClickListener != null && num.length > 0)
                 {
                     mTimerDialogClickListener.setAffirmClickListener(this, returnString(num[choosenum.getValue() - 1]));
                     mTimerDialogClickListener.setAffirmClickListener(this, returnString(num[choosenum.getValue() - 1]), choosenum.getValue() - 1);
