@@ -260,10 +260,11 @@ public class CitySelectDialog extends Dialog implements NumberPicker.OnValueChan
     public static String getJson(Context context, String fileName)
     {
         String resultString = "";
+        InputStream inputStream = null;
 
         try
         {
-            InputStream inputStream = context.getResources().getAssets().open(fileName);
+            inputStream = context.getResources().getAssets().open(fileName);
 
             int len = inputStream.available();
             byte[] buffer = new byte[len];
@@ -271,6 +272,17 @@ public class CitySelectDialog extends Dialog implements NumberPicker.OnValueChan
             resultString = new String(buffer, "UTF-8");
         } catch (Exception e)
         {
+        } finally
+        {
+            if (inputStream != null)
+            {
+                try
+                {
+                    inputStream.close();
+                } catch (Exception e)
+                {
+                }
+            }
         }
         return resultString;
     }
