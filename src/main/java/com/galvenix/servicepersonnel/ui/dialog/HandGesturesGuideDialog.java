@@ -35,7 +35,8 @@ public class HandGesturesGuideDialog
             iv_know.setVisibility(View.VISIBLE);
         }
 
-        dialog = new AlertDialog.Builder(context).create();
+        final Dialog shown = new AlertDialog.Builder(context).create();
+        dialog = shown;
         dialog.show();
         // The content is set after show(), once the AlertDialog has installed its own window
         // layout.
@@ -46,12 +47,29 @@ public class HandGesturesGuideDialog
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setAttributes(params);
 
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener()
+        {
+            @Override
+            public void onViewAttachedToWindow(View v)
+            {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v)
+            {
+                if (dialog == shown)
+                {
+                    dialog = null;
+                }
+            }
+        });
+
         iv_know.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
             {
-                dialog.dismiss();
+                shown.dismiss();
             }
         });
 
