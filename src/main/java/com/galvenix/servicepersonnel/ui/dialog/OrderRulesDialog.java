@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.galvenix.servicepersonnel.R;
@@ -113,7 +114,7 @@ public class OrderRulesDialog  extends Dialog implements View.OnClickListener
                     @Override
                     public void onError(Call call, Exception e, int id)
                     {
-
+                        Toast.makeText(context, R.string.network_error, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
