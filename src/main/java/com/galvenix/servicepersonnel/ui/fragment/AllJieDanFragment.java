@@ -102,6 +102,7 @@ public class AllJieDanFragment extends BaseFragment2 implements OnLoadMoreListen
                 // replace the old ones.
                 curPage = 1;
                 list.clear();
+                mAdapter.notifyDataSetChanged();
                 request();
             }
         });
@@ -149,6 +150,7 @@ public class AllJieDanFragment extends BaseFragment2 implements OnLoadMoreListen
                     public void onError(Call call, Exception e, int id) {
                         Log.e("DDDD","全部订单失败");
                         dissmissDialog();
+                        if (rotate_header_list_view_frame == null) return;
                         Log.e("OKHTTP", "workerAPI_NEW_HOST" + e.getMessage());
                         rotate_header_list_view_frame.refreshComplete();
                         // Passing true keeps load-more enabled, and curPage is unchanged, so the
@@ -167,6 +169,7 @@ public class AllJieDanFragment extends BaseFragment2 implements OnLoadMoreListen
                         Log.e("DDDD","全部订单成功");
 
                         dissmissDialog();
+                        if (rotate_header_list_view_frame == null) return;
                         rotate_header_list_view_frame.refreshComplete();
                         Gson gson = new Gson();
                         JieDingDanBean responseResultBean = gson.fromJson(response, JieDingDanBean.class);
@@ -176,7 +179,7 @@ public class AllJieDanFragment extends BaseFragment2 implements OnLoadMoreListen
                         if (responseResultBean != null&&responseResultBean.getCode().equals("0")) {
                             if (curPage == 1) {
                                 if (responseResultBean.data != null){
-                                    if (responseResultBean.data.list != null && responseResultBean.data.list.size() == 0)
+                                    if (responseResultBean.data.list == null || responseResultBean.data.list.size() == 0)
                                         showEmpty();
                                     else if (responseResultBean.data.list.size() >= pageCount) {
                                         showListSuccess(responseResultBean.data.list);
@@ -185,7 +188,7 @@ public class AllJieDanFragment extends BaseFragment2 implements OnLoadMoreListen
                                         showListSuccess(responseResultBean.data.list);
                                 }
                             }else {
-                                if (responseResultBean.data != null){
+                                if (responseResultBean.data != null && responseResultBean.data.list != null){
                                     if (responseResultBean.data.list.size() >= pageCount) {
                                         showListSuccess(responseResultBean.data.list);
                                         curPage++;
