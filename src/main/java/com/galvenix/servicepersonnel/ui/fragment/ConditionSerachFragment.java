@@ -146,8 +146,8 @@ public class ConditionSerachFragment extends Fragment {
 
             @Override
             public void onResponse(String response, int id) {
-                // The parsed response is kept in workTypeBean, so later clicks on the service
-                // field reuse it instead of requesting again.
+                // A successful parsed response is kept in workTypeBean, so later clicks on the
+                // service field reuse it instead of requesting again.
                 workTypeBean = new Gson().fromJson(response, WorkTypeBean.class);
                 services.add("不限");
                 if (workTypeBean.getCode().equals("0")) {
@@ -157,6 +157,7 @@ public class ConditionSerachFragment extends Fragment {
                     servicePickerView.setPicker(services);
                     servicePickerView.show();
                 } else {
+                    workTypeBean = null;
                     ToastUtil.showLongToast("请求失败请稍后重试！");
                 }
             }
