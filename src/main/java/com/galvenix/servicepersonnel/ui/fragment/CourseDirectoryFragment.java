@@ -37,6 +37,7 @@ public class CourseDirectoryFragment extends BaseFragment {
     private Unbinder unbinder;
     private ChangeVideoUrlListener listener;
     private int select = -1;
+    private int selectParent = -1;
     String courseId;
 
     public void setOnListenter(ChangeVideoUrlListener listenter) {
@@ -62,11 +63,12 @@ public class CourseDirectoryFragment extends BaseFragment {
             @Override
             public void onItemClick(int parentPostion, int position) {
                 if (!TextUtils.isEmpty(adapter.getData().get(parentPostion).getCourseList().get(position).getUrl())) {
-                    // Only the child position is compared with select. A tap on the row at that
-                    // position is ignored even when it belongs to another chapter.
-                    if (position != select) {
+                    // Both the chapter and child positions are compared with the last selection. A
+                    // tap on the lesson already selected is ignored.
+                    if (position != select || parentPostion != selectParent) {
                         listener.callVideoUrl(adapter.getData().get(parentPostion).getCourseList().get(position).getUrl(), adapter.getData().get(parentPostion).getCourseList().get(position).getName());
                         select = position;
+                        selectParent = parentPostion;
                     }
                 } else {
                     ToastUtil.showShortToast("视频链接无效");
