@@ -98,7 +98,7 @@ public class DingDanWanChengFragment extends BaseFragment2 implements OnRefreshL
                         dissmissDialog();
                         DingDanWanChengBean bean = new Gson().fromJson(response,DingDanWanChengBean.class);
 
-                        if (bean != null && bean.getCode().equals("0")){
+                        if (bean != null && bean.getCode().equals("0") && bean.getData() != null){
                             if (bean.getData() != null && bean.getData().getData().size() > 0){
                                 curPage++;
                                 showListSuccess(bean.getData().getData());
@@ -107,11 +107,11 @@ public class DingDanWanChengFragment extends BaseFragment2 implements OnRefreshL
                                 ToastUtil.showShortToast("没有更多数据");
                             }else if (bean.getData().getPage().getCurPage() == 1 && bean.getData().getData().size() == 0){
                                 showEmpty();
-                            }else if(bean.getCode().equals("-3")){
-                                //token过期
-
-                                App.getInstance().removeToken(getActivity());
                             }
+                        }else if(bean != null && bean.getCode().equals("-3")){
+                            //token过期
+
+                            App.getInstance().removeToken(getActivity());
                         }
                         swipeToLoadLayout.setRefreshing(false);
                         swipeToLoadLayout.setLoadingMore(false);
@@ -127,6 +127,7 @@ public class DingDanWanChengFragment extends BaseFragment2 implements OnRefreshL
     }
     protected <T>void showListSuccess(List<T> data) {
         try {
+            course_empty.setVisibility(View.GONE);
             list.addAll((Collection<? extends DingDanWanChengBean.DataBeanX.DataBean>) data);
             adapter.notifyDataSetChanged();
             data.clear();
