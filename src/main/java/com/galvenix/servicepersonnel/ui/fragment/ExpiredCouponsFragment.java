@@ -73,6 +73,7 @@ public class ExpiredCouponsFragment extends Fragment implements OnRefreshListene
     @Override
     public void onRefresh() {
         list.clear();
+        adapter.notifyDataSetChanged();
         request();
     }
 
@@ -118,6 +119,7 @@ public class ExpiredCouponsFragment extends Fragment implements OnRefreshListene
 
 
     protected <T> void showListSuccess(List<T> data) {
+        course_empty.setVisibility(View.GONE);
         list.addAll((Collection<? extends CouponsBean.ResultEntity>) data);
         data.clear();
         adapter.notifyDataSetChanged();
