@@ -104,6 +104,8 @@ public class FanKuiListFragment extends BaseFragment implements OnLoadMoreListen
         String token = PreferencesHelper.getString("token", "");
         if (StringUtils.isEmpty(token)) {
             showToast("请先登录！");
+            rotate_header_list_view_frame.refreshComplete();
+            rotate_header_list_view_frame.loadMoreComplete(true);
             return;
         }
 
@@ -136,13 +138,15 @@ public class FanKuiListFragment extends BaseFragment implements OnLoadMoreListen
                         if (bean.getPage().getCurPage() >= bean.getPage().getMaxPage() && bean.getPage().getCurPage() > 1) {
                             rotate_header_list_view_frame.loadMoreComplete(false);
                             ToastUtil.showShortToast("没有更多数据");
-                        } else if (bean.getPage().getCurPage() == 1 && bean.getData().size() == 0) {
+                        } else if (bean.getPage().getCurPage() == 1 && (bean.getData() == null || bean.getData().size() == 0)) {
                             showEmpty();
                         }
                     }
                 } else if (bean != null && bean.getCode().equals("-3")) {
+                    rotate_header_list_view_frame.loadMoreComplete(true);
                     App.getInstance().removeToken(getActivity());
                 } else {
+                    rotate_header_list_view_frame.loadMoreComplete(true);
                     showEmpty();
                 }
 
