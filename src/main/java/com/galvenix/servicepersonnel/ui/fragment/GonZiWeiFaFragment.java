@@ -133,7 +133,9 @@ public class GonZiWeiFaFragment extends BaseFragment2 implements OnLoadMoreListe
                         // Code "0" is success and "-3" drops the stored token. Any other code, or
                         // an unparsable body, shows the empty view.
                         if (bean != null && bean.getCode().equals("0")) {
-                            tv_total.setText("¥" + bean.getData().getTotal());
+                            if (bean.getData() != null) {
+                                tv_total.setText("¥" + bean.getData().getTotal());
+                            }
                             if (curPage == 1) {
                                 if (bean.getData() != null && bean.getData().getList() != null) {
                                     // curPage advances only when a full page of 10 arrives. For
@@ -150,7 +152,7 @@ public class GonZiWeiFaFragment extends BaseFragment2 implements OnLoadMoreListe
 
                             } else {
 
-                                if (bean.getData() != null) {
+                                if (bean.getData() != null && bean.getData().getList() != null) {
                                     if (bean.getData().getList().size() >= 10) {
                                         showListSuccess(bean.getData().getList());
                                         curPage++;
@@ -164,7 +166,7 @@ public class GonZiWeiFaFragment extends BaseFragment2 implements OnLoadMoreListe
                             }
                             // The listener is told the total only when it is non-empty, so an
                             // empty total never overwrites a value it already holds.
-                            if (listener != null) {
+                            if (listener != null && bean.getData() != null) {
                                 if (!StringUtils.isEmpty(bean.getData().getTotal())) {
                                     listener.getMoney(bean.getData().getTotal());
                                 }
@@ -185,13 +187,21 @@ public class GonZiWeiFaFragment extends BaseFragment2 implements OnLoadMoreListe
      */
     public static String getJson(Context context, String fileName) {
         String resultString = "";
+        InputStream mInputSteam = null;
         try {
-            InputStream mInputSteam = context.getResources().getAssets().open(fileName);
+            mInputSteam = context.getResources().getAssets().open(fileName);
             byte[] buffer = new byte[mInputSteam.available()];
             mInputSteam.read(buffer);
             resultString = new String(buffer, "UTF-8");
         } catch (Exception e) {
 
+        } finally {
+            if (mInputSteam != null) {
+                try {
+                    mInputSteam.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return resultString;
     }
@@ -206,6 +216,9 @@ public class GonZiWeiFaFragment extends BaseFragment2 implements OnLoadMoreListe
      */
     protected <T> void showListSuccess(List<T> data) {
         list.addAll((Collection<? extends GonZiWeiFaBean.DataBean.ListBean>) data);
+        if (!list.isEmpty()) {
+            course_empty.setVisibility(View.GONE);
+        }
         // A page smaller than pageCount ends paging, for example 4 of 10. Only a full page leaves
         // load-more on.
         if (data.size() < pageCount) {
