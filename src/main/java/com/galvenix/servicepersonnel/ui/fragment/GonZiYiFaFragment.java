@@ -124,7 +124,9 @@ public class GonZiYiFaFragment extends BaseFragment2 implements OnLoadMoreListen
                         // Code "0" is success and "-3" removes the stored token. Every other
                         // result shows the empty view.
                         if (bean != null && bean.getCode().equals("0")) {
-                            tv_total.setText("¥" + bean.getData().getTotal());
+                            if (bean.getData() != null) {
+                                tv_total.setText("¥" + bean.getData().getTotal());
+                            }
                             if (curPage == 1) {
                                 if (bean.getData() != null && bean.getData().getList() != null) {
                                     // Only a page of 10 or more moves curPage forward. A shorter
@@ -139,7 +141,7 @@ public class GonZiYiFaFragment extends BaseFragment2 implements OnLoadMoreListen
                                     showEmpty();
 
                             } else {
-                                if (bean.getData() != null) {
+                                if (bean.getData() != null && bean.getData().getList() != null) {
                                     if (bean.getData().getList().size() >= 10) {
                                         showListSuccess(bean.getData().getList());
                                         curPage++;
@@ -151,7 +153,7 @@ public class GonZiYiFaFragment extends BaseFragment2 implements OnLoadMoreListen
                             }
                             // The total is forwarded only when the server sent a non-empty value.
                             if (listener != null) {
-                                if (!StringUtils.isEmpty(bean.getData().getTotal()))
+                                if (bean.getData() != null && !StringUtils.isEmpty(bean.getData().getTotal()))
                                     listener.getHMoney(bean.getData().getTotal());
                             }
                         } else if (bean != null && bean.getCode().equals("-3")) {
@@ -181,6 +183,9 @@ public class GonZiYiFaFragment extends BaseFragment2 implements OnLoadMoreListen
         }
         // The response list is emptied after its rows have been copied into list.
         data.clear();
+        if (!list.isEmpty()) {
+            course_empty.setVisibility(View.GONE);
+        }
         adapter.notifyDataSetChanged();
     }
 
@@ -205,6 +210,7 @@ public class GonZiYiFaFragment extends BaseFragment2 implements OnLoadMoreListen
                 // brings back the loading dialog.
                 curPage = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 request();
             }
         });
