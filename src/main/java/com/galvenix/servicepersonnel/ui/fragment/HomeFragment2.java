@@ -943,6 +943,7 @@ public class HomeFragment2 extends BaseFragment2 implements View.OnClickListener
                     error(R.mipmap.home_hb_3x).into(iv_single);
             hbLogin = ttt.getLogin();
             hbUrl = ttt.getUrl();
+            voteUrl = null;
             singleFlag = ttt.getFlag();
             handler.removeCallbacks(singleRunnable);
             if(singleFlag.equals("2")){
@@ -1018,6 +1019,7 @@ public class HomeFragment2 extends BaseFragment2 implements View.OnClickListener
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -1187,9 +1189,9 @@ public class HomeFragment2 extends BaseFragment2 implements View.OnClickListener
                                     VerifyDialog.dialog_signin_day(HomeFragment2.this.mContext, "" + bean.getData().getTodayScore());
                                 }
                             }
-                        } else if (bean.getCode().equals("-1")) {
+                        } else if (bean != null && "-1".equals(bean.getCode())) {
                             ToastUtil.showShortToast(bean.getMsg());
-                        } else if (bean.getCode().equals("-3") || bean.getCode().equals("3")) {
+                        } else if (bean != null && ("-3".equals(bean.getCode()) || "3".equals(bean.getCode()))) {
                             App.getInstance().removeToken(mContext);
                         } else {
                             if (isAdded()) {
