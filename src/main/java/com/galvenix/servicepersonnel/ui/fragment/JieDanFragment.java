@@ -134,6 +134,7 @@ public class JieDanFragment extends BaseFragment2 {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("OKHTTP","699947392032887workerAPI_NEW_HOST"+e.getMessage());
+                        showFragment(1);
                     }
 
                     @Override
@@ -147,6 +148,8 @@ public class JieDanFragment extends BaseFragment2 {
                             }else {
                                 showFragment(1);//代表不是阿姨展示首页，然后点击时候进入申请成为阿姨界面
                             }
+                        }else {
+                            showFragment(1);
                         }
                     }
                 });
@@ -267,6 +270,7 @@ public class JieDanFragment extends BaseFragment2 {
     private Boolean isJieDan = false;
 
     public void showFragment(int position) {
+        if (!isAdded()) return;
         FragmentManager fm = getChildFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         hideAllFragment(ft);
