@@ -96,7 +96,7 @@ public class JieDanRecordFragment extends BaseFragment2 implements OnRefreshList
                     if (bean.data != null && bean.data.list != null && bean.data.list.size() > 0) {
                         curPage++;
                         showListSuccess(bean.data.list);
-                    } else {
+                    } else if (bean.data != null) {
                         if (bean.data.page.curPage >= bean.data.page.maxPage && bean.data.page.curPage > 1) {
                             ToastUtil.showShortToast("没有更多数据");
                         } else {
@@ -110,6 +110,8 @@ public class JieDanRecordFragment extends BaseFragment2 implements OnRefreshList
                             }
                         }
                     }
+                } else if (bean != null && bean.getCode().equals("-3")) {
+                    App.getInstance().removeToken(getActivity());
                 }
                 swipeToLoadLayout.setRefreshing(false);
                 swipeToLoadLayout.setLoadingMore(false);
@@ -123,6 +125,7 @@ public class JieDanRecordFragment extends BaseFragment2 implements OnRefreshList
 
     protected <T> void showListSuccess(List<T> list) {
         try {
+            course_empty.setVisibility(View.GONE);
             this.list.addAll((Collection<? extends JieDanBean.DataBean.ListBean>) list);
             adapter.notifyDataSetChanged();
             list.clear();
