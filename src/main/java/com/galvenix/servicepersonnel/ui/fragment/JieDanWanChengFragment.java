@@ -87,7 +87,7 @@ public class JieDanWanChengFragment extends BaseFragment implements OnLoadMoreLi
                 JieDanBean bean = new Gson().fromJson(response, JieDanBean.class);
                 if (bean != null && bean.getCode().equals("0")) {
                     if (curPage==1){
-                        if (bean.data.list != null && bean.data.list.size()==0) {//第一页列表没有数据
+                        if (bean.data.list == null || bean.data.list.size()==0) {//第一页列表没有数据
                             showEmpty();
                         }else {
                             if (bean.data.list.size()>=10){
@@ -111,7 +111,7 @@ public class JieDanWanChengFragment extends BaseFragment implements OnLoadMoreLi
                         }
                     }
                 } else {
-                    if (bean.getCode().equals("-3")) {
+                    if (bean != null && bean.getCode().equals("-3")) {
                         App.getInstance().removeToken(getActivity());
                     } else {
                         showEmpty();
@@ -126,6 +126,7 @@ public class JieDanWanChengFragment extends BaseFragment implements OnLoadMoreLi
     }
 
     protected <T> void showListSuccess(List<T> list) {
+        this.course_empty.setVisibility(View.GONE);
         this.list.addAll((Collection<? extends JieDanBean.DataBean.ListBean>) list);
         if (list.size() < pageCount) {
             rotate_header_list_view_frame.loadMoreComplete(false);
@@ -150,6 +151,7 @@ public class JieDanWanChengFragment extends BaseFragment implements OnLoadMoreLi
             public void onRefreshBegin(PtrFrameLayout frame) {
                 curPage = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 request();
             }
         });
