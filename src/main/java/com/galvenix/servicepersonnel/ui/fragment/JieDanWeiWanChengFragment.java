@@ -87,7 +87,7 @@ public class JieDanWeiWanChengFragment extends BaseFragment implements OnLoadMor
                 JieDanBean bean = new Gson().fromJson(response, JieDanBean.class);
                 if (bean != null && bean.getCode().equals("0")) {
                     if (curPage==1){
-                        if (bean.data.list != null && bean.data.list.size()==0) {//第一页列表没有数据
+                        if (bean.data.list == null || bean.data.list.size()==0) {//第一页列表没有数据
                             showEmpty();
                         }else {
                             if (bean.data.list.size()>=10){
@@ -111,7 +111,7 @@ public class JieDanWeiWanChengFragment extends BaseFragment implements OnLoadMor
                         }
                     }
                 } else {
-                    if (bean.getCode().equals("-3")) {
+                    if (bean != null && bean.getCode().equals("-3")) {
                         App.getInstance().removeToken(getActivity());
                     } else {
                         showEmpty();
@@ -150,6 +150,7 @@ public class JieDanWeiWanChengFragment extends BaseFragment implements OnLoadMor
             public void onRefreshBegin(PtrFrameLayout frame) {
                 curPage = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 request();
             }
         });
