@@ -149,10 +149,16 @@ public class KeJieDanFragment extends BaseFragment2 {
             case R.id.ll_single_order:
                 // Clearing the reference sends showFragment down the add branch with a new
                 // instance, not the show branch.
+                if (singleOrderFragment != null) {
+                    fm.beginTransaction().remove(singleOrderFragment).commitAllowingStateLoss();
+                }
                 singleOrderFragment = null;
                 showFragment(0);
                 break;
             case R.id.ll_continuation_order:
+                if (continuationOrderFragment != null) {
+                    fm.beginTransaction().remove(continuationOrderFragment).commitAllowingStateLoss();
+                }
                 continuationOrderFragment = null;
                 showFragment(1);
                 break;
