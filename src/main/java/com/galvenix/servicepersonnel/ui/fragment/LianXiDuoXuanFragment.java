@@ -154,12 +154,14 @@ public class LianXiDuoXuanFragment extends BaseFragment2 {
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
                 container.removeView((View) object);
+                list.remove(object);
             }
 
             @Override
             public Object instantiateItem(ViewGroup container, final int position) {
-                // myAnswer and Answer are fields shared by all pages; every page the pager builds
-                // starts both empty again.
+                // Answer is a field shared by all pages and myAnswer belongs to this page; every
+                // page the pager builds starts both empty again.
+                final List<String> myAnswer = new ArrayList<String>();
                 myAnswer.clear();
                 Answer.clear();
                 View view = null;
@@ -782,8 +784,8 @@ public class LianXiDuoXuanFragment extends BaseFragment2 {
                     max_position = position;
                 }
                 // Moving back. Scanning from max_position down to the page after this one, each
-                // page still "2" pulls max_position back to this page. The first answered page
-                // stops the scan and skips the recount below.
+                // page still "2" pulls max_position back to the page before it. The first answered
+                // page stops the scan and skips the recount below.
                 if (position <= left_positon) {
                     boolean iEmpty = false;
                     for (int i = max_position; i > position; i--) {
@@ -791,7 +793,7 @@ public class LianXiDuoXuanFragment extends BaseFragment2 {
                             iEmpty = true;
                             break;
                         } else {
-                            max_position = position;
+                            max_position = i - 1;
                         }
                     }
                     if (!iEmpty) {
