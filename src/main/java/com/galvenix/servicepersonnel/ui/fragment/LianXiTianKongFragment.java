@@ -140,6 +140,7 @@ public class LianXiTianKongFragment extends BaseFragment2 {
             @Override
             public void destroyItem(ViewGroup collection, int position, Object view) {
                 collection.removeView((View) view);
+                list.remove(view);
             }
 
             @Override
@@ -549,7 +550,7 @@ public class LianXiTianKongFragment extends BaseFragment2 {
         super.onDestroyView();
         unbinder.unbind();
 
-        if(dataList.size()>0){
+        if(dataList.size()>0 && kaoShiTiBean != null){
 
             int lastNum = 0 ;
             for(int i =max_position;i>= 0;i--){
