@@ -660,6 +660,8 @@ public class MyFragment extends BaseFragment2 implements View.OnClickListener {
 			ll_yaoqing_code.setVisibility(View.GONE);
 			iv_waiter_choose.setVisibility(View.GONE);
 			tv_waiter_auth.setVisibility(View.GONE);
+			ll_scanning_code.setVisibility(View.GONE);
+			ll_gold_medal.setVisibility(View.GONE);
 		}
 	}
 
@@ -673,7 +675,7 @@ public class MyFragment extends BaseFragment2 implements View.OnClickListener {
 		// 申请权限
 		if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 			// 申请权限
-			ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 11003);
+			requestPermissions(new String[]{Manifest.permission.CAMERA}, 11003);
 			return;
 		} else {
 			// 二维码扫码
