@@ -77,6 +77,7 @@ public class NotUseCouponsFragment extends Fragment implements OnRefreshListener
         // The adapter holds this same list, so it is cleared in place before the response appends
         // fresh rows.
         list.clear();
+        adapter.notifyDataSetChanged();
         request();
     }
 
@@ -135,6 +136,7 @@ public class NotUseCouponsFragment extends Fragment implements OnRefreshListener
      * The data must hold CouponsBean.ResultEntity items for the adapter to read them.
      */
     protected <T> void showListSuccess(List<T> data) {
+        course_empty.setVisibility(View.GONE);
         list.addAll((Collection<? extends CouponsBean.ResultEntity>) data);
         data.clear();
         adapter.notifyDataSetChanged();
