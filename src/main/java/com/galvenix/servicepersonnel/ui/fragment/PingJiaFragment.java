@@ -227,7 +227,8 @@ public class PingJiaFragment extends BaseFragment implements RatingBar.OnRatingC
                     int page = Integer.parseInt(curPage);
                     page++;
                     curPage = page + "";
-                    tv_all_num.setText(Html.fromHtml("全部评论" + "<font color=\"#fc4949\">(" + bean.getData().getAppraise().getPage().getTotalRecord() + ")</font>"));
+                    if (bean.getData().getAppraise() != null)
+                        tv_all_num.setText(Html.fromHtml("全部评论" + "<font color=\"#fc4949\">(" + bean.getData().getAppraise().getPage().getTotalRecord() + ")</font>"));
                     requsteTag(pingJiaBean.getData().getAppraiseTitle());
                     requsteTag2(pingJiaBean.getData().getTitleList());
 
@@ -295,6 +296,8 @@ public class PingJiaFragment extends BaseFragment implements RatingBar.OnRatingC
 
     @Override
     public void onDestroy() {
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
         super.onDestroy();
     }
 
