@@ -82,6 +82,7 @@ public class PingLunBackListFragment extends BaseFragment implements OnLoadMoreL
             public void onRefreshBegin(PtrFrameLayout frame) {
                 curPage = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 requestList();
             }
         });
@@ -99,6 +100,8 @@ public class PingLunBackListFragment extends BaseFragment implements OnLoadMoreL
         String token = PreferencesHelper.getString("token", "");
         if (StringUtils.isEmpty(token)) {
             showToast("请先登录！");
+            rotate_header_list_view_frame.refreshComplete();
+            rotate_header_list_view_frame.loadMoreComplete(true);
         } else {
             Map<String, String> params = new TreeMap<>();
             params.put("token", token);
@@ -125,14 +128,14 @@ public class PingLunBackListFragment extends BaseFragment implements OnLoadMoreL
                         if (bean.getData() != null && bean.getData().list.size() > 0) {
                             showListSuccess(bean.getData().list);
                             curPage++;
-                        } else if (bean.getData().page.getCurPage() >= bean.getData().page.getMaxPage() && bean.getData().page.getCurPage() > 1) {
+                        } else if (bean.getData() != null && bean.getData().page.getCurPage() >= bean.getData().page.getMaxPage() && bean.getData().page.getCurPage() > 1) {
                             rotate_header_list_view_frame.loadMoreComplete(false);
                             ToastUtil.showShortToast("没有更多数据");
-                        } else if (bean.getData().page.getCurPage() == 1 && bean.getData().list.size() == 0) {
+                        } else if (bean.getData() != null && bean.getData().page.getCurPage() == 1 && bean.getData().list.size() == 0) {
                             showEmpty();
                         }
                     } else {
-                        if (bean.getCode().equals("-3")) {
+                        if (bean != null && bean.getCode().equals("-3")) {
                             //token失效
                             App.getInstance().removeToken(getActivity());
                         } else {
@@ -147,6 +150,7 @@ public class PingLunBackListFragment extends BaseFragment implements OnLoadMoreL
     }
 
     protected <T> void showListSuccess(List<T> data) {
+        course_empty.setVisibility(View.GONE);
         list.addAll((Collection<? extends PinLunBackBean.PinLunContent>) data);
         if (data.size() < pageCount) {
             rotate_header_list_view_frame.loadMoreComplete(false);
