@@ -232,13 +232,17 @@ public class SingleOrderFragment extends BaseFragment2 implements OnLoadMoreList
                 // according to the page size.
                 rotate_header_list_view_frame.refreshComplete();
                 JieDingDanBean bean = new Gson().fromJson(response, JieDingDanBean.class);
+                if (bean == null) {
+                    showEmpty();
+                    return;
+                }
                 Log.e("OKHTTP", "" + bean.getMsg());
                 if (bean != null && bean.getCode().equals("0")) {
                     // On the first page, no items means the empty view. On later pages, a short
                     // page means a "no more data" toast.
                     if (curPage== 1) {
                         if (bean.data != null) {
-                            if (bean.data.list == null || bean.data.list.size() != 0) {
+                            if (bean.data.list != null && bean.data.list.size() != 0) {
                                 if (bean.data.list.size() >= pageCount) {
                                     showListSuccess(bean.data.list);
                                     // The page number for the next request is taken from the
