@@ -75,6 +75,7 @@ public class CourseHomeFragment extends BaseFragment2 {
             public void refresh() {
                 curPage = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 requestList();
             }
 
@@ -140,16 +141,17 @@ public class CourseHomeFragment extends BaseFragment2 {
                     public void onResponse(String response, int id) {
                         HotCoursesBean bean = new Gson().fromJson(response, HotCoursesBean.class);
                         fragment_course_home_layout.finishRefresh();
+                        fragment_course_home_layout.finishLoadMore();
                         if (bean != null) {
                             if (bean.getCode().equals("0")) {
                                 if (bean.getData() != null && bean.getData().getList() != null && bean.getData().getList().size() > 0) {
                                     curPage += 1;
                                     showListSuccess(bean.getData().getList());
 
-                                } else if (bean.getData().getPage().getCurPage()>=bean.getData().getPage().getMaxPage()&&bean.getData().getPage().getCurPage()>1) {
+                                } else if (bean.getData() != null && bean.getData().getPage().getCurPage()>=bean.getData().getPage().getMaxPage()&&bean.getData().getPage().getCurPage()>1) {
                                     ToastUtil.showShortToast("没有更多数据");
                                     fragment_course_home_layout.finishLoadMore();
-                                } else if (bean.getData().getPage().getCurPage()==1&&bean.getData().getList().size() == 0) {
+                                } else if (bean.getData() != null && bean.getData().getPage().getCurPage()==1&&bean.getData().getList().size() == 0) {
 
                                 }
                             } else if (bean.getCode().equals("-1")) {
