@@ -120,9 +120,9 @@ public class CourseInternationalTabFragment extends Fragment {
                                     showListSuccess(bean.getData().getList());
                                     pullToRefreshLayout.setVisibility(View.VISIBLE);
                                     course_empty.setVisibility(View.GONE);
-                                } else if (bean.getData().getPage().getCurPage()>=bean.getData().getPage().getMaxPage()&&bean.getData().getPage().getCurPage()>1) {
+                                } else if (bean.getData() != null && bean.getData().getPage().getCurPage()>=bean.getData().getPage().getMaxPage()&&bean.getData().getPage().getCurPage()>1) {
                                     ToastUtil.showShortToast("没有更多数据");
-                                }else if (bean.getData().getPage().getCurPage()==1&&bean.getData().getList().size() == 0) {
+                                }else if (bean.getData() != null && bean.getData().getPage().getCurPage()==1&&bean.getData().getList().size() == 0) {
                                     showEmpty();
                                 }
                             } else if (bean.getCode().equals("-1")) {
