@@ -919,6 +919,10 @@ public class MyNewFragment extends BaseFragment2 implements SDKInitListener {
         dialog.getWindow().setAttributes(params);
 
 
+        final String[] selectedCode = {statusCode};
+        for (int i = 0; i < managementStatusList.size(); i++) {
+            managementStatusList.get(i).setSelect(false);
+        }
         statusAdapter = new ServicePersonalStatusAdapter(context, managementStatusList, tv_state.getText().toString());
         gv_service_status.setAdapter(statusAdapter);
         gv_service_status.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -931,7 +935,7 @@ public class MyNewFragment extends BaseFragment2 implements SDKInitListener {
                         }
                         managementStatusList.get(position).setSelect(true);
                         statusAdapter.notifyDataSetChanged();
-                        statusCode = managementStatusList.get(position).getCode();
+                        selectedCode[0] = managementStatusList.get(position).getCode();
                     } else {
                         ToastUtil.showShortToast("不可修改为该状态");
                     }
@@ -942,7 +946,7 @@ public class MyNewFragment extends BaseFragment2 implements SDKInitListener {
                         }
                         managementStatusList.get(position).setSelect(true);
                         statusAdapter.notifyDataSetChanged();
-                        statusCode = managementStatusList.get(position).getCode();
+                        selectedCode[0] = managementStatusList.get(position).getCode();
                     } else {
                         ToastUtil.showShortToast("不可修改为该状态");
                     }
@@ -960,6 +964,7 @@ public class MyNewFragment extends BaseFragment2 implements SDKInitListener {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
+                statusCode = selectedCode[0];
                 getPerStatus();
             }
         });
