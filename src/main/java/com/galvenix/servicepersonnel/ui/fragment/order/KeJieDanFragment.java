@@ -136,8 +136,14 @@ public class KeJieDanFragment extends BaseFragment2 {
     }
 
     public void refresh() {
-        // Always targets the single-order tab, whatever iorder holds.
-        singleOrderFragment.refreshData();
+        // Targets the tab named by iorder, once its child has been created.
+        if (iorder == 1) {
+            if (singleOrderFragment != null) {
+                singleOrderFragment.refreshData();
+            }
+        } else if (iorder == 2 && continuationOrderFragment != null) {
+            continuationOrderFragment.initLocationCityRequest();
+        }
     }
 
     @Override
