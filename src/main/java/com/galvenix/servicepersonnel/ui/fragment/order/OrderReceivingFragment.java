@@ -143,7 +143,7 @@ public class OrderReceivingFragment extends BaseFragment2 {
         builder.build().connTimeOut(100000).execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtil.showLongToast(getString(R.string.network_error));
+                ToastUtil.showLongToast(App.getInstance().getString(R.string.network_error));
             }
 
             @Override
@@ -166,7 +166,7 @@ public class OrderReceivingFragment extends BaseFragment2 {
                 } else if (bean.getCode().equals("-3") || bean.getCode().equals("3")) {
                     App.getInstance().removeToken(getActivity());
                 } else {
-                    ToastUtil.showShortToast(getString(R.string.request_other_error));
+                    ToastUtil.showShortToast(App.getInstance().getString(R.string.request_other_error));
                 }
             }
         });
