@@ -145,6 +145,7 @@ public class SingleOrderFragment extends BaseFragment2 implements OnLoadMoreList
                 }
                 curPage = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 request();
 
             }
@@ -360,6 +361,8 @@ public class SingleOrderFragment extends BaseFragment2 implements OnLoadMoreList
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            rotate_header_list_view_frame.loadMoreComplete(true);
+                            ToastUtil.showLongToast(SingleOrderFragment.this.getString(R.string.request_error));
                         }
                     }
                 });
