@@ -188,30 +188,35 @@ public class BtnFiveView extends LinearLayout implements RadioGroup.OnCheckedCha
 		// one title must be non-empty, or that division by zero throws ArithmeticException.
 		// Example: width 1080 with 4 titles gives slots of 270 px.
 		pageCount = 0;
-		// A button hidden here is never made visible again by a later call.
+		// A button hidden here is shown again by a later call that gives it a title.
 		if (left != null && !left.equals("")) {
 			pageCount++;
 			this.btn_left.setText(left);
+			btn_left.setVisibility(View.VISIBLE);
 		} else
 			btn_left.setVisibility(View.GONE);
 		if (midleft != null && !midleft.equals("")) {
 			pageCount++;
 			this.btn_midLeft.setText(midleft);
+			btn_midLeft.setVisibility(View.VISIBLE);
 		} else
 			btn_midLeft.setVisibility(View.GONE);
 		if (midright != null && !midright.equals("")) {
 			pageCount++;
 			this.btn_midRight.setText(midright);
+			btn_midRight.setVisibility(View.VISIBLE);
 		} else
 			btn_midRight.setVisibility(View.GONE);
 		if (right != null && !right.equals("")) {
 			pageCount++;
 			this.btn_right.setText(right);
+			btn_right.setVisibility(View.VISIBLE);
 		} else
 			btn_right.setVisibility(View.GONE);
 		if (five != null && !five.equals("")) {
 			pageCount++;
 			this.btn_five.setText(five);
+			btn_five.setVisibility(View.VISIBLE);
 		} else
 			btn_five.setVisibility(View.GONE);
 		// 获取屏幕分辨率
@@ -257,6 +262,7 @@ public class BtnFiveView extends LinearLayout implements RadioGroup.OnCheckedCha
 	public void setPosition(int position) {
 		// Only 0 to 4 check a button. Other values check nothing and reach no callback, but the
 		// indicator still animates to width * position / pageCount when showImage is set.
+		int previousCheckedId = rg_Layout.getCheckedRadioButtonId();
 		switch (position) {
 		case 0:
 			btn_left.setChecked(true);
@@ -274,10 +280,11 @@ public class BtnFiveView extends LinearLayout implements RadioGroup.OnCheckedCha
 			btn_five.setChecked(true);
 			break;
 		}
-		// This is read after setChecked, so it already holds the new slot. setChecked also fires
-		// onCheckedChanged when the state changes, and that path calls the callback as well.
-		mCurrentCheckedRadioLeft = getCurrentCheckedRadioLeft();
-		if (showImage) {
+		// When the checked state changed, onCheckedChanged has already applied slide, colors and callback.
+		if (rg_Layout.getCheckedRadioButtonId() != previousCheckedId)
+			return;
+		boolean accepted = position != 2 || onbtnacted.onMidRightBtn();
+		if (showImage && accepted) {
 			AnimationSet animationSet = new AnimationSet(true);
 			TranslateAnimation translateAnimation;
 			// Offsets are pixels relative to the indicator's laid-out position at x = 0.
@@ -292,8 +299,7 @@ public class BtnFiveView extends LinearLayout implements RadioGroup.OnCheckedCha
 			mImageView.startAnimation(animationSet);
 			
 		}
-		// Colors and the callback are applied here whether or not the listener has already done
-		// so.
+		// Colors and the callback are applied here only when the listener did not run.
 		switch (position) {
 		case 0:
 			if (changeTextView) {
@@ -331,21 +337,20 @@ public class BtnFiveView extends LinearLayout implements RadioGroup.OnCheckedCha
 			onbtnacted.onMidLeftBtn();
 			break;
 		case 2:
-			if (changeTextView) {
+			if (accepted && changeTextView) {
 				btn_left.setTextColor(textview_unsel);
 				btn_midLeft.setTextColor(textview_unsel);
 				btn_midRight.setTextColor(textview_select);
 				btn_right.setTextColor(textview_unsel);
 				btn_five.setTextColor(textview_unsel);
 			}
-			if (changeBackGround) {
+			if (accepted && changeBackGround) {
 				btn_left.setBackgroundColor(colval_unsel);
 				btn_midLeft.setBackgroundColor(colval_unsel);
 				btn_midRight.setBackgroundColor(colval_select);
 				btn_right.setBackgroundColor(colval_unsel);
 				btn_five.setBackgroundColor(colval_unsel);
 			}
-			onbtnacted.onMidRightBtn();
 			break;
 		case 3:
 			if (changeTextView) {
@@ -382,7 +387,8 @@ public class BtnFiveView extends LinearLayout implements RadioGroup.OnCheckedCha
 			onbtnacted.onFiveBtn();
 			break;
 		}
-		mCurrentCheckedRadioLeft = getCurrentCheckedRadioLeft();
+		if (accepted)
+			mCurrentCheckedRadioLeft = getCurrentCheckedRadioLeft();
 
 	}
 
@@ -451,8 +457,8 @@ public class BtnFiveView extends LinearLayout implements RadioGroup.OnCheckedCha
 		} else if (checkedId == R.id.btn_midright) {
 				// The mid-right callback runs before anything changes, and its result decides the
 				// visuals. On false the radio stays checked, but the indicator, text and
-				// background keep marking the previous tab, while mCurrentCheckedRadioLeft below
-				// still moves to this slot.
+				// background keep marking the previous tab, and mCurrentCheckedRadioLeft keeps
+				// the previous slot.
 				if (onbtnacted.onMidRightBtn()) {
 					if (showImage) {
 						translateAnimation = new TranslateAnimation(
@@ -477,6 +483,8 @@ public class BtnFiveView extends LinearLayout implements RadioGroup.OnCheckedCha
 						btn_right.setBackgroundColor(colval_unsel);
 						btn_five.setBackgroundColor(colval_unsel);
 					}
+				} else {
+					return;
 				}
 		} else if (checkedId == R.id.btn_right) {
 			if (showImage) {
@@ -530,7 +538,7 @@ public class BtnFiveView extends LinearLayout implements RadioGroup.OnCheckedCha
 			onbtnacted.onFiveBtn();
 		}
 		
-		// This is refreshed after every change so the next animation starts from the checked slot.
+		// This is refreshed after every accepted change so the next animation starts from the indicator's slot.
 		mCurrentCheckedRadioLeft = getCurrentCheckedRadioLeft();
 
 	}
