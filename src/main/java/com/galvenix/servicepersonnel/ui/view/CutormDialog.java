@@ -42,22 +42,23 @@ public class CutormDialog {
         TextView tv_ok = (TextView) v.findViewById(R.id.tv_ok);
         ImageView iv_cancle = (ImageView) v.findViewById(R.id.iv_cancle);
         // listDialog is shared by the loading, download, TiXian, info, QuXiaoDingDan and
-        // JieDanDingDan dialogs. Each click handler closes whichever of these was created last,
-        // not necessarily the dialog that holds the button.
+        // JieDanDingDan dialogs. Except here, each click handler closes whichever of these was
+        // created last, not necessarily the dialog that holds the button.
         listDialog = new Dialog(context, R.style.jindu_dialog);
+        final Dialog loadingDialog = listDialog;
         listDialog.setCancelable(true);
         listDialog.setContentView(v,
                 new LinearLayout.LayoutParams(with, heigh));
         tv_ok.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                dissmissDialog();
+                loadingDialog.dismiss();
             }
         });
         iv_cancle.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                dissmissDialog();
+                loadingDialog.dismiss();
             }
         });
 
@@ -206,6 +207,7 @@ public class CutormDialog {
     public static Dialog createShareDialog(Context context, int with, int height) {
         View v = LayoutInflater.from(context).inflate(R.layout.share_view, null);
         shareDialog = new Dialog(context, R.style.jindu_dialog);
+        final Dialog sheet = shareDialog;
         // The window is placed at the bottom before content is set, so the sheet appears at the
         // bottom of the screen.
         shareDialog.getWindow().setGravity(Gravity.BOTTOM);
@@ -217,10 +219,10 @@ public class CutormDialog {
 
             @Override
             public void onClick(View v) {
-                // The handler reads the static field when the button is tapped. If
-                // createYaoQingDialog has run since, this closes the YaoQing dialog instead.
-                if (shareDialog != null && shareDialog.isShowing()) {
-                    shareDialog.dismiss();
+                // The handler closes the sheet it was created with, even if
+                // createYaoQingDialog has run since.
+                if (sheet.isShowing()) {
+                    sheet.dismiss();
 
                 }
 
@@ -246,8 +248,8 @@ public class CutormDialog {
 
     public static Dialog createYaoQingDialog(final Context context, int with) {
         View v = LayoutInflater.from(context).inflate(R.layout.yaoqing_view, null);
-        // This reuses the shareDialog slot. Creating it replaces the reference that an earlier
-        // share dialog's cancel button relies on.
+        // This reuses the shareDialog slot. Creating it replaces the stored reference to an
+        // earlier share dialog.
         shareDialog = new Dialog(context, R.style.jiangjin);
         shareDialog.getWindow().setGravity(Gravity.CENTER);
         TextView tv_cancle = (TextView) v.findViewById(R.id.tv_cancle);
