@@ -50,7 +50,7 @@ public class TitleViewSimple extends RelativeLayout implements View.OnClickListe
     }
 
     public TitleViewSimple(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs);
+        super(context, attrs, defStyle);
 
     }
     /**
