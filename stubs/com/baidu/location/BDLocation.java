@@ -2,12 +2,27 @@
 package com.baidu.location;
 
 public class BDLocation {
+    /** Result codes of getLocType(): a fix from satellites, from the network, or from the offline cache. */
+    public static final int TypeGpsLocation = 61;
+    public static final int TypeNetWorkLocation = 161;
+    public static final int TypeOffLineLocation = 66;
+
+    private int locType;
     private double latitude;
     private double longitude;
     private String city;
     private String addrStr;
 
     public BDLocation() {
+    }
+
+    /** What the fix came from; any other code means no fix, and the coordinates are not valid. */
+    public int getLocType() {
+        return locType;
+    }
+
+    public void setLocType(int locType) {
+        this.locType = locType;
     }
 
     public double getLatitude() {

@@ -82,6 +82,7 @@ public class LocationClient {
 
     private BDLocation fix() {
         BDLocation location = new BDLocation();
+        location.setLocType(BDLocation.TypeGpsLocation);
         location.setLatitude(Double.parseDouble(System.getProperty("servicepersonnel.lat", DEFAULT_LAT)));
         location.setLongitude(Double.parseDouble(System.getProperty("servicepersonnel.lng", DEFAULT_LNG)));
         if (option.isNeedAddress()) {

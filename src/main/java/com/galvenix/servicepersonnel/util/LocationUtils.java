@@ -44,6 +44,11 @@ public class LocationUtils {
                 if (location == null) {
                     return;
                 }
+                int type = location.getLocType();
+                if (type != BDLocation.TypeGpsLocation && type != BDLocation.TypeNetWorkLocation
+                        && type != BDLocation.TypeOffLineLocation) {
+                    return;
+                }
                 String latitude = String.valueOf(location.getLatitude());
                 String longitude = String.valueOf(location.getLongitude());
                 PreferencesHelper.putString("Latitude", latitude);
