@@ -10,7 +10,7 @@ import java.util.Map;
 
 public class AsyncDispatcherImpl implements AsyncDispatcher{
 
-    private static AsyncDispatcher instance;
+    private static volatile AsyncDispatcher instance;
 
     private AsyncDispatcherImpl(){
 
@@ -18,8 +18,10 @@ public class AsyncDispatcherImpl implements AsyncDispatcher{
 
     public static AsyncDispatcher getInstance(){
         if (instance == null) {
-            synchronized (SyncDispatcherImpl.class) {
-                instance = new AsyncDispatcherImpl();
+            synchronized (AsyncDispatcherImpl.class) {
+                if (instance == null) {
+                    instance = new AsyncDispatcherImpl();
+                }
             }
         }
         return instance;
