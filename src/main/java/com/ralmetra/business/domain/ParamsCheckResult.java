@@ -48,6 +48,7 @@ public class ParamsCheckResult {
         this.isSuccess = false;
         this.Txn_Rsp_Cd_Dsc = errCode;
         this.Txn_Rsp_Inf = message;
+        this.Sys_Evt_Trace_Id = traceId;
     }
 
     public ParamsCheckResult(boolean isSuccess, String errCode, String message, String date,
