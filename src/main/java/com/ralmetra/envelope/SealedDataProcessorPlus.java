@@ -59,11 +59,15 @@ public class SealedDataProcessorPlus extends NetworkRequestTask {
     String jrnlNo = null;
     String traceId = null;
     if (!TextUtils.isEmpty(responseData) && responseData.contains("Head")) {
-      b.a.a.e heada = b.a.a.a_2.c(responseData).s("Head");
-      rspDate = (String) heada.get("Rsp_Dt");
-      rspTime = (String) heada.get("Rsp_Tm");
-      jrnlNo = (String) heada.get("Rqs_Jrnl_No");
-      traceId = (String) heada.get("Sys_Evt_Trace_Id");
+      try {
+        b.a.a.e heada = b.a.a.a_2.c(responseData).s("Head");
+        rspDate = (String) heada.get("Rsp_Dt");
+        rspTime = (String) heada.get("Rsp_Tm");
+        jrnlNo = (String) heada.get("Rqs_Jrnl_No");
+        traceId = (String) heada.get("Sys_Evt_Trace_Id");
+      } catch (Exception e) {
+        LogUtil.error(TAG, "unsealData head parse fail!");
+      }
     }
     ParamsCheckResult checkResult = new ParamsCheckResult(false, "SDK0200010", "SDK响应数据解析失败", TextUtils.isEmpty(rspDate) ? "" : rspDate, TextUtils.isEmpty(rspTime) ? "" : rspTime, TextUtils.isEmpty(jrnlNo) ? "" : jrnlNo, TextUtils.isEmpty(traceId) ? "" : traceId);
     String encryptedData;
