@@ -9,12 +9,14 @@ import java.util.Map;
 
 public class SyncDispatcherImpl implements SyncDispatcher {
 
-    private static SyncDispatcher instance;
+    private static volatile SyncDispatcher instance;
 
     public static SyncDispatcher getInstance() {
         if (instance == null) {
             synchronized (SyncDispatcherImpl.class) {
-                instance = new SyncDispatcherImpl();
+                if (instance == null) {
+                    instance = new SyncDispatcherImpl();
+                }
             }
         }
         return instance;
