@@ -153,7 +153,9 @@ public class BaseWebViewActivity extends Activity implements JsCallbackListener,
                 }
             } else if (requestCode == 16) {
                 // This code takes the URI from PhotoPicker.photoUri, not from the intent.
-                handleSelectedUri(PhotoPicker.photoUri);
+                if (resultCode == RESULT_OK) {
+                    handleSelectedUri(PhotoPicker.photoUri);
+                }
             } else if (requestCode == 17) {
                 // A cancelled pick can return a null intent.
                 if (null != intent) {
@@ -207,6 +209,10 @@ public class BaseWebViewActivity extends Activity implements JsCallbackListener,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Verify that all required permissions have been granted
+        if (grantResults.length == 0) {
+            onPermissionDenied();
+            return;
+        }
         for (int grantResult : grantResults) {
             if (grantResult == PackageManager.PERMISSION_DENIED) {
                 onPermissionDenied();
