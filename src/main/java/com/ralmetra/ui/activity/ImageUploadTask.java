@@ -42,6 +42,7 @@ class ImageUploadTask implements Runnable {
             imageBytes = PhotoPicker.compressImageFromUri(activity, uri, CloudObject.mImgSize);
         } catch (IOException e) {
             e.printStackTrace();
+            closeQuietly(inputStream);
             return;
         }
         String path = uri.getPath();
@@ -50,6 +51,7 @@ class ImageUploadTask implements Runnable {
         int index = path.lastIndexOf("/");
         String imgName = path.substring(index + 1);
         String mime = PhotoPicker.getImageOptions(inputStream).outMimeType;
+        closeQuietly(inputStream);
         // Example: image/png becomes png.
         mime = mime.replace("image/", "");
         String img_base64 = Base64Util.encode(imageBytes);
@@ -67,5 +69,15 @@ class ImageUploadTask implements Runnable {
         msg.obj = bodyInfo.toJsonString();
         activity.handler.sendMessage(msg);
 
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in == null) {
+            return;
+        }
+        try {
+            in.close();
+        } catch (IOException ignored) {
+        }
     }
 }
