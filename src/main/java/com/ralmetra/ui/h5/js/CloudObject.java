@@ -242,7 +242,7 @@ public class CloudObject implements JsHandler {
                 ((BaseWebViewActivity) context).onPageReady();
             } else if (pageCount == -1) {
                 SDKInitListener listener = ApplicationHolder.getSdkInitListener();
-                if (!TextUtils.isEmpty(responceParamStr)) listener.onReceiveH5Result(responceParamStr);
+                if (listener != null && !TextUtils.isEmpty(responceParamStr)) listener.onReceiveH5Result(responceParamStr);
                 ((BaseWebViewActivity) context).onPageReady();
             }
         }
@@ -255,7 +255,7 @@ public class CloudObject implements JsHandler {
                     BaseWebViewActivity.callbacks.get(pageCount).get("function").respond(responceParamStr);
             } else if (pageCount == -1) {
                 SDKInitListener listener = ApplicationHolder.getSdkInitListener();
-                if (!TextUtils.isEmpty(responceParamStr)) listener.onReceiveH5Result(responceParamStr);
+                if (listener != null && !TextUtils.isEmpty(responceParamStr)) listener.onReceiveH5Result(responceParamStr);
             }
         }
     }
