@@ -258,7 +258,7 @@ public class JsDialogs {
 					ret = null;
 				}else{
 					int sampleSize = 1;
-					if(width > height && width > 720){
+					if(width >= height && width > 720){
 					sampleSize = (int)(width/720F);
 					}else if(width < height && height > 1080){
 					sampleSize = (int)(height/1080F);
@@ -294,13 +294,13 @@ public class JsDialogs {
 					}
 					quality -= 10;
 					// quality exhausted: decode the current result downsampled and start over
-					if(quality <= 0 && baos.toByteArray().length>maxSize){
+					if(quality <= 0 && (baos.toByteArray().length / 1024) > maxSize){
 							byte[] bytes = baos.toByteArray();
 							bitmap = decodeBitmapFromBytes(bytes);
 							quality = 100;
 							continue;
 					}
-					if(baos.toByteArray().length<maxSize){
+					if((baos.toByteArray().length / 1024) <= maxSize){
 					 	break;
 					}
 			 }
