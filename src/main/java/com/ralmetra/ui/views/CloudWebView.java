@@ -58,7 +58,7 @@ public class CloudWebView extends JsWebView {
         this.loadingDialog = new LoadingDialog();
         WebSettings webSettings = this.getSettings();
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webSettings.setJavaScriptEnabled(true);
