@@ -14,6 +14,8 @@ import com.galvenix.servicepersonnel.ui.activity.order.DingDanGJHDetailActivity;
 import com.galvenix.servicepersonnel.ui.activity.waitercertification.PunchClockActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -94,5 +96,22 @@ public class MyOrdersTest extends ServerTest {
         DingDanActivity a = open(DingDanActivity.class, new Intent());
         tap(a.findViewById(R.id.tv_order_completed));
         waitFor(() -> shown(a, R.id.ll_layout).contains("服务天数：|4天|"));
+    }
+
+    @Test
+    public void anOrderLeavingTheListLeavesTheServiceTimeOfTheNext() {
+        login();
+        ActivityController<DingDanActivity> c = Robolectric.buildActivity(DingDanActivity.class, new Intent()).setup();
+        DingDanActivity a = c.get();
+        waitFor(() -> shown(a, R.id.ll_layout).contains("家电清洗|待服务|"));
+        order("20011").put("userId", ""); // cancelled on its detail screen
+        try {
+            c.pause().resume(); // back on the list
+            waitFor(() -> !shown(a, R.id.ll_layout).contains("家电清洗"));
+            String unfinished = shown(a, R.id.ll_layout);
+            assertTrue(unfinished, unfinished.contains("育儿嫂|服务中|服务时间：|2024-04-0108:00一2030-04-0108:00|"));
+        } finally {
+            order("20011").put("userId", USER_ID);
+        }
     }
 }
