@@ -25,6 +25,7 @@ import com.galvenix.servicepersonnel.util.PreferencesHelper;
 import com.galvenix.servicepersonnel.util.StringUtils;
 import com.galvenix.servicepersonnel.util.ToastUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -252,9 +253,14 @@ public class MyDingDanWanChengAdapter extends RecyclerView.Adapter<RecyclerView.
 
                     @Override
                     public void onResponse(String response, int id) {
-                        // If Gson returns null, as for an empty body, nothing happens and no toast
-                        // is shown.
-                        BaseBean bean = new Gson().fromJson(response, BaseBean.class);
+                        // If Gson returns null, as for an empty body, or the body is not JSON,
+                        // nothing happens and no toast is shown.
+                        BaseBean bean;
+                        try {
+                            bean = new Gson().fromJson(response, BaseBean.class);
+                        } catch (JsonSyntaxException e) {
+                            bean = null;
+                        }
                         if (bean != null) {
                             if (bean.getCode().equals("0")) {
                                 //页面跳转
