@@ -29,6 +29,7 @@ import com.galvenix.servicepersonnel.util.PreferencesHelper;
 import com.galvenix.servicepersonnel.util.StringUtils;
 import com.galvenix.servicepersonnel.util.ToastUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -225,7 +226,12 @@ public class AllOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     public void onResponse(String response, int id) {
                         DialogUtils.dissmissDialog();
                         tv_grab_single.setEnabled(true);
-                        BaseBean bean = new Gson().fromJson(response, BaseBean.class);
+                        BaseBean bean;
+                        try {
+                            bean = new Gson().fromJson(response, BaseBean.class);
+                        } catch (JsonParseException e) {
+                            bean = null;
+                        }
                         if (bean == null) {
                             return;
                         }
