@@ -37,6 +37,7 @@ import com.galvenix.servicepersonnel.util.StringUtils;
 import com.galvenix.servicepersonnel.util.TimeUtils;
 import com.galvenix.servicepersonnel.util.ToastUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -241,7 +242,12 @@ public class KeJieDingDanAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 DialogUtils.dissmissDialog();
                 Log.d("JieDan", response.toString());
                 tv_jiedan.setEnabled(true);
-                BaseBean bean = new Gson().fromJson(response, BaseBean.class);
+                BaseBean bean;
+                try {
+                    bean = new Gson().fromJson(response, BaseBean.class);
+                } catch (JsonParseException e) {
+                    bean = null;
+                }
                 if (bean != null && bean.getCode().equals("0")) {
                     if (!StringUtils.isEmpty(bean.getMsg())) {
                         String tag[] = bean.getMsg().split(",");
