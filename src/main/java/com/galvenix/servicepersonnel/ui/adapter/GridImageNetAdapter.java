@@ -76,6 +76,9 @@ public class GridImageNetAdapter extends RecyclerView.Adapter<GridImageNetAdapte
                     .placeholder(R.color.white)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .into(viewHolder.mImg);
+        } else {
+            Glide.clear(viewHolder.mImg);
+            viewHolder.mImg.setImageDrawable(null);
         }
     }
 
