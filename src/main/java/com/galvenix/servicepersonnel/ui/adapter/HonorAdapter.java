@@ -98,13 +98,15 @@ public class HonorAdapter extends RecyclerView.Adapter<HonorAdapter.ViewHolder> 
             viewHolder.mImg.setImageResource(R.color.white);
         }
         // Maps "1", "2" and "3" to the audit_under, audit_success and audit_failure icons. Any
-        // other code sets no icon here.
-        if (netlist.get(i).getStateExamine().equals("1")) {
+        // other code, or none, clears the icon.
+        if ("1".equals(netlist.get(i).getStateExamine())) {
             viewHolder.iv_audit.setImageResource(R.mipmap.audit_under);
-        } else if (netlist.get(i).getStateExamine().equals("2")) {
+        } else if ("2".equals(netlist.get(i).getStateExamine())) {
             viewHolder.iv_audit.setImageResource(R.mipmap.audit_success);
-        } else if (netlist.get(i).getStateExamine().equals("3")) {
+        } else if ("3".equals(netlist.get(i).getStateExamine())) {
             viewHolder.iv_audit.setImageResource(R.mipmap.audit_failure);
+        } else {
+            viewHolder.iv_audit.setImageDrawable(null);
         }
 
     }
