@@ -1,6 +1,7 @@
 package com.galvenix.servicepersonnel.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -68,6 +69,7 @@ public class MyTestScoresSCAdapter extends RecyclerView.Adapter<MyTestScoresSCAd
                 holder.tvPassExamOrNot.setTextColor(Color.parseColor("#2FB724"));
             } else {
                 holder.tvGotoStudy.setVisibility(View.GONE);
+                holder.tvPassExamOrNot.setTextColor(holder.defaultStatusColors);
             }
         }
     }
@@ -93,10 +95,12 @@ public class MyTestScoresSCAdapter extends RecyclerView.Adapter<MyTestScoresSCAd
         TextView tvGotoStudy;
         @BindView(R.id.view_score_list)
         View viewScoreList;
+        ColorStateList defaultStatusColors;
 
         public SCViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultStatusColors = tvPassExamOrNot.getTextColors();
         }
     }
 }
