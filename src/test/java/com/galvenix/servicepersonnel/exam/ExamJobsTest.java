@@ -107,6 +107,23 @@ public class ExamJobsTest extends ServerTest {
     }
 
     @Test
+    public void aSubjectDownloadThatFailsStopsLoadingAndSaysSo() {
+        OnlineTestActivity a = Robolectric.buildActivity(OnlineTestActivity.class).setup().get();
+        a.findViewById(R.id.iv_guide_know).performClick();
+        ViewGroup list = a.findViewById(R.id.my_listview);
+        waitFor(() -> list.getChildCount() == 2);
+        String url = System.getProperty("servicepersonnel.server");
+        server.stop(); // the network is lost
+        try {
+            list.getChildAt(0).findViewById(R.id.iv_the_cache).performClick();
+            waitFor(() -> "当前网络已走丢，快去找回哦".equals(ShadowToast.getTextOfLatestToast())
+                    && !list.getChildAt(0).findViewById(R.id.iv_the_loading).isShown());
+        } finally {
+            server.start(Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
+        }
+    }
+
+    @Test
     public void practiceCountsAWrongAnswerAsWrongAndPostsIt() {
         OnlineTestActivity a = downloadSubject();
         ((ViewGroup) a.findViewById(R.id.my_listview)).getChildAt(0).findViewById(R.id.btn_lianxi).performClick();
