@@ -84,6 +84,7 @@ public class AllJieDanFragment extends BaseFragment2 implements OnLoadMoreListen
             public void onRefreshBegin(PtrFrameLayout frame) {
                 curPage = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 request();
             }
         });
@@ -153,7 +154,7 @@ public class AllJieDanFragment extends BaseFragment2 implements OnLoadMoreListen
                                     }
                                 }
                             } else {
-                                if (bean.data != null) {
+                                if (bean.data != null && bean.data.list != null) {
                                     if (bean.data.list.size() >= pageCount) {
                                         showListSuccess(bean.data.list);
                                         curPage++;
