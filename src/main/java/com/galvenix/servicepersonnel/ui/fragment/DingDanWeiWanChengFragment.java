@@ -116,7 +116,7 @@ public class DingDanWeiWanChengFragment extends BaseFragment2 implements OnRefre
                     public void onResponse(String response, int id) {
                         dissmissDialog();
                         DingDanWeiWanChengBean bean = new Gson().fromJson(response, DingDanWeiWanChengBean.class);
-                        if (bean != null && bean.getCode().equals("0")) {
+                        if (bean != null && bean.getCode().equals("0") && bean.getData() != null) {
                             if (bean.getData() != null && bean.getData().getData().size() > 0) {
                                 curPage++;
                                 showListSuccess(bean.getData().getData());
