@@ -126,6 +126,7 @@ public class JieDanWeiWanChengFragment extends BaseFragment implements OnLoadMor
     }
 
     protected <T> void showListSuccess(List<T> list) {
+        this.course_empty.setVisibility(View.GONE);
         this.list.addAll((Collection<? extends JieDanBean.DataBean.ListBean>) list);
         if (list.size() < pageCount) {
             rotate_header_list_view_frame.loadMoreComplete(false);
