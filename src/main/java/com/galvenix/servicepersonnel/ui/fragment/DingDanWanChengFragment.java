@@ -150,6 +150,7 @@ public class DingDanWanChengFragment extends BaseFragment2 implements OnRefreshL
     public void onRefresh() {
         curPage=1;
         list.clear();
+        adapter.notifyDataSetChanged();
         request();
     }
 

@@ -156,6 +156,7 @@ public class JieDanRecordFragment extends BaseFragment2 implements OnRefreshList
     public void onRefresh() {
         curPage = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         request();
     }
 
