@@ -182,6 +182,7 @@ public class OrderReceivingFragment extends BaseFragment2 {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("OKHTTP", "699947392032887workerAPI_NEW_HOST" + e.getMessage());
+                showFragment(1);
             }
 
             @Override
@@ -195,6 +196,8 @@ public class OrderReceivingFragment extends BaseFragment2 {
                     } else {
                         showFragment(1);
                     }
+                } else {
+                    showFragment(1);
                 }
             }
         });
