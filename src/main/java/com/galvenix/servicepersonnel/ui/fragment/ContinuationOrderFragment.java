@@ -167,6 +167,7 @@ public class ContinuationOrderFragment extends com.galvenix.servicepersonnel.ui.
                 // Reset the page and clear the list so the response is appended to an empty list.
                 curPage = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 request();
             }
         });

@@ -150,6 +150,7 @@ public class SingleOrderFragment extends BaseFragment2 implements OnLoadMoreList
                 }
                 curPage = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 request();
 
             }

@@ -144,6 +144,7 @@ public class ContinuationOrderFragment extends BaseFragment2 implements OnLoadMo
                 // replaces them instead of being appended.
                 curPage = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 request();
             }
         });
@@ -415,9 +416,12 @@ public class ContinuationOrderFragment extends BaseFragment2 implements OnLoadMo
                                 }
                             }
                         } catch (Exception e) {
-                            // Any exception while parsing or updating the UI is swallowed. The
-                            // dialog and refresh header were already closed above.
+                            // An exception while parsing or updating the UI ends the load-more
+                            // footer and says the request failed. The dialog and refresh header
+                            // were already closed above.
                             e.printStackTrace();
+                            rotate_header_list_view_frame.loadMoreComplete(true);
+                            ToastUtil.showLongToast(getString(R.string.request_error));
                         }
                     }
                 });
