@@ -248,13 +248,17 @@ public class ContinuationOrderFragment extends com.galvenix.servicepersonnel.ui.
                 dissmissDialog();
                 rotate_header_list_view_frame.refreshComplete();
                 final JieDingDanBean bean = new Gson().fromJson(response, JieDingDanBean.class);
+                if (bean == null) {
+                    showEmpty();
+                    return;
+                }
                 Log.e("OKHTTP", "" + bean.getMsg());
                 if (bean != null && bean.getCode().equals("0")) {
                     // Page 1 may show the server's reason for having no data. Later pages only
                     // append.
                     if (curPage == 1) {
                         if (bean.data != null) {
-                            if (bean.data.list != null && bean.data.list.size() == 0) {
+                            if (bean.data.list == null || bean.data.list.size() == 0) {
                                 showEmpty();
                             } else {
                                 // A full page, for example 5 of 5, advances curPage. A short page,
