@@ -230,6 +230,7 @@ public class ContinuationOrderFragment extends com.galvenix.servicepersonnel.ui.
             public void onError(Call call, Exception e, int id) {
                 Log.e("DDDD", "可接订单失败");
                 dissmissDialog();
+                if (rotate_header_list_view_frame == null) return;
                 Log.e("OKHTTP", "" + e.getMessage());
                 // Both indicators are stopped, and load-more stays enabled so the user can retry
                 // the same page.
@@ -246,6 +247,7 @@ public class ContinuationOrderFragment extends com.galvenix.servicepersonnel.ui.
             public void onResponse(String response, int id) {
                 Log.e("DDDD", "可接订单成功");
                 dissmissDialog();
+                if (rotate_header_list_view_frame == null) return;
                 rotate_header_list_view_frame.refreshComplete();
                 final JieDingDanBean bean = new Gson().fromJson(response, JieDingDanBean.class);
                 if (bean == null) {

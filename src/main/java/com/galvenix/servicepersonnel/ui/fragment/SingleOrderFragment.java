@@ -210,6 +210,7 @@ public class SingleOrderFragment extends BaseFragment2 implements OnLoadMoreList
             public void onError(Call call, Exception e, int id) {
                 Log.e("DDDD", "可接订单失败");
                 dissmissDialog();
+                if (rotate_header_list_view_frame == null) return;
                 Log.e("OKHTTP", "" + e.getMessage());
                 // Both indicators are ended. Passing true keeps load-more enabled so the user can
                 // retry.
@@ -229,6 +230,7 @@ public class SingleOrderFragment extends BaseFragment2 implements OnLoadMoreList
             public void onResponse(String response, int id) {
                 Log.e("DDDD", "可接订单成功");
                 dissmissDialog();
+                if (rotate_header_list_view_frame == null) return;
                 // Only the refresh indicator is ended here. Load-more is ended in showListSuccess
                 // according to the page size.
                 rotate_header_list_view_frame.refreshComplete();
