@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -83,6 +84,26 @@ public class OrderListsTest extends ServerTest {
         tap(a.findViewById(R.id.rl_nursery_teacher));
         waitFor(() -> shown(a, R.id.ll_layout).contains("育婴师|6500|"));
         assertFalse(shown(a, R.id.ll_layout).contains("金牌月嫂"));
+    }
+
+    @Test
+    public void comingBackToTheOrdersTabReloadsTheContinuationTabShown() {
+        login();
+        MainActivity a = open(MainActivity.class, new Intent().putExtra("page", 2));
+        waitFor(() -> shown(a, R.id.ll_layout).contains("深度保洁"));
+        tap(a.findViewById(R.id.ll_continuation_order));
+        waitFor(() -> shown(a, R.id.ll_layout).contains("月嫂续单"));
+        tap(a.findViewById(R.id.rb_home));
+        Map<String, Object> added = new LinkedHashMap<>(order("20003"));
+        added.put("id", "20016");
+        added.put("productName", "育儿嫂续单");
+        server.state().table("orders").add(added);
+        try {
+            tap(a.findViewById(R.id.rb_order));
+            waitFor(() -> shown(a, R.id.ll_layout).contains("育儿嫂续单"));
+        } finally {
+            server.state().table("orders").remove(added);
+        }
     }
 
     @Test
