@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.galvenix.servicepersonnel.R;
 import com.galvenix.servicepersonnel.ServerTest;
 import com.galvenix.servicepersonnel.ui.activity.order.DingDanActivity;
@@ -87,6 +89,28 @@ public class MyOrdersTest extends ServerTest {
         waitFor(() -> !a.findViewById(R.id.iv_sign_in).isEnabled());
         assertTrue(a.findViewById(R.id.iv_sign_out).isEnabled());
         assertTrue(shown(a, R.id.swipe_target).contains("未打卡"));
+    }
+
+    @Test
+    public void finishedOrdersBroughtByARefreshHideTheEmptyNote() {
+        login();
+        order("20014").put("interviewType", "8");
+        try {
+            DingDanActivity a = open(DingDanActivity.class, new Intent());
+            tap(a.findViewById(R.id.tv_order_completed));
+            waitFor(() -> shown(a, R.id.ll_layout).contains("暂无订单"));
+            order("20014").put("interviewType", "10"); // its service ends meanwhile
+            ViewGroup tabs = a.findViewById(R.id.ll_layout);
+            for (int i = 0; i < tabs.getChildCount(); i++) {
+                if (tabs.getChildAt(i).getVisibility() == View.VISIBLE) {
+                    ((SwipeToLoadLayout) tabs.getChildAt(i).findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
+                }
+            }
+            waitFor(() -> shown(a, R.id.ll_layout).contains("已完成"));
+            assertFalse(shown(a, R.id.ll_layout).contains("暂无订单"));
+        } finally {
+            order("20014").put("interviewType", "10");
+        }
     }
 
     @Test
