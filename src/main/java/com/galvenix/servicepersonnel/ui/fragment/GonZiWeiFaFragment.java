@@ -253,6 +253,7 @@ public class GonZiWeiFaFragment extends BaseFragment2 implements OnLoadMoreListe
                 // at page 1. It also shows the loading dialog and replaces the old rows.
                 curPage = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 request();
             }
         });
