@@ -71,6 +71,7 @@ public class UsedCouponsFragment extends Fragment implements OnRefreshListener {
     @Override
     public void onRefresh() {
         list.clear();
+        adapter.notifyDataSetChanged();
         request();
     }
     private void request() {
@@ -118,6 +119,7 @@ public class UsedCouponsFragment extends Fragment implements OnRefreshListener {
 
 
     protected <T> void showListSuccess(List<T> data) {
+        course_empty.setVisibility(View.GONE);
         list.addAll((Collection<? extends CouponsBean.ResultEntity>) data);
         data.clear();
         adapter.notifyDataSetChanged();
