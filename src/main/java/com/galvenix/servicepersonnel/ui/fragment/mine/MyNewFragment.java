@@ -761,7 +761,7 @@ public class MyNewFragment extends BaseFragment2 implements SDKInitListener {
 
     private void startQrCode() {
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 11003);
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, 11003);
         } else {
             Intent intent = new Intent(getActivity(), CaptureActivity.class);
             startActivityForResult(intent, 11002);
