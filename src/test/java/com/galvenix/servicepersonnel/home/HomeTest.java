@@ -451,4 +451,24 @@ public class HomeTest extends ServerTest {
         assertEquals("20770004", server.state().find("workers", "userId", USER_ID).get("managementStatus"));
         close(c);
     }
+
+    @Test
+    public void aCancelledStatusIsNotSentByALaterOk() {
+        login();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("page", 3)).setup();
+        View mine = fragment(c.get(), MyNewFragment.class).getView();
+        waitFor(() -> !text(mine, R.id.tv_service_state).isEmpty()); // 待岗, or 请假 once serviceStatusDialogSetsTheStatusOnTheServer has run
+        String state = text(mine, R.id.tv_service_state);
+        Object code = server.state().find("workers", "userId", USER_ID).get("managementStatus");
+        click(entry(c.get().getWindow().getDecorView(), "我知道了"));
+        click(entry(mine, "服务状态"));
+        Dialog d = dialogWith(R.id.gv_service_status);
+        ((GridView) d.findViewById(R.id.gv_service_status)).performItemClick(null, 4, 0); // 流失
+        click(d.findViewById(R.id.dialog_cancle));
+        click(entry(mine, "服务状态"));
+        click(dialogWith(R.id.gv_service_status).findViewById(R.id.dialog_ok));
+        close(c);
+        assertEquals(state, text(mine, R.id.tv_service_state));
+        assertEquals(code, server.state().find("workers", "userId", USER_ID).get("managementStatus"));
+    }
 }
