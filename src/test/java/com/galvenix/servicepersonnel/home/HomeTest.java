@@ -1,10 +1,12 @@
 package com.galvenix.servicepersonnel.home;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -62,6 +64,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -470,5 +473,22 @@ public class HomeTest extends ServerTest {
         close(c);
         assertEquals(state, text(mine, R.id.tv_service_state));
         assertEquals(code, server.state().find("workers", "userId", USER_ID).get("managementStatus"));
+    }
+
+    @Test
+    public void grantingTheCameraOpensTheScanner() {
+        login();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("page", 3)).setup();
+        MainActivity m = c.get();
+        View scan = fragment(m, MyNewFragment.class).getView().findViewById(R.id.iv_scanning);
+        waitFor(() -> scan.getVisibility() == View.VISIBLE);
+        click(scan);
+        ShadowActivity.PermissionsRequest ask = shadowOf(m).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, ask.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        m.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(CaptureActivity.class.getName(), next(m));
+        close(c);
     }
 }
