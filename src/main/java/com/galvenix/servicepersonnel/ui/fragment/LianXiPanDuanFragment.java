@@ -119,6 +119,7 @@ public class LianXiPanDuanFragment extends BaseFragment2 {
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
                 container.removeView((View) object);
+                list.remove(object);
             }
 
             @Override
@@ -464,7 +465,7 @@ public class LianXiPanDuanFragment extends BaseFragment2 {
                     boolean iEmpty = false;
                     for (int i = max_position; i > position; i--) {
                         if (kaoShiTiBean.data.get(i).IDENTIFICATION.equals("2")) {
-                            max_position = position;
+                            max_position = i - 1;
                         } else {
                             iEmpty = true;
                             break;
