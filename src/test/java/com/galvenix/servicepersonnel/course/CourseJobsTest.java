@@ -165,6 +165,25 @@ public class CourseJobsTest extends ServerTest {
     }
 
     @Test
+    @Config(qualifiers = "h1200dp")
+    public void j31TheFirstLessonOfTheSecondChapterPlaysAfterTheFirstChaptersLesson() {
+        login();
+        CourseDetailActivity detail = Robolectric.buildActivity(CourseDetailActivity.class,
+                new Intent().putExtra("id", "30001").putExtra("imgUrl", "")).setup().get();
+        RecyclerView chapters = detail.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycle_view);
+        waitFor(() -> frame() && chapters.getChildCount() == 2);
+        StandardGSYVideoPlayer player = detail.findViewById(R.id.videoplayer);
+        for (int chapter = 0; chapter < 2; chapter++) {
+            RecyclerView lessons = chapters.getChildAt(chapter).findViewById(R.id.recycle);
+            chapters.getChildAt(chapter).findViewById(R.id.ll_title).performClick();
+            waitFor(() -> frame() && lessons.getChildCount() == 1);
+            lessons.getChildAt(0).performClick();
+        }
+        assertTrue(player.isPlaying() && player.getUrl().endsWith("/files/course1-2.mp4"));
+        waitFor(CourseJobsTest::answered);
+    }
+
+    @Test
     public void j32SignUpForAnInternationalCourse() {
         login();
         CourseInternationalActivity cats = Robolectric.buildActivity(CourseInternationalActivity.class).setup().get();
