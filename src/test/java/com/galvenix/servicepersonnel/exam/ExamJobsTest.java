@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,6 +54,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -174,6 +176,80 @@ public class ExamJobsTest extends ServerTest {
         waitFor(() -> shown(p).contains("1.新生儿洗澡水温一般为？"));
         ((ViewGroup) p.findViewById(R.id.ll_danxuan_daan)).getChildAt(0).performClick(); // A, wrong
         assertTrue(shown(p).contains("我做错过1次"));
+    }
+
+    @Test
+    public void multipleChoiceGradesAPageOnlyByTheOptionsTickedOnIt() {
+        Map<String, Object> q = new LinkedHashMap<>();
+        q.put("id", "40007");
+        q.put("subjectId", "1");
+        q.put("type", "2");
+        q.put("typeOption", "1");
+        q.put("content", "以下哪些是给新生儿洗澡要备好的？");
+        q.put("level", "2");
+        q.put("analysis", "浴盆和毛巾。");
+        q.put("createTime", "2024-01-05 09:00:05");
+        q.put("options", Arrays.asList(option("400071", "A", "浴盆", "1"), option("400072", "B", "白酒", "2"),
+                option("400073", "C", "毛巾", "1")));
+        server.state().table("questions").add(q);
+        try {
+            OnlineTestActivity a = downloadSubject();
+            ((ViewGroup) a.findViewById(R.id.my_listview)).getChildAt(0).findViewById(R.id.btn_lianxi).performClick();
+            LianXiActivity p = Robolectric.buildActivity(LianXiActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+            waitFor(() -> shown(p).contains("1.新生儿洗澡水温一般为？"));
+            p.findViewById(R.id.ll_duoxuan).performClick();
+            waitFor(() -> shown(p).contains("1.以下哪些属于产妇宜吃的食物？"));
+            ViewPager pager = (ViewPager) showing(p.getWindow().getDecorView(), R.id.viewpager);
+            ((ViewGroup) questionPage(pager, "1.").findViewById(R.id.ll_danxuan_daan)).getChildAt(1).performClick(); // B, not confirmed
+            pager.setCurrentItem(1); // on to the next question
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            View second = questionPage(pager, "2.");
+            ((ViewGroup) second.findViewById(R.id.ll_danxuan_daan)).getChildAt(0).performClick(); // A
+            ((ViewGroup) second.findViewById(R.id.ll_danxuan_daan)).getChildAt(2).performClick(); // C: right
+            second.findViewById(R.id.btn_sure_anwser).performClick();
+            View tab = p.getWindow().getDecorView();
+            assertEquals("1", ((TextView) showing(tab, R.id.tv_shitiyescount)).getText().toString());
+            assertEquals("0", ((TextView) showing(tab, R.id.tv_error_num)).getText().toString());
+        } finally {
+            server.state().table("questions").remove(q);
+        }
+    }
+
+    private static Map<String, Object> option(String id, String correct, String text, String isCorrect) {
+        Map<String, Object> o = new LinkedHashMap<>();
+        o.put("id", id);
+        o.put("correct", correct);
+        o.put("text", text);
+        o.put("isCorrect", isCorrect);
+        return o;
+    }
+
+    /** The page of the pager that shows the question numbered `number`. */
+    private static View questionPage(ViewGroup pager, String number) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            TextView title = pager.getChildAt(i).findViewById(R.id.tv_timu);
+            if (title.getText().toString().startsWith(number)) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError(number + " not built");
+    }
+
+    /** The shown view `id` under v (the tab on show, not the hidden ones). */
+    private static View showing(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = showing(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
