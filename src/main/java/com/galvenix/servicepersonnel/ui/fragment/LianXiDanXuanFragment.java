@@ -158,6 +158,7 @@ public class LianXiDanXuanFragment extends BaseFragment2 {
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
                 container.removeView((View) object);
+                list.remove(object);
             }
 
             @Override
