@@ -585,14 +585,14 @@ public class LianXiDanXuanFragment extends BaseFragment2 {
                     }
                     //左滑
                     boolean iEmpty=false;
-                    // Walking back from the furthest page toward the current one: while the pages
-                    // behind it are unanswered, max_position is pulled back to the current page,
-                    // so untouched pages ahead no longer count as skipped. The walk stops at the
-                    // first answered page, and then the counts stay as they are.
+                    // Walking back from the furthest page toward the current one: each unanswered
+                    // page pulls max_position back to the page before it, so untouched pages ahead
+                    // no longer count as skipped. The walk stops at the first answered page, and
+                    // then the counts stay as they are.
                     for (int i = max_position; i>position ; i--) {
                         if(kaoShiTiBean.data.get(i).IDENTIFICATION.equals("2")){
                             //当是未做的时候
-                            max_position=position;
+                            max_position=i-1;
                         }else{
                             //当不是未做的时候
                             iEmpty=true;

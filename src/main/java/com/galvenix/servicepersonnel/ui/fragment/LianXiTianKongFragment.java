@@ -406,7 +406,7 @@ public class LianXiTianKongFragment extends BaseFragment2 {
                     Boolean iEmpty=false;
                     for(int i=max_position;i>position;i--){
                         if(kaoShiTiBean.data.get(i).IDENTIFICATION.equals("2")){//查找是否为空题。
-                            max_position = position;
+                            max_position = i - 1;
                         }else{
                             iEmpty = true;
                             break;
