@@ -171,7 +171,7 @@ public class CourseTabFragment extends Fragment {
                             } else {
                                 // An empty first page replaces the grid with the empty view.
                                 if (bean.getPage() != null && bean.getPage().getCurPage() == 1
-                                        && bean.getData().getCourseGoods().size() == 0) {
+                                        && bean.getData() != null && bean.getData().getCourseGoods().size() == 0) {
                                     showEmpty();
                                 }
                             }
