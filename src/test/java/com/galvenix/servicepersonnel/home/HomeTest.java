@@ -1,10 +1,12 @@
 package com.galvenix.servicepersonnel.home;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -62,6 +64,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -449,6 +452,43 @@ public class HomeTest extends ServerTest {
         click(d.findViewById(R.id.dialog_ok));
         waitFor(() -> text(mine, R.id.tv_service_state).equals("请假"));
         assertEquals("20770004", server.state().find("workers", "userId", USER_ID).get("managementStatus"));
+        close(c);
+    }
+
+    @Test
+    public void aCancelledStatusIsNotSentByALaterOk() {
+        login();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("page", 3)).setup();
+        View mine = fragment(c.get(), MyNewFragment.class).getView();
+        waitFor(() -> !text(mine, R.id.tv_service_state).isEmpty()); // 待岗, or 请假 once serviceStatusDialogSetsTheStatusOnTheServer has run
+        String state = text(mine, R.id.tv_service_state);
+        Object code = server.state().find("workers", "userId", USER_ID).get("managementStatus");
+        click(entry(c.get().getWindow().getDecorView(), "我知道了"));
+        click(entry(mine, "服务状态"));
+        Dialog d = dialogWith(R.id.gv_service_status);
+        ((GridView) d.findViewById(R.id.gv_service_status)).performItemClick(null, 4, 0); // 流失
+        click(d.findViewById(R.id.dialog_cancle));
+        click(entry(mine, "服务状态"));
+        click(dialogWith(R.id.gv_service_status).findViewById(R.id.dialog_ok));
+        close(c);
+        assertEquals(state, text(mine, R.id.tv_service_state));
+        assertEquals(code, server.state().find("workers", "userId", USER_ID).get("managementStatus"));
+    }
+
+    @Test
+    public void grantingTheCameraOpensTheScanner() {
+        login();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("page", 3)).setup();
+        MainActivity m = c.get();
+        View scan = fragment(m, MyNewFragment.class).getView().findViewById(R.id.iv_scanning);
+        waitFor(() -> scan.getVisibility() == View.VISIBLE);
+        click(scan);
+        ShadowActivity.PermissionsRequest ask = shadowOf(m).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, ask.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        m.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(CaptureActivity.class.getName(), next(m));
         close(c);
     }
 }

@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.galvenix.servicepersonnel.R;
 import com.galvenix.servicepersonnel.ServerTest;
 import com.galvenix.servicepersonnel.ui.activity.order.DingDanActivity;
@@ -14,6 +16,8 @@ import com.galvenix.servicepersonnel.ui.activity.order.DingDanGJHDetailActivity;
 import com.galvenix.servicepersonnel.ui.activity.waitercertification.PunchClockActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -88,11 +92,50 @@ public class MyOrdersTest extends ServerTest {
     }
 
     @Test
+    public void finishedOrdersBroughtByARefreshHideTheEmptyNote() {
+        login();
+        order("20014").put("interviewType", "8");
+        try {
+            DingDanActivity a = open(DingDanActivity.class, new Intent());
+            tap(a.findViewById(R.id.tv_order_completed));
+            waitFor(() -> shown(a, R.id.ll_layout).contains("暂无订单"));
+            order("20014").put("interviewType", "10"); // its service ends meanwhile
+            ViewGroup tabs = a.findViewById(R.id.ll_layout);
+            for (int i = 0; i < tabs.getChildCount(); i++) {
+                if (tabs.getChildAt(i).getVisibility() == View.VISIBLE) {
+                    ((SwipeToLoadLayout) tabs.getChildAt(i).findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
+                }
+            }
+            waitFor(() -> shown(a, R.id.ll_layout).contains("已完成"));
+            assertFalse(shown(a, R.id.ll_layout).contains("暂无订单"));
+        } finally {
+            order("20014").put("interviewType", "10");
+        }
+    }
+
+    @Test
     public void finishedOrdersShowTheDaysOfTheirService() {
         login();
         order("20014").put("serviceEnd", "2024-03-04 18:00"); // no serviceStart: from its startTime, 2024-03-01
         DingDanActivity a = open(DingDanActivity.class, new Intent());
         tap(a.findViewById(R.id.tv_order_completed));
         waitFor(() -> shown(a, R.id.ll_layout).contains("服务天数：|4天|"));
+    }
+
+    @Test
+    public void anOrderLeavingTheListLeavesTheServiceTimeOfTheNext() {
+        login();
+        ActivityController<DingDanActivity> c = Robolectric.buildActivity(DingDanActivity.class, new Intent()).setup();
+        DingDanActivity a = c.get();
+        waitFor(() -> shown(a, R.id.ll_layout).contains("家电清洗|待服务|"));
+        order("20011").put("userId", ""); // cancelled on its detail screen
+        try {
+            c.pause().resume(); // back on the list
+            waitFor(() -> !shown(a, R.id.ll_layout).contains("家电清洗"));
+            String unfinished = shown(a, R.id.ll_layout);
+            assertTrue(unfinished, unfinished.contains("育儿嫂|服务中|服务时间：|2024-04-0108:00一2030-04-0108:00|"));
+        } finally {
+            order("20011").put("userId", USER_ID);
+        }
     }
 }

@@ -167,6 +167,7 @@ public class ContinuationOrderFragment extends com.galvenix.servicepersonnel.ui.
                 // Reset the page and clear the list so the response is appended to an empty list.
                 curPage = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 request();
             }
         });
@@ -229,6 +230,7 @@ public class ContinuationOrderFragment extends com.galvenix.servicepersonnel.ui.
             public void onError(Call call, Exception e, int id) {
                 Log.e("DDDD", "可接订单失败");
                 dissmissDialog();
+                if (rotate_header_list_view_frame == null) return;
                 Log.e("OKHTTP", "" + e.getMessage());
                 // Both indicators are stopped, and load-more stays enabled so the user can retry
                 // the same page.
@@ -245,15 +247,20 @@ public class ContinuationOrderFragment extends com.galvenix.servicepersonnel.ui.
             public void onResponse(String response, int id) {
                 Log.e("DDDD", "可接订单成功");
                 dissmissDialog();
+                if (rotate_header_list_view_frame == null) return;
                 rotate_header_list_view_frame.refreshComplete();
                 final JieDingDanBean bean = new Gson().fromJson(response, JieDingDanBean.class);
+                if (bean == null) {
+                    showEmpty();
+                    return;
+                }
                 Log.e("OKHTTP", "" + bean.getMsg());
                 if (bean != null && bean.getCode().equals("0")) {
                     // Page 1 may show the server's reason for having no data. Later pages only
                     // append.
                     if (curPage == 1) {
                         if (bean.data != null) {
-                            if (bean.data.list != null && bean.data.list.size() == 0) {
+                            if (bean.data.list == null || bean.data.list.size() == 0) {
                                 showEmpty();
                             } else {
                                 // A full page, for example 5 of 5, advances curPage. A short page,

@@ -140,6 +140,7 @@ public class LianXiTianKongFragment extends BaseFragment2 {
             @Override
             public void destroyItem(ViewGroup collection, int position, Object view) {
                 collection.removeView((View) view);
+                list.remove(view);
             }
 
             @Override
@@ -405,7 +406,7 @@ public class LianXiTianKongFragment extends BaseFragment2 {
                     Boolean iEmpty=false;
                     for(int i=max_position;i>position;i--){
                         if(kaoShiTiBean.data.get(i).IDENTIFICATION.equals("2")){//查找是否为空题。
-                            max_position = position;
+                            max_position = i - 1;
                         }else{
                             iEmpty = true;
                             break;
@@ -549,7 +550,7 @@ public class LianXiTianKongFragment extends BaseFragment2 {
         super.onDestroyView();
         unbinder.unbind();
 
-        if(dataList.size()>0){
+        if(dataList.size()>0 && kaoShiTiBean != null){
 
             int lastNum = 0 ;
             for(int i =max_position;i>= 0;i--){

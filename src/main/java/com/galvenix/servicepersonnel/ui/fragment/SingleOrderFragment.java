@@ -150,6 +150,7 @@ public class SingleOrderFragment extends BaseFragment2 implements OnLoadMoreList
                 }
                 curPage = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 request();
 
             }
@@ -209,6 +210,7 @@ public class SingleOrderFragment extends BaseFragment2 implements OnLoadMoreList
             public void onError(Call call, Exception e, int id) {
                 Log.e("DDDD", "可接订单失败");
                 dissmissDialog();
+                if (rotate_header_list_view_frame == null) return;
                 Log.e("OKHTTP", "" + e.getMessage());
                 // Both indicators are ended. Passing true keeps load-more enabled so the user can
                 // retry.
@@ -228,17 +230,22 @@ public class SingleOrderFragment extends BaseFragment2 implements OnLoadMoreList
             public void onResponse(String response, int id) {
                 Log.e("DDDD", "可接订单成功");
                 dissmissDialog();
+                if (rotate_header_list_view_frame == null) return;
                 // Only the refresh indicator is ended here. Load-more is ended in showListSuccess
                 // according to the page size.
                 rotate_header_list_view_frame.refreshComplete();
                 JieDingDanBean bean = new Gson().fromJson(response, JieDingDanBean.class);
+                if (bean == null) {
+                    showEmpty();
+                    return;
+                }
                 Log.e("OKHTTP", "" + bean.getMsg());
                 if (bean != null && bean.getCode().equals("0")) {
                     // On the first page, no items means the empty view. On later pages, a short
                     // page means a "no more data" toast.
                     if (curPage== 1) {
                         if (bean.data != null) {
-                            if (bean.data.list == null || bean.data.list.size() != 0) {
+                            if (bean.data.list != null && bean.data.list.size() != 0) {
                                 if (bean.data.list.size() >= pageCount) {
                                     showListSuccess(bean.data.list);
                                     // The page number for the next request is taken from the
