@@ -52,7 +52,7 @@ import com.galvenix.servicepersonnel.ui.fragment.course.CourseHomeFragment;
 import com.galvenix.servicepersonnel.ui.fragment.mine.MyNewFragment;
 import com.galvenix.servicepersonnel.ui.fragment.order.OrderReceivingFragment;
 import com.galvenix.servicepersonnel.util.PreferencesHelper;
-import com.galvenix.servicepersonnel.util.Utils_2;
+import com.galvenix.servicepersonnel.util.Utils;
 import com.umeng.socialize.ShareAction;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -90,7 +90,7 @@ public class HomeTest extends ServerTest {
 
     @Before
     public void acceptTheFirstClick() {
-        ReflectionHelpers.setStaticField(Utils_2.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(Utils.class, "lastClickTime", 0L);
     }
 
     /** A user's click: a while after the last one (the screens drop clicks closer than a second). */

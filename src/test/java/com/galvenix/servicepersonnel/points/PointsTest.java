@@ -25,7 +25,7 @@ import com.galvenix.servicepersonnel.ui.activity.signin.SignInCalendarActivity;
 import com.galvenix.servicepersonnel.ui.activity.signin.WriteAddressActivity;
 import com.galvenix.servicepersonnel.util.JsBridge.BridgeWebView;
 import com.galvenix.servicepersonnel.util.PreferencesHelper;
-import com.galvenix.servicepersonnel.util.Utils_2;
+import com.galvenix.servicepersonnel.util.Utils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J53-J56: daily sign-in, exchanging points for goods, points level and record, invite and share. */
+/** Daily sign-in, exchanging points for goods, points level and record, invite and share. */
 public class PointsTest extends ServerTest {
 
     private static Map<String, Object> worker() {
@@ -205,7 +205,7 @@ public class PointsTest extends ServerTest {
         ActivityController<SignInActivity> c = Robolectric.buildActivity(SignInActivity.class).setup();
         SignInActivity a = c.get();
         waitFor(() -> text(a, R.id.tv_signin_integral).equals(String.valueOf(before)));
-        ReflectionHelpers.setStaticField(Utils_2.class, "lastClickTime", 0L); // an earlier class's tap at a later clock
+        ReflectionHelpers.setStaticField(Utils.class, "lastClickTime", 0L); // an earlier class's tap at a later clock
         tap(entry(a.findViewById(R.id.ll_more_integral), "去分享"));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_wechat_friend));
         assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.getLastShare().getPlatform());

@@ -68,7 +68,7 @@ import com.galvenix.servicepersonnel.util.StringUtils;
 import com.galvenix.servicepersonnel.util.TimeUtils;
 import com.galvenix.servicepersonnel.util.ToastUtil;
 import com.galvenix.servicepersonnel.util.Tools;
-import com.galvenix.servicepersonnel.util.Utils_2;
+import com.galvenix.servicepersonnel.util.Utils;
 import com.google.gson.Gson;
 import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
@@ -186,7 +186,7 @@ public class HomeFragment2 extends BaseFragment2 implements View.OnClickListener
     protected void initViews(View rootView, Bundle savedInstanceState) {
         ButterKnife.bind(this, rootView);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Utils_2.setStatusBarStatus(true, mContext, getResources().getColor(R.color.transparent));
+            Utils.setStatusBarStatus(true, mContext, getResources().getColor(R.color.transparent));
             statusBarHeight = ScreenUtil.getStatusHeight(mContext);
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) status_mask.getLayoutParams();
             lp.height = statusBarHeight;
@@ -232,7 +232,7 @@ public class HomeFragment2 extends BaseFragment2 implements View.OnClickListener
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            Utils_2.setStatusBarStatus(true, mContext, getResources().getColor(R.color.transparent));
+            Utils.setStatusBarStatus(true, mContext, getResources().getColor(R.color.transparent));
         }
     }
 
@@ -373,11 +373,11 @@ public class HomeFragment2 extends BaseFragment2 implements View.OnClickListener
                         re_title.getBackground().mutate().setAlpha((int) (255 * f));
                         tv_title.setAlpha(f);
 
-                        Utils_2.setStatusBarStatus(true, mContext, getResources().getColor(R.color.transparent));
+                        Utils.setStatusBarStatus(true, mContext, getResources().getColor(R.color.transparent));
                     } else {
                         re_title.getBackground().mutate().setAlpha(255);
                         tv_title.setAlpha(1);
-                        Utils_2.setStatusBarStatus(false, mContext, getResources().getColor(R.color.transparent));
+                        Utils.setStatusBarStatus(false, mContext, getResources().getColor(R.color.transparent));
                     }
 
                 }
@@ -712,7 +712,7 @@ public class HomeFragment2 extends BaseFragment2 implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        if (!Utils_2.isFastClick()) {
+        if (!Utils.isFastClick()) {
         } else {
             return;
         }

@@ -59,7 +59,7 @@ import com.galvenix.servicepersonnel.util.PreferencesHelper;
 import com.galvenix.servicepersonnel.util.StringUtils;
 import com.galvenix.servicepersonnel.util.ToastUtil;
 import com.galvenix.servicepersonnel.util.Tools;
-import com.galvenix.servicepersonnel.util.Utils_2;
+import com.galvenix.servicepersonnel.util.Utils;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -357,7 +357,7 @@ public class MyFragment extends BaseFragment2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (Utils_2.isFastClick()) {
+		if (Utils.isFastClick()) {
 			return;
 		}
 		switch (v.getId()) {

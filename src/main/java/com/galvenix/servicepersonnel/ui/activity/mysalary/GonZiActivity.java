@@ -26,7 +26,7 @@ import com.galvenix.servicepersonnel.ui.fragment.GonZiWeiFaFragment;
 import com.galvenix.servicepersonnel.ui.fragment.GonZiYiFaFragment;
 import com.galvenix.servicepersonnel.util.PreferencesHelper;
 import com.galvenix.servicepersonnel.util.ToastUtil;
-import com.galvenix.servicepersonnel.util.Utils_2;
+import com.galvenix.servicepersonnel.util.Utils;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -220,11 +220,11 @@ public class GonZiActivity extends BaseActivity implements GonZiWeiFaFragment.to
                 }
                 if (employeeBean != null && employeeBean.getCode().equals("0")) {
                     money = employeeBean.getData().getList();
-                    tv_wage_money.setText(Utils_2.doubleToString(Double.parseDouble(money)));//服务费余额
+                    tv_wage_money.setText(Utils.doubleToString(Double.parseDouble(money)));//服务费余额
                     Double tmoney=Double.parseDouble(money)+Double.parseDouble(dmoney);
                     BigDecimal one = new BigDecimal(tmoney);
                     double dvalue = one.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                    tv_total_wage.setText("服务费余额:"+ Utils_2.doubleToString(dvalue)+"元");//服务费余额
+                    tv_total_wage.setText("服务费余额:"+ Utils.doubleToString(dvalue)+"元");//服务费余额
                 }else if (employeeBean.getCode().equals("-1")) {
                     ToastUtil.showShortToast(employeeBean.getMsg());
                 }else if (employeeBean.getCode().equals("-3") || employeeBean.getCode().equals("3")) {
@@ -243,20 +243,20 @@ public class GonZiActivity extends BaseActivity implements GonZiWeiFaFragment.to
      */
     @Override
     public void getMoney(String money) {
-        tv_take_into_wage.setText("待转入:"+ Utils_2.doubleToString(Double.parseDouble(money))+"元");
-        tv_daifa.setText("待转入(￥"+ Utils_2.doubleToString(Double.parseDouble(money))+")");
+        tv_take_into_wage.setText("待转入:"+ Utils.doubleToString(Double.parseDouble(money))+"元");
+        tv_daifa.setText("待转入(￥"+ Utils.doubleToString(Double.parseDouble(money))+")");
         dmoney=money;
         //相加
         Double tmoney=Double.parseDouble(this.money)+Double.parseDouble(dmoney);
         BigDecimal one = new BigDecimal(tmoney);
         double dvalue = one.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        tv_total_wage.setText("服务费余额:"+ Utils_2.doubleToString(dvalue)+"元");//服务费余额
+        tv_total_wage.setText("服务费余额:"+ Utils.doubleToString(dvalue)+"元");//服务费余额
     }
 
 
     @Override
     public void getHMoney(String money) {
-        tv_yifa.setText("已转入(￥"+ Utils_2.doubleToString(Double.parseDouble(money))+")");
+        tv_yifa.setText("已转入(￥"+ Utils.doubleToString(Double.parseDouble(money))+")");
     }
 
     /**

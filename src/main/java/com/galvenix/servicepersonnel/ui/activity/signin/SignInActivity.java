@@ -38,7 +38,7 @@ import com.galvenix.servicepersonnel.util.PreferencesHelper;
 import com.galvenix.servicepersonnel.util.ScreenUtil;
 import com.galvenix.servicepersonnel.util.StringUtils;
 import com.galvenix.servicepersonnel.util.ToastUtil;
-import com.galvenix.servicepersonnel.util.Utils_2;
+import com.galvenix.servicepersonnel.util.Utils;
 import com.google.gson.Gson;
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.umeng.analytics.MobclickAgent;
@@ -383,7 +383,7 @@ public class SignInActivity extends BaseActivity {
             tv_details.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!Utils_2.isFastClick()) {
+                    if (!Utils.isFastClick()) {
                         if (StringUtils.isEmpty(PreferencesHelper.getString("token", ""))) {
                             NewLoginActivity.jumptoLoginActivity(SignInActivity.this);
                         } else {

@@ -44,7 +44,7 @@ import com.galvenix.servicepersonnel.util.PreferencesHelper;
 import com.galvenix.servicepersonnel.util.StringUtils;
 import com.galvenix.servicepersonnel.util.TimeUtils;
 import com.galvenix.servicepersonnel.util.ToastUtil;
-import com.galvenix.servicepersonnel.util.Utils_2;
+import com.galvenix.servicepersonnel.util.Utils;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -203,7 +203,7 @@ public class AuthentificationNewActivity extends BaseActivity {
                     break;
                 case R.id.tv_authentication:
                     MobclickAgent.onEvent(AuthentificationNewActivity.this, "real_name_btn");
-                    if (!Utils_2.isFastClick()) {
+                    if (!Utils.isFastClick()) {
                         if (StringUtils.isEmpty(idCardUrlOne) || StringUtils.isEmpty(idCardUrlTwo)) {
                             ToastUtil.showShortToast("请上传正反两面的身份证照片");
                         } else {

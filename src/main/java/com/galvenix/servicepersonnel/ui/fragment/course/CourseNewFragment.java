@@ -34,7 +34,7 @@ import com.galvenix.servicepersonnel.ui.view.MyGridView;
 import com.galvenix.servicepersonnel.util.ScreenUtil;
 import com.galvenix.servicepersonnel.util.ToastUtil;
 import com.galvenix.servicepersonnel.util.Tools;
-import com.galvenix.servicepersonnel.util.Utils_2;
+import com.galvenix.servicepersonnel.util.Utils;
 import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -110,7 +110,7 @@ public class CourseNewFragment extends BaseFragment2 {
         // again each time this page becomes visible.
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            Utils_2.setStatusBarStatus(false, getActivity(), getResources().getColor(R.color.base_color));
+            Utils.setStatusBarStatus(false, getActivity(), getResources().getColor(R.color.base_color));
         }
     }
 

@@ -77,7 +77,7 @@ import com.galvenix.servicepersonnel.util.ScreenUtil;
 import com.galvenix.servicepersonnel.util.StringUtils;
 import com.galvenix.servicepersonnel.util.ToastUtil;
 import com.galvenix.servicepersonnel.util.Tools;
-import com.galvenix.servicepersonnel.util.Utils_2;
+import com.galvenix.servicepersonnel.util.Utils;
 import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
@@ -430,7 +430,7 @@ public class MyNewFragment extends BaseFragment2 implements SDKInitListener {
             R.id.cb_banner, R.id.ll_my_data_card, R.id.ll_service_state, R.id.ll_my_service_charge, R.id.ll_my_account, R.id.ll_my_bank_card, R.id.ll_my_grade, R.id.ll_my_online_registration, R.id.ll_identification_sign_up,
             R.id.ll_my_gjb_loan,R.id.ll_my_service_home})
     public void onViewClicked(View view) {
-        if (Utils_2.isFastClick()) {
+        if (Utils.isFastClick()) {
             return;
         }
 
@@ -894,7 +894,7 @@ public class MyNewFragment extends BaseFragment2 implements SDKInitListener {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            Utils_2.setStatusBarStatus(false, getActivity(), getResources().getColor(R.color.base_color));
+            Utils.setStatusBarStatus(false, getActivity(), getResources().getColor(R.color.base_color));
         }
     }
 

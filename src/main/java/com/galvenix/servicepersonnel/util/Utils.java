@@ -15,7 +15,7 @@ import java.math.RoundingMode;
 /**
  * The app's own helpers: money format, double-click guard and status bar style.
  */
-public class Utils_2 {
+public class Utils {
 
     /** Clicks closer together than this count as one. */
     private static final long MIN_CLICK_INTERVAL = 1000;
