@@ -28,7 +28,7 @@ import static server.Protocol.ok;
 import static server.State.str;
 
 /**
- * Endpoints of the certification and business card (J11, J13, J14, J16, J17).
+ * Endpoints of the certification and business card.
  * Worker fields: realName, idCard, idCardValidTo, personnelId, cityCode, hopeWorkType, idCardUrlOne/Two, nation,
  * origin, province, education, mandarin, workingLife, specialty. Tables: personPhotos (ID sides albumTypeId 1/2,
  * health certificates 3, by personId), proveImgs (honours 203300140001 and life photos 203300150004, by userId),
@@ -91,7 +91,7 @@ final class Certification {
         return l == null ? new ArrayList<Map<String, Object>>() : l;
     }
 
-    // ---- J11 real-name authentication ----
+    // ---- real-name authentication ----
 
     /**
      * Plain form imgURL (an upload on this server). The outside OCR service: answers {status, msg, data} with data the
@@ -209,7 +209,7 @@ final class Certification {
         return Protocol.envelope("0", "认证成功", null);
     }
 
-    // ---- J13 ID card photos, J14 health certificates ----
+    // ---- ID card photos, health certificates ----
 
     /** IDCardBean / HealthyCardBean items {id, albumTypeId, type, originalAddress, stateExamine} of the person. */
     static List<Map<String, Object>> photos(Request req, String personId, String... types) {
@@ -294,7 +294,7 @@ final class Certification {
         return fail("照片不存在");
     }
 
-    // ---- J16 business card ----
+    // ---- business card ----
 
     static int age(String idCard) {
         if (idCard.length() < 14) {
@@ -526,7 +526,7 @@ final class Certification {
         return fail("照片不存在");
     }
 
-    // ---- J17 housekeeper stars ----
+    // ---- housekeeper stars ----
 
     /** params pageCount, curPage (from 1). ExcellentPersonDataBean: data {pageBean {curPage, maxPage}, list}. */
     static Object stars(Request req) {

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (stand-in server): the courses (J30-J33): categories, lists, detail, chapters, purchases,
+// Stand-in for the app's backend (stand-in server): the courses: categories, lists, detail, chapters, purchases,
 // favourites, ratings, browse history, and the international courses with their sign-ups.
 package server;
 

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (stand-in server): exams (J34-J43): subjects, question files, practice, wrong answers, saved questions, papers, scores, practical exam, corrections, more services.
+// Stand-in for the app's backend (stand-in server): exams: subjects, question files, practice, wrong answers, saved questions, papers, scores, practical exam, corrections, more services.
 package server;
 
 import com.google.gson.Gson;

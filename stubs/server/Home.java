@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (stand-in server): the home page (J18) with its daily sign-in prompt, the Mine tab's card check and service status (J29).
+// Stand-in for the app's backend (stand-in server): the home page with its daily sign-in prompt, the Mine tab's card check and service status.
 package server;
 
 import java.text.ParseException;

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (stand-in server): the screens not reached from the start: become service personnel (J12), identity check (J15).
+// Stand-in for the app's backend (stand-in server): the screens not reached from the start: become service personnel, identity check.
 package server;
 
 import java.io.File;
@@ -13,13 +13,13 @@ import static server.Protocol.ok;
 import static server.State.str;
 
 /**
- * Endpoints of the screens not reached from the start (J12, J15).
- * J12 (old "become service personnel"): worker fields name, inCity (app city code), hopeWorkType, salaryExpectation,
+ * Endpoints of the screens not reached from the start.
+ * Old "become service personnel": worker fields name, inCity (app city code), hopeWorkType, salaryExpectation,
  * workingLife, currentAddress ("area,detail"), specialty; table qualifications: the worker's submissions for review,
  * urlType "1" ID card and "2" health (one each, fixed picture slots) and "3" certificates (one per work type level of
  * workTypeLevels), each {id, userId, urlType, status (1 none, 2 in review, 3 passed, 4 refused), content, idCardNum,
  * healthTime, healthTimeEnd, pics [{typeCode, name, url}]}; life photos are Certification's proveImgs of type LIFE.
- * J15: verifyPerson checks name and ID number against the worker's identity.
+ * Identity check: verifyPerson checks name and ID number against the worker's identity.
  */
 final class Legacy {
     static final String USER = "/workerAPI/userApp/";
@@ -60,7 +60,7 @@ final class Legacy {
         r.path(USER + "verifyPerson", Legacy::verifyPerson);
     }
 
-    // ---- J12 ----
+    // ---- become service personnel ----
 
     /** The picture slots of the ID card ("1") and health ("2") submissions. */
     static List<Map<String, Object>> slots(String urlType) {
@@ -404,7 +404,7 @@ final class Legacy {
         return q;
     }
 
-    // ---- J15 ----
+    // ---- identity check ----
 
     /** params name, idCardNum: they must be the identity held for the worker (recorded when it holds none). */
     static Object verifyPerson(Request req) {

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (stand-in server): insurance (J57), credit check (J58) and the policy lookup.
+// Stand-in for the app's backend (stand-in server): insurance, credit check and the policy lookup.
 package server;
 
 import java.util.ArrayList;

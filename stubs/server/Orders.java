@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (stand-in server): the orders (J21-J28): lists to accept, accept/grab, my orders, service start/end/cancel, punch clock, charges and QR pay.
+// Stand-in for the app's backend (stand-in server): the orders: lists to accept, accept/grab, my orders, service start/end/cancel, punch clock, charges and QR pay.
 package server;
 
 import java.text.ParseException;

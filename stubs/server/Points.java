@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (stand-in server): points, daily sign-in, goods exchange, points level and records, exclusive code (J53-J56).
+// Stand-in for the app's backend (stand-in server): points, daily sign-in, goods exchange, points level and records, exclusive code.
 package server;
 
 import java.text.SimpleDateFormat;

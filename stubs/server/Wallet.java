@@ -17,7 +17,7 @@ import static server.Protocol.ok;
 import static server.State.str;
 
 /**
- * Endpoints of the wallet, salary, coupons (J44-J51). Tables: the balance is workers.total, its ledger
+ * Endpoints of the wallet, salary, coupons. Tables: the balance is workers.total, its ledger
  * "balanceRecords" (a withdrawal is a row with withdrawalsId); the payout card "bankCards", the banks "banks";
  * the service fee balance "salaryAccounts", its items "serviceCharges" (type "2" to be paid in, "1" paid in),
  * its ledger "salaryRecords", its cards "salaryCards"; "coupons" (status "0" unused, "1" used, "2" expired)
@@ -30,7 +30,7 @@ final class Wallet {
     }
 
     static void register(Routes r) {
-        // J44 balance and its ledger
+        // Balance and its ledger
         r.path(WA + "userApp/account", req -> {
             Map<String, Object> d = new LinkedHashMap<String, Object>();
             d.put("total", money(str(req.user(), "total")));
@@ -43,7 +43,7 @@ final class Wallet {
         });
         r.path(WA + "userApp/queryAccount", Wallet::queryAccount);
         r.path(WA + "userApp/balanceDetails", Wallet::balanceDetails);
-        // J45 withdraw, J46 the payout card (these answer code "1")
+        // Withdraw, the payout card (these answer code "1")
         r.path(WA + "withdraw/withdrawMoney", Wallet::withdraw);
         r.path(WA + "withdraw/againWithdraw", Wallet::againWithdraw);
         r.path(WA + "bankcard/myBankcard", Wallet::myBankcard);
@@ -54,7 +54,7 @@ final class Wallet {
         });
         r.path(WA + "bankcard/queryBankSupport", req -> envelope("1", "成功", banks(req)));
         r.key("YOUR_APP_KEY", req -> req.only(), req -> ok(banks(req)));
-        // J47 service fee and the dispute
+        // Service fee and the dispute
         r.path(WA + "wages/queryPersonalSalary", req -> {
             Map<String, Object> d = new LinkedHashMap<String, Object>();
             d.put("list", money(str(salary(req), "balance")));
@@ -63,7 +63,7 @@ final class Wallet {
         r.path("/jzjySync/serviceharge/queryServiceCharge", Wallet::queryServiceCharge);
         r.path("/jzjyNewApi/api/recoverySalary/salary", req -> charge(req, "8", "待提交"));
         r.key("YOUR_API_KEY", req -> req.is("state", "11") && req.has("errorInformation"), req -> charge(req, "11", "纠错中"));
-        // J48 withdraw the service fee, J49 its cards
+        // Withdraw the service fee, its cards
         r.path(WA + "wages/withdrawMoney", Wallet::salaryWithdraw);
         r.key("621085873797688", req -> {
             Map<String, Object> d = new LinkedHashMap<String, Object>();
@@ -83,10 +83,10 @@ final class Wallet {
             }
             return ok();
         });
-        // J50 salary transaction records
+        // Salary transaction records
         r.key("YOUR_API_KEY", req -> req.has("transType"), Wallet::transactionRecords);
         r.key("549985001047320", Wallet::transactionInfo);
-        // J51 coupons by ticketStatus (2 unused, 3 used, 4 expired) and their directions
+        // Coupons by ticketStatus (2 unused, 3 used, 4 expired) and their directions
         r.key("517533439225943", Wallet::coupons);
         r.key("YOUR_API_KEY", req -> req.has("ticketStatus"), Wallet::coupons);
         r.key("YOUR_APP_KEY", req -> req.has("ticketStatus"), Wallet::coupons);
@@ -160,7 +160,7 @@ final class Wallet {
         return new ArrayList<T>(rows.subList(from, Math.min(rows.size(), from + size)));
     }
 
-    // ---- J44 / J45 / J46 ----
+    // ---- balance, withdraw, payout card ----
 
     /** MyYuEActivity, params curPage, pageCount: this worker's ledger, newest first. YuEListBean rows. */
     static Object queryAccount(Request req) {
@@ -305,7 +305,7 @@ final class Wallet {
         return out;
     }
 
-    // ---- J47 / J48 / J49 ----
+    // ---- service fee, its withdrawal and cards ----
 
     static Map<String, Object> salary(Request req) {
         String userId = str(req.user(), "userId");
@@ -458,7 +458,7 @@ final class Wallet {
         return envelope("0", "删除成功", null);
     }
 
-    // ---- J50 ----
+    // ---- salary transaction records ----
 
     /**
      * TransactionRecordsActivity, params time (1 all, 2/3/4 the last 3/6/12 months), status (0 all, 1 成功, 2 失败),
@@ -524,7 +524,7 @@ final class Wallet {
         return ok(d);
     }
 
-    // ---- J51 ----
+    // ---- coupons ----
 
     /** CouponsBean: {code, msg, result [{TICKETNAME, TICKETVALUE, USERULE, AREACODE, VAILDENDTIME}]}. */
     static Object coupons(Request req) {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 log in, J2 register, J3 retrieve / set the login password; a wrong SMS code is refused. */
+/** Log in, register, retrieve / set the login password; a wrong SMS code is refused. */
 public class LoginTest extends ServerTest {
 
     static void type(Activity a, int id, String text) {

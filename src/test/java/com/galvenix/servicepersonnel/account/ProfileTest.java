@@ -27,7 +27,7 @@ import static com.galvenix.servicepersonnel.account.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9 feedback (Setting > AdviceActivity), J10 avatar and nickname (NickNameActivity as the Mine tab opens it). */
+/** Feedback (Setting > AdviceActivity), avatar and nickname (NickNameActivity as the Mine tab opens it). */
 public class ProfileTest extends ServerTest {
 
     @Test

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4 change password, J5 change mobile, J6 cancel the account: Setting > account security > each screen. */
+/** Change password, change mobile, cancel the account: Setting > account security > each screen. */
 public class SecurityTest extends ServerTest {
 
     @Test

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7 log out; J8 update check and download, clear cache, about page: SettingActivity. */
+/** Log out; update check and download, clear cache, about page: SettingActivity. */
 public class SettingTest extends ServerTest {
 
     @Test

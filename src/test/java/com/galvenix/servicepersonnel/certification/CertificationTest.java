@@ -43,7 +43,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11 real-name authentication, J13 ID card photos, J14 health certificate, J16 business card, J17 star list. */
+/** Real-name authentication, ID card photos, health certificate, business card, star list. */
 public class CertificationTest extends ServerTest {
 
     private static final String PERSON_ID = "20190001";

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30-J33: browse, watch/buy/favourite/rate, international sign-up, favourites and history. */
+/** Browse, watch/buy/favourite/rate, international sign-up, favourites and history. */
 public class CourseJobsTest extends ServerTest {
 
     /** The text of the view `id` in the adapter's cell `i`, as the list draws it. */
@@ -87,7 +87,7 @@ public class CourseJobsTest extends ServerTest {
     }
 
     @Test
-    public void j30BrowseCoursesFromTheCourseTabByCategory() {
+    public void browseCoursesFromTheCourseTabByCategory() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("page", 1)).setup().get();
         AdapterView<?> hot = main.findViewById(R.id.gv_course);
         waitFor(() -> hot.getAdapter().getCount() == 3);
@@ -112,7 +112,7 @@ public class CourseJobsTest extends ServerTest {
 
     @Test
     @Config(qualifiers = "h1200dp")
-    public void j31WatchBuyFavouriteAndRateACourse() {
+    public void watchBuyFavouriteAndRateACourse() {
         login();
         CourseDetailActivity detail = Robolectric.buildActivity(CourseDetailActivity.class,
                 new Intent().putExtra("id", "30001").putExtra("imgUrl", "")).setup().get();
@@ -166,7 +166,7 @@ public class CourseJobsTest extends ServerTest {
 
     @Test
     @Config(qualifiers = "h1200dp")
-    public void j31TheFirstLessonOfTheSecondChapterPlaysAfterTheFirstChaptersLesson() {
+    public void theFirstLessonOfTheSecondChapterPlaysAfterTheFirstChaptersLesson() {
         login();
         CourseDetailActivity detail = Robolectric.buildActivity(CourseDetailActivity.class,
                 new Intent().putExtra("id", "30001").putExtra("imgUrl", "")).setup().get();
@@ -184,7 +184,7 @@ public class CourseJobsTest extends ServerTest {
     }
 
     @Test
-    public void j32SignUpForAnInternationalCourse() {
+    public void signUpForAnInternationalCourse() {
         login();
         CourseInternationalActivity cats = Robolectric.buildActivity(CourseInternationalActivity.class).setup().get();
         waitFor(() -> page(cats, R.id.grid) != null);
@@ -205,7 +205,7 @@ public class CourseJobsTest extends ServerTest {
     }
 
     @Test
-    public void j33RemoveFavouritesAndBrowseHistory() {
+    public void removeFavouritesAndBrowseHistory() {
         login();
         for (String table : new String[]{"collections", "browseRecords"}) {
             for (String course : new String[]{"30001", "30002"}) {
@@ -234,7 +234,7 @@ public class CourseJobsTest extends ServerTest {
     }
 
     @Test
-    public void j33SelectAllButtonFollowsTheTickedRowsSoOnlyTheTickedAreRemoved() {
+    public void selectAllButtonFollowsTheTickedRowsSoOnlyTheTickedAreRemoved() {
         login();
         for (String course : new String[]{"30001", "30002"}) {
             Map<String, Object> r = new LinkedHashMap<>();
@@ -263,7 +263,7 @@ public class CourseJobsTest extends ServerTest {
     }
 
     @Test
-    public void j33PurchasedTrainingListsTheCourseJustBought() {
+    public void purchasedTrainingListsTheCourseJustBought() {
         login();
         CourseDetailActivity detail = Robolectric.buildActivity(CourseDetailActivity.class,
                 new Intent().putExtra("id", "30002").putExtra("imgUrl", "")).setup().get();

@@ -62,7 +62,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Exam jobs J34-J43 against the stand-in server, from the screens the app opens for them. */
+/** Exam jobs against the stand-in server, from the screens the app opens for them. */
 public class ExamJobsTest extends ServerTest {
 
     @Before
@@ -83,7 +83,7 @@ public class ExamJobsTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J34: the subject list shows the worker's subjects; the cache icon downloads a subject's questions. */
+    /** The subject list shows the worker's subjects; the cache icon downloads a subject's questions. */
     private OnlineTestActivity downloadSubject() {
         OnlineTestActivity a = Robolectric.buildActivity(OnlineTestActivity.class).setup().get();
         a.findViewById(R.id.iv_guide_know).performClick();
@@ -290,7 +290,7 @@ public class ExamJobsTest extends ServerTest {
         ((ViewGroup) g.findViewById(R.id.ll_danxuan_daan)).getChildAt(1).performClick();
         g.findViewById(R.id.tv_kaoshi_next).performClick();
         waitFor(() -> server.state().table("examRecords").size() == 2);
-        // J42: 我的成绩 lays out both theory results
+        // 我的成绩 lays out both theory results
         MyTestScoresListActivity s = Robolectric.buildActivity(MyTestScoresListActivity.class,
                 new Intent().putExtra("subjectId", "1")).setup().get();
         waitFor(() -> shown(s).contains("母婴护理理论") && shown(s).contains("母婴护理评级考试"));

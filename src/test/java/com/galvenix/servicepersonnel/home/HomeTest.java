@@ -85,7 +85,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the start chain, main screen, version check, background components, home page, H5 pages, QR scan, the Mine hub. */
+/** The start chain, main screen, version check, background components, home page, H5 pages, QR scan, the Mine hub. */
 public class HomeTest extends ServerTest {
 
     @Before

@@ -1,4 +1,4 @@
-package com.galvenix.servicepersonnel.legacy2;
+package com.galvenix.servicepersonnel.legacy;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static server.State.str;
 
-/** J57 insurance, J58 credit check, J60 announcements and the service-history hub (old screens). */
+/** Insurance, credit check, announcements and the service-history hub (old screens). */
 public class InsuranceCreditNewsTest extends ServerTest {
 
     private static <T extends Activity> T open(Class<T> c, Intent i) {

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 become service personnel (old screens) and J15 identity check, as worker 10002 (not verified). */
+/** Become service personnel (old screens) and identity check, as worker 10002 (not verified). */
 public class ServicePersonnelTest extends ServerTest {
 
     private static Map<String, Object> signIn() {

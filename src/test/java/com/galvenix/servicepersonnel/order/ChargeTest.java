@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28 report a service charge, collect it by QR code: unpaid until the customer pays; the paid order's service ends. */
+/** Report a service charge, collect it by QR code: unpaid until the customer pays; the paid order's service ends. */
 public class ChargeTest extends ServerTest {
 
     @Test

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25 my orders with their tabs (to serve, finished, the record of accepted orders), J27 punch the clock. */
+/** My orders with their tabs (to serve, finished, the record of accepted orders), punch the clock. */
 public class MyOrdersTest extends ServerTest {
 
     @Test

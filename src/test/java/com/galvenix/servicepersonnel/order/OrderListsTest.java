@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21 orders to accept, J22 order city, J23 accept / grab (and the refusal of a taken order), J24 navigation. */
+/** Orders to accept, order city, accept / grab (and the refusal of a taken order), navigation. */
 public class OrderListsTest extends ServerTest {
 
     /** Starts the screen and lets its first frame run, so its views are attached (View.post runs: ButterKnife's click debounce). */

@@ -21,7 +21,7 @@ import static com.galvenix.servicepersonnel.order.OrderListsTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J26 order detail: start and end the service; the guanjiahui detail: cancel the order. */
+/** Order detail: start and end the service; the guanjiahui detail: cancel the order. */
 public class ServiceTest extends ServerTest {
 
     @Test

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J59 training registration through agreement, signature and payment; J52 quick loan: both end at the bank SDK. */
+/** Training registration through agreement, signature and payment; quick loan: both end at the bank SDK. */
 public class TrainingTest extends ServerTest {
 
     @Test

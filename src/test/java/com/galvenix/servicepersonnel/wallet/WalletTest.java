@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static server.State.str;
 
-/** The wallet jobs J44-J51 against the stand-in server (its state is shared by the tests of this class). */
+/** The wallet jobs against the stand-in server (its state is shared by the tests of this class). */
 public class WalletTest extends ServerTest {
 
     @Before
