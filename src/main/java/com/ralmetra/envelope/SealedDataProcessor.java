@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import a.a.a.a_2;
 import a.a.a.b_2;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.bangcle.andJni.JniLib1565937657;
 import com.ralmetra.business.domain.ParamsCheckResult;
 import com.ralmetra.envelope.base.NetworkRequestTask;
@@ -66,7 +68,7 @@ public class SealedDataProcessor extends NetworkRequestTask {
     // "".
     if (!TextUtils.isEmpty(responseData) && responseData.contains("Head")) {
       try {
-        b.a.a.e heada = b.a.a.a_2.c(responseData).s("Head");
+        JSONObject heada = JSON.parseObject(responseData).getJSONObject("Head");
         rspDate = (String) heada.get("Rsp_Dt");
         rspTime = (String) heada.get("Rsp_Tm");
         jrnlNo = (String) heada.get("Rqs_Jrnl_No");
@@ -81,7 +83,7 @@ public class SealedDataProcessor extends NetworkRequestTask {
     try {
       // Any exception from parsing or converting, including a null encKey, returns the failure
       // result.
-      payload = b.a.a.a_2.b(responseData, Map.class);
+      payload = JSON.parseObject(responseData, Map.class);
       if (payload.containsKey("ScrtData") && payload.containsKey("ScrtSgn")) {
         Object originData = payload.get("ScrtData");
         String ScrtData = String.valueOf(originData);

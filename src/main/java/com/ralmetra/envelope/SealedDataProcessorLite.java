@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import a.a.a.a_2;
 import a.a.a.b_2;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.bangcle.andJni.JniLib1565937657;
 import com.ralmetra.business.domain.ParamsCheckResult;
 import com.ralmetra.envelope.base.NetworkRequestTask;
@@ -66,7 +68,7 @@ public class SealedDataProcessorLite extends NetworkRequestTask {
 
     if (!TextUtils.isEmpty(responseData) && responseData.contains("Head")) {
       try {
-        b.a.a.e heada = b.a.a.a_2.c(responseData).s("Head");
+        JSONObject heada = JSON.parseObject(responseData).getJSONObject("Head");
         rspDate = (String) heada.get("Rsp_Dt");
         rspTime = (String) heada.get("Rsp_Tm");
         jrnlNo = (String) heada.get("Rqs_Jrnl_No");
@@ -79,7 +81,7 @@ public class SealedDataProcessorLite extends NetworkRequestTask {
     ParamsCheckResult checkResult = new ParamsCheckResult(false, "SDK0200010", "SDK响应数据解析失败", TextUtils.isEmpty(rspDate) ? "" : rspDate, TextUtils.isEmpty(rspTime) ? "" : rspTime, TextUtils.isEmpty(jrnlNo) ? "" : jrnlNo, TextUtils.isEmpty(traceId) ? "" : traceId);
 
     try {
-      responseMap = b.a.a.a_2.b(responseData, Map.class);
+      responseMap = JSON.parseObject(responseData, Map.class);
       // Without both ScrtData and ScrtSgn, responseMap is left as parsed and failure is returned.
       if (!responseMap.containsKey("ScrtData") || !responseMap.containsKey("ScrtSgn")) {
         LogUtil.error(TAG, "unsealData fail");

@@ -6,6 +6,8 @@ import a.a.a.d_2;
 
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.bangcle.andJni.JniLib1565937657;
 import com.ralmetra.business.domain.ParamsCheckResult;
 import com.ralmetra.envelope.base.NetworkRequestTask;
@@ -60,7 +62,7 @@ public class SealedDataProcessorPlus extends NetworkRequestTask {
     String traceId = null;
     if (!TextUtils.isEmpty(responseData) && responseData.contains("Head")) {
       try {
-        b.a.a.e heada = b.a.a.a_2.c(responseData).s("Head");
+        JSONObject heada = JSON.parseObject(responseData).getJSONObject("Head");
         rspDate = (String) heada.get("Rsp_Dt");
         rspTime = (String) heada.get("Rsp_Tm");
         jrnlNo = (String) heada.get("Rqs_Jrnl_No");
@@ -74,13 +76,13 @@ public class SealedDataProcessorPlus extends NetworkRequestTask {
     String scrtSgn;
     try {
 
-      this.responseFields = b.a.a.a_2.b(responseData, Map.class);
+      this.responseFields = JSON.parseObject(responseData, Map.class);
       // A reply with both Head and Data is handled as a non-envelope reply and never succeeds.
       // This branch is tested first, so a reply that also has ScrtData and ScrtSgn is not
       // unsealed.
       if (this.responseFields.containsKey("Head") && this.responseFields.containsKey("Data")) {
-        // If Head is not a b.a.a.e, the cast throws and the failure result is returned.
-        b.a.a.e heada = (b.a.a.e) this.responseFields.get("Head");
+        // If Head is not a JSONObject, the cast throws and the failure result is returned.
+        JSONObject heada = (JSONObject) this.responseFields.get("Head");
         String errCode = (String) heada.get("Txn_Rsp_Cd_Dsc");
         // Only "OPN0100003" replaces the result, and then the code and message come from the
         // server's Head.
@@ -149,10 +151,10 @@ public class SealedDataProcessorPlus extends NetworkRequestTask {
       LogUtil.error(TAG, "encapsulationData...");
       // requestFields is serialized again on the next line. Both serializations must give the same
       // text, so the map must not change in between.
-      this.sealedFields.put("ScrtData", a_2.b(b.a.a.a_2.b(this.requestFields).getBytes(StandardCharsets.UTF_8), this.dataKey));
+      this.sealedFields.put("ScrtData", a_2.b(JSON.toJSONString(this.requestFields).getBytes(StandardCharsets.UTF_8), this.dataKey));
       // d_2.a receives the serialized request and the name "SHA256". Its result goes through
       // b_2.a, then a_2.b with sigKey, then b_2.a again.
-      String sig = d_2.a(b.a.a.a_2.b(this.requestFields), "SHA256");
+      String sig = d_2.a(JSON.toJSONString(this.requestFields), "SHA256");
       sig = b_2.a(a_2.b(b_2.a(sig), this.sigKey));
       this.sealedFields.put("ScrtSgn", sig);
       // dataKey is converted with the default charset before a_2.b with keyWrapKey.

@@ -1,6 +1,6 @@
 package com.ralmetra.business.domain;
 
-import b.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import com.bangcle.andJni.JniLib1565937657;
 
@@ -11,20 +11,20 @@ public class ParamsCheckResult {
      * reads as a failure until it is marked.
      */
     private boolean isSuccess;
-    @b_2(name = "Txn_Rsp_Inf")
+    @JSONField(name = "Txn_Rsp_Inf")
     private String Txn_Rsp_Inf;
-    @b_2(name = "Txn_Rsp_Cd_Dsc")
+    @JSONField(name = "Txn_Rsp_Cd_Dsc")
     private String Txn_Rsp_Cd_Dsc;
-    @b_2(name = "Rsp_Tm")
+    @JSONField(name = "Rsp_Tm")
     private String Rsp_Tm;
-    @b_2(name = "Rsp_Dt")
+    @JSONField(name = "Rsp_Dt")
     private String Rsp_Dt;
-    @b_2(name = "Rqs_Jrnl_No")
+    @JSONField(name = "Rqs_Jrnl_No")
     private String Rqs_Jrnl_No;
-    @b_2(name = "Sys_Evt_Trace_Id")
+    @JSONField(name = "Sys_Evt_Trace_Id")
     private String Sys_Evt_Trace_Id;
 
-    @b_2(name = "Rsp_Dt")
+    @JSONField(name = "Rsp_Dt")
     public String getRsp_Dt() {
         return Rsp_Dt;
     }
@@ -99,27 +99,27 @@ public class ParamsCheckResult {
         isSuccess = success;
     }
 
-    @b_2(name = "Txn_Rsp_Inf")
+    @JSONField(name = "Txn_Rsp_Inf")
     public String getTxn_Rsp_Inf() {
         return Txn_Rsp_Inf;
     }
 
-    @b_2(name = "Txn_Rsp_Cd_Dsc")
+    @JSONField(name = "Txn_Rsp_Cd_Dsc")
     public String getTxn_Rsp_Cd_Dsc() {
         return Txn_Rsp_Cd_Dsc;
     }
 
-    @b_2(name = "Sys_Evt_Trace_Id")
+    @JSONField(name = "Sys_Evt_Trace_Id")
     public String getSys_Evt_Trace_Id() {
         return Sys_Evt_Trace_Id;
     }
 
-    @b_2(name = "Rqs_Jrnl_No")
+    @JSONField(name = "Rqs_Jrnl_No")
     public String getRqs_Jrnl_No() {
         return Rqs_Jrnl_No;
     }
 
-    @b_2(name = "Rsp_Tm")
+    @JSONField(name = "Rsp_Tm")
     public String getRsp_Tm() {
         return Rsp_Tm;
     }

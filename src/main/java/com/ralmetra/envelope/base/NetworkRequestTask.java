@@ -1,6 +1,6 @@
 package com.ralmetra.envelope.base;
 
-import b.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import com.ralmetra.business.domain.ParamsCheckResult;
 import com.ralmetra.business.domain.SdkConstants;
@@ -17,7 +17,7 @@ public abstract class NetworkRequestTask extends AbstractRequestTask {
      */
     public Map<String, Object> toResultMap(String errMsg, String errCode, String date, String time, String jrnlNo, String traceId) {
         String resultJson = new ParamsCheckResult(errMsg, errCode, date, time, jrnlNo, traceId).toString();
-        return a_2.b(resultJson, Map.class);
+        return JSON.parseObject(resultJson, Map.class);
     }
 
     /**

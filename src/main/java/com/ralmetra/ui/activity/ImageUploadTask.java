@@ -14,8 +14,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import codec.base64.util.Base64Util;
-import json.core.model.JsonEntity;
-import json.core.model.JsonMap;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Builds image info from uri and posts it to activity.handler. An IOException ends the task
@@ -61,12 +61,12 @@ class ImageUploadTask implements Runnable {
         map.put("fileName", imgName);
         map.put("type", mime);
 
-        JsonMap imageInfo = (JsonMap) JsonEntity.toJson(map);
+        JSONObject imageInfo = (JSONObject) JSON.toJSON(map);
         ReGroupMsg regroupMsg = new ReGroupMsg("", "", "", "000000000000", "获取图片信息成功", "");
-        JsonEntity bodyInfo = regroupMsg.getBodyInfo(imageInfo, (JsonMap) JsonEntity.toJson(regroupMsg));
+        JSON bodyInfo = regroupMsg.getBodyInfo(imageInfo, (JSONObject) JSON.toJSON(regroupMsg));
         Message msg = Message.obtain();
         msg.what = 0;
-        msg.obj = bodyInfo.toJsonString();
+        msg.obj = bodyInfo.toJSONString();
         activity.handler.sendMessage(msg);
 
     }

@@ -24,8 +24,8 @@ import com.ralmetra.ui.views.CloudWebView;
 import com.ralmetra.utils.SharedPreferencesUtil;
 import com.ralmetra.utils.Utils;
 
-import vendor.json.core.JsonObject;
-import vendor.json.core.JsonUtil;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -66,8 +66,8 @@ public class CloudObject implements JsHandler {
     /**
      * 将报文头包装为含Head和Data的报文
      */
-    public JsonObject getRepackMsg(JsonObject json) {
-        JsonObject repackMessage = new JsonObject();
+    public JSONObject getRepackMsg(JSONObject json) {
+        JSONObject repackMessage = new JSONObject();
         repackMessage.put("Head", json);
         Object dataObj = new Object();
         repackMessage.put("Data", dataObj);
@@ -80,10 +80,10 @@ public class CloudObject implements JsHandler {
             function.respond("JSON业务报文不能为空");
             return;
         }
-        JsonObject json;
+        JSONObject json;
 
         try {
-            json = JsonUtil.parseJson(data);
+            json = JSON.parseObject(data);
             if (json == null) return;
         } catch (Exception e) {
             function.respond("JSON业务报文格式错误");
@@ -93,15 +93,15 @@ public class CloudObject implements JsHandler {
         String action = (String) json.get("action");
         if (action != null) {
             if (action.equals("closeWebView")) {//关闭H5
-                JsonUtil json_param;
+                JSON json_param;
                 try {
-                    json_param = json.getParam("param");
+                    json_param = json.getJSONObject("param");
                 } catch (Exception e) {
                     Utils.showToast(context, "param对应的值非Json格式");
                     return;
                 }
                 if (json_param != null) {
-                    closeWvListener.onCloseWebView(json_param.toJson());
+                    closeWvListener.onCloseWebView(json_param.toJSONString());
                 } else {
                     closeWvListener.onCloseWebView("");
                 }
@@ -114,7 +114,7 @@ public class CloudObject implements JsHandler {
                 SDKInitListener listener = ApplicationHolder.getSdkInitListener();
                 Map map;
                 try {
-                    map = (Map) JsonUtil.parseObject(json.getParam("param").toJson());
+                    map = (Map) JSON.parse(json.getJSONObject("param").toJSONString());
                     if (listener == null) return;
                 } catch (Exception e) {
                     Utils.showToast(context, "param对应的值非Json格式");
@@ -130,7 +130,7 @@ public class CloudObject implements JsHandler {
                 }
                 String param_;
                 try {
-                    param_ = json.getParam("param").toJson();
+                    param_ = json.getJSONObject("param").toJSONString();
                 } catch (Exception e) {
                     Utils.showToast(context, "param对应的值非Json格式");
                     return;
@@ -149,15 +149,15 @@ public class CloudObject implements JsHandler {
                     Utils.showToast(context, "您未向H5传递所需参数");
                 }
             } else if (action.equals("NotifyFront")) {
-                JsonUtil json_param;
+                JSON json_param;
                 try {
-                    json_param = json.getParam("param");
+                    json_param = json.getJSONObject("param");
                 } catch (Exception e) {
                     Utils.showToast(context, "param对应的值非Json格式");
                     return;
                 }
                 if (json_param != null) {
-                    closeWvListener.onNotifyFront(json_param.toJson());
+                    closeWvListener.onNotifyFront(json_param.toJSONString());
                 } else {
                     closeWvListener.onNotifyFront("");
                 }
@@ -192,15 +192,15 @@ public class CloudObject implements JsHandler {
                 String eventId = (String) json.get("eventID");
                 SDKInitListener listener = ApplicationHolder.getSdkInitListener();
                 try {
-                    JsonObject param = json.getParam("param");
-                    if (listener != null) listener.invokeOtherSDKWithHandle(eventId, JsonUtil.toJsonString(param), responseListener);
+                    JSONObject param = json.getJSONObject("param");
+                    if (listener != null) listener.invokeOtherSDKWithHandle(eventId, JSON.toJSONString(param), responseListener);
                 } catch (Exception e) {
                     //param不是Json对象时按字符串透传
                     if (listener != null) listener.invokeOtherSDKWithHandle(eventId, (String) json.get("param"), responseListener);
                 }
             }
         } else {//无action时按Url转发请求
-            JsonObject param = JsonUtil.parseJson(data);
+            JSONObject param = JSON.parseObject(data);
             String remove = (String) param.get("Url");
             if (TextUtils.isEmpty(remove)) {
                 Utils.showToast(context, "Url不能为空");
@@ -275,8 +275,8 @@ public class CloudObject implements JsHandler {
             int what_Type = msg.arg2;
             if (what_Type == reqSuccess) {
                 Map callbackMap = (Map) msg.obj;
-                JsonObject jsonObject = JsonUtil.parseJson(String.valueOf(callbackMap.get("ScrtData")));
-                JsonObject Head = (JsonObject) jsonObject.get("Head");
+                JSONObject jsonObject = JSON.parseObject(String.valueOf(callbackMap.get("ScrtData")));
+                JSONObject Head = (JSONObject) jsonObject.get("Head");
                 String rqs_Jrnl_No = (String) Head.get("Rqs_Jrnl_No");
                 String sys_Evt_Trace_Id = (String) Head.get("Sys_Evt_Trace_Id");
                 String compReq_Jrnl_No = "";
@@ -289,8 +289,8 @@ public class CloudObject implements JsHandler {
                 }
                 ReGroupMsg reGroupMsg = new ReGroupMsg(compReq_Jrnl_No, (String) Head.get("Rsp_Dt"),
                         (String) Head.get("Rsp_Tm"), (String) Head.get("SYS_RESP_CODE"), (String) Head.get("SYS_RESP_DESC"), compSys_Evt_Trace_Id);
-                JsonUtil bodyInfo = reGroupMsg.getBodyInfo((JsonObject) jsonObject.get("Data"), (JsonObject) JsonUtil.toJsonObject(reGroupMsg));
-                map.get("function").respond(bodyInfo.toJson());
+                JSON bodyInfo = reGroupMsg.getBodyInfo((JSONObject) jsonObject.get("Data"), (JSONObject) JSON.toJSON(reGroupMsg));
+                map.get("function").respond(bodyInfo.toJSONString());
             } else if (what_Type == reqFaile) {//0
                 Map callbackMap = (Map) msg.obj;
                 String Txn_Rsp_Cd_Dsc = (String) callbackMap.get("Txn_Rsp_Cd_Dsc");
@@ -308,9 +308,9 @@ public class CloudObject implements JsHandler {
                     compSys_Evt_Trace_Id = sys_Evt_Trace_Id;
                 }
                 ParamsCheckResult paramsCheckResult = new ParamsCheckResult(Txn_Rsp_Inf, Txn_Rsp_Cd_Dsc, Rsp_Dt, Rsp_Tm, compReq_Jrnl_No, compSys_Evt_Trace_Id);
-                JsonObject json = JsonUtil.parseJson(paramsCheckResult.toString());
+                JSONObject json = JSON.parseObject(paramsCheckResult.toString());
                 json.remove("success");
-                String jsonStr = getRepackMsg(json).toJson();
+                String jsonStr = getRepackMsg(json).toJSONString();
                 map.get("function").respond(jsonStr);
 
                 if (jsonStr.contains("OPN0100003")) {
