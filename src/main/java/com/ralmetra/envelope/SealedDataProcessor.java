@@ -2,8 +2,6 @@ package com.ralmetra.envelope;
 
 import android.text.TextUtils;
 
-import a.a.a.a_2;
-import a.a.a.b_2;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -11,6 +9,8 @@ import com.bangcle.andJni.JniLib1565937657;
 import com.ralmetra.business.domain.ParamsCheckResult;
 import com.ralmetra.envelope.base.NetworkRequestTask;
 import com.ralmetra.log.LogUtil;
+import com.ralmetra.utils.AesUtil;
+import com.ralmetra.utils.Base64Util;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -90,10 +90,10 @@ public class SealedDataProcessor extends NetworkRequestTask {
         String ScrtSgn = String.valueOf(payload.get("ScrtSgn"));
 
         // 解信封
-        payload.put("ScrtData", new String(a_2.a(b_2.a(ScrtData), encKey), StandardCharsets.UTF_8));
+        payload.put("ScrtData", new String(AesUtil.decrypt(Base64Util.decode(ScrtData), encKey), StandardCharsets.UTF_8));
         // Both fields are stored back as UTF-8 strings. Every other key of payload stays as
         // received.
-        payload.put("ScrtSgn", new String(a_2.a(b_2.a(ScrtSgn), encKey), StandardCharsets.UTF_8));
+        payload.put("ScrtSgn", new String(AesUtil.decrypt(Base64Util.decode(ScrtSgn), encKey), StandardCharsets.UTF_8));
 
         checkResult.setSuccess(true);
 

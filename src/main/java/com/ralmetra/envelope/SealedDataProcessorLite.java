@@ -2,8 +2,6 @@ package com.ralmetra.envelope;
 
 import android.text.TextUtils;
 
-import a.a.a.a_2;
-import a.a.a.b_2;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -11,6 +9,8 @@ import com.bangcle.andJni.JniLib1565937657;
 import com.ralmetra.business.domain.ParamsCheckResult;
 import com.ralmetra.envelope.base.NetworkRequestTask;
 import com.ralmetra.log.LogUtil;
+import com.ralmetra.utils.AesUtil;
+import com.ralmetra.utils.Base64Util;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -93,10 +93,10 @@ public class SealedDataProcessorLite extends NetworkRequestTask {
 
       // The signature is computed before either put. If either conversion throws, responseMap
       // keeps its original ScrtData and ScrtSgn.
-      String sigB64 = b_2.a(a_2.a(b_2.a(sig), encKey));
+      String sigB64 = Base64Util.encode(AesUtil.decrypt(Base64Util.decode(sig), encKey));
 
-      responseMap.put("ScrtData", new String(a_2.a(b_2.a(data), encKey), StandardCharsets.UTF_8));
-      // Unlike ScrtData, the signature result is passed back through b_2.a rather than kept as a
+      responseMap.put("ScrtData", new String(AesUtil.decrypt(Base64Util.decode(data), encKey), StandardCharsets.UTF_8));
+      // Unlike ScrtData, the signature result is passed back through Base64Util.encode rather than kept as a
       // UTF-8 string.
       responseMap.put("ScrtSgn", sigB64);
 

@@ -1,8 +1,5 @@
 package com.ralmetra.envelope;
 
-import a.a.a.a_2;
-import a.a.a.b_2;
-import a.a.a.d_2;
 
 import android.text.TextUtils;
 
@@ -12,6 +9,9 @@ import com.bangcle.andJni.JniLib1565937657;
 import com.ralmetra.business.domain.ParamsCheckResult;
 import com.ralmetra.envelope.base.NetworkRequestTask;
 import com.ralmetra.log.LogUtil;
+import com.ralmetra.utils.AesUtil;
+import com.ralmetra.utils.Base64Util;
+import com.ralmetra.utils.DigestUtil;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -96,8 +96,8 @@ public class SealedDataProcessorPlus extends NetworkRequestTask {
         scrtSgn = String.valueOf(this.responseFields.get("ScrtSgn"));
         // ScrtData uses dataKey and ScrtSgn uses sigKey. This line uses the default charset, which
         // is UTF-8 on Android, so it matches the explicit UTF-8 below.
-        this.responseFields.put("ScrtData", new String(a_2.a(b_2.a(encryptedData), this.dataKey)));
-        this.responseFields.put("ScrtSgn", new String(a_2.a(b_2.a(scrtSgn), this.sigKey), StandardCharsets.UTF_8));
+        this.responseFields.put("ScrtData", new String(AesUtil.decrypt(Base64Util.decode(encryptedData), this.dataKey)));
+        this.responseFields.put("ScrtSgn", new String(AesUtil.decrypt(Base64Util.decode(scrtSgn), this.sigKey), StandardCharsets.UTF_8));
         checkResult.setSuccess(true);
         LogUtil.error(TAG, "unsealData success");
       } else {
@@ -151,14 +151,14 @@ public class SealedDataProcessorPlus extends NetworkRequestTask {
       LogUtil.error(TAG, "encapsulationData...");
       // requestFields is serialized again on the next line. Both serializations must give the same
       // text, so the map must not change in between.
-      this.sealedFields.put("ScrtData", a_2.b(JSON.toJSONString(this.requestFields).getBytes(StandardCharsets.UTF_8), this.dataKey));
-      // d_2.a receives the serialized request and the name "SHA256". Its result goes through
-      // b_2.a, then a_2.b with sigKey, then b_2.a again.
-      String sig = d_2.a(JSON.toJSONString(this.requestFields), "SHA256");
-      sig = b_2.a(a_2.b(b_2.a(sig), this.sigKey));
+      this.sealedFields.put("ScrtData", AesUtil.encrypt(JSON.toJSONString(this.requestFields).getBytes(StandardCharsets.UTF_8), this.dataKey));
+      // DigestUtil.digest receives the serialized request and the name "SHA256". Its result goes through
+      // Base64Util.decode, then AesUtil.encrypt with sigKey, then Base64Util.encode.
+      String sig = DigestUtil.digest(JSON.toJSONString(this.requestFields), "SHA256");
+      sig = Base64Util.encode(AesUtil.encrypt(Base64Util.decode(sig), this.sigKey));
       this.sealedFields.put("ScrtSgn", sig);
-      // dataKey is converted with the default charset before a_2.b with keyWrapKey.
-      this.sealedFields.put("ScrtKey", b_2.a(a_2.b(this.dataKey.getBytes(), this.keyWrapKey)));
+      // dataKey is converted with the default charset before AesUtil.encrypt with keyWrapKey.
+      this.sealedFields.put("ScrtKey", Base64Util.encode(AesUtil.encrypt(this.dataKey.getBytes(), this.keyWrapKey)));
       LogUtil.error(TAG, "encapsulationData success!");
     } catch (Exception e) {
       LogUtil.error(TAG, "encapsulationData fail!");

@@ -1,7 +1,7 @@
-// Stand-in for an obfuscated helper of the bank SDK (no artifact): from its callers' use, a(data, key)
-// deciphers and b(data, key) enciphers bytes with a string key. Written with the JDK's
+// Stand-in for an obfuscated helper of the bank SDK (no artifact): from its callers' use, decrypt(data, key)
+// deciphers and encrypt(data, key) enciphers bytes with a string key. Written with the JDK's
 // AES/ECB/PKCS5Padding and key = key's UTF-8 bytes (so a key must be 16, 24 or 32 bytes).
-package a.a.a;
+package com.ralmetra.utils;
 
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
@@ -9,12 +9,12 @@ import java.security.GeneralSecurityException;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class a_2 {
-    public static byte[] a(byte[] data, String key) throws GeneralSecurityException {
+public class AesUtil {
+    public static byte[] decrypt(byte[] data, String key) throws GeneralSecurityException {
         return run(Cipher.DECRYPT_MODE, data, key);
     }
 
-    public static byte[] b(byte[] data, String key) throws GeneralSecurityException {
+    public static byte[] encrypt(byte[] data, String key) throws GeneralSecurityException {
         return run(Cipher.ENCRYPT_MODE, data, key);
     }
 
