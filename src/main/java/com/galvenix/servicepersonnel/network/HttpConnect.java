@@ -369,11 +369,11 @@ public class HttpConnect {
                 }
         }
 
-        String[] ss = (String[]) l.toArray(new String[l.size()]);
+        String[] ss = l.toArray(new String[l.size()]);
         Arrays.sort(ss);
         String s = "YOUR_SIGN_SALT";
         for (String k : ss) {
-            Object v = (Object) para.get(k);
+            Object v = para.get(k);
             if (v != null)
                 s += v.toString();
         }
