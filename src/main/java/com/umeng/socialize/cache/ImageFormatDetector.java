@@ -65,8 +65,7 @@ public class ImageFormatDetector
       else {
         f = "";
       }
-      String str1 = f;
-      return str1;
+      return f;
     }
     catch (Exception e)
     {
