@@ -36,32 +36,32 @@ public class ImageFormatDetector
       int b0 = buf.read();
       int b1 = buf.read();
       if ((b0 == 71) && (b1 == 73))
-        f = FORMAT_NAMES[1];
+        f = FORMAT_NAMES[TYPE_GIF];
       else if ((b0 == 137) && (b1 == 80))
-        f = FORMAT_NAMES[2];
+        f = FORMAT_NAMES[TYPE_PNG];
       else if ((b0 == 255) && (b1 == 216))
-        f = FORMAT_NAMES[0];
+        f = FORMAT_NAMES[TYPE_JPEG];
       else if ((b0 == 66) && (b1 == 77))
-        f = FORMAT_NAMES[3];
+        f = FORMAT_NAMES[TYPE_BMP];
       else if ((b0 == 10) && (b1 < 6))
-        f = FORMAT_NAMES[4];
+        f = FORMAT_NAMES[TYPE_PCX];
       else if ((b0 == 70) && (b1 == 79))
-        f = FORMAT_NAMES[5];
+        f = FORMAT_NAMES[TYPE_IFF];
       else if ((b0 == 89) && (b1 == 166))
-        f = FORMAT_NAMES[6];
+        f = FORMAT_NAMES[TYPE_RAS];
       else if ((b0 == 80) && ((b1 >= 49) && (b1 <= 54))) {
         // "P1".."P6": pbm, pgm, ppm
         int ntype = b1 - 48;
         if ((ntype >= 1) && (ntype <= 6)) {
           // "P1".."P6" cycle pbm, pgm, ppm; e.g. "P5" gives b1 53, ntype 5, (5-1)%3 = 1, index 8,
           // "pgm".
-          f = FORMAT_NAMES[(new int[] { 7, 8, 9 }[((ntype - 1) % 3)])];
+          f = FORMAT_NAMES[(new int[] { TYPE_PBM, TYPE_PGM, TYPE_PPM }[((ntype - 1) % 3)])];
         }
       }
       else if ((b0 == 56) && (b1 == 66))
-        f = FORMAT_NAMES[10];
+        f = FORMAT_NAMES[TYPE_PSD];
       else if ((b0 == 70) && (b1 == 87))
-        f = FORMAT_NAMES[11];
+        f = FORMAT_NAMES[TYPE_SWF];
       else {
         f = "";
       }
