@@ -39,8 +39,8 @@ public class CacheCleaner
     try
     {
       trimCacheDir(CacheConfig.cacheDir);
-    } catch (Exception localException) {
-      Log.um(UmengText.CLEAN_CACHE_ERROR + localException.toString());
+    } catch (Exception e) {
+      Log.um(UmengText.CLEAN_CACHE_ERROR + e.toString());
     }
   }
 
