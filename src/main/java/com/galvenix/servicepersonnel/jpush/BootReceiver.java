@@ -18,15 +18,15 @@ public class BootReceiver extends BroadcastReceiver {
         // same way. An intent with any other action does nothing.
         if (Intent.ACTION_USER_PRESENT.equals(intent.getAction())) {
             Log.d("PRESENT", "received重启服务");
-            Intent i2 = new Intent();
-            i2.setClass(context, PushService.class);
-            context.startService(i2);
+            Intent serviceIntent = new Intent();
+            serviceIntent.setClass(context, PushService.class);
+            context.startService(serviceIntent);
         }
         if (intent.getAction().equals("restartService")) {
             Log.i("MainActivity", "重启服务");
-            Intent i2 = new Intent();
-            i2.setClass(context, PushService.class);
-            context.startService(i2);
+            Intent serviceIntent = new Intent();
+            serviceIntent.setClass(context, PushService.class);
+            context.startService(serviceIntent);
         }
     }
 }
