@@ -36,7 +36,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
      * 插入或更新一组数据
      */
     public void insertAndUpdateData(CollectionBean collectionBean) {
-        CollectionBean errorTiBean = queryData(collectionBean);
+        CollectionBean existing = queryData(collectionBean);
         SQLiteDatabase db = this.getWritableDatabase();
         String problemId = collectionBean.problemId;
         String subjectId = collectionBean.subjectId;
@@ -46,7 +46,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
         cVal.put("subjectId", subjectId);
         cVal.put("sign", sign);
         // Update rewrites problemId, subjectId and sign on every row matching problemId.
-        if (errorTiBean == null) {
+        if (existing == null) {
             db.insert("collect_info", null, cVal);
         } else {
             db.update("collect_info", cVal, "problemId = ?", new String[]{problemId});
