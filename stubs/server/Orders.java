@@ -601,9 +601,9 @@ final class Orders {
         }
         Map<String, Object> c = new LinkedHashMap<String, Object>();
         String accountId = req.state().nextId("chargeIds", "id");
-        Map<String, Object> id = new LinkedHashMap<String, Object>();
-        id.put("id", accountId);
-        req.state().table("chargeIds").add(id);
+        Map<String, Object> rec = new LinkedHashMap<String, Object>();
+        rec.put("id", accountId);
+        req.state().table("chargeIds").add(rec);
         c.put("accountId", accountId);
         c.put("amount", req.get("accountAmount"));
         c.put("overworkNum", str(o, "overworkNum"));
