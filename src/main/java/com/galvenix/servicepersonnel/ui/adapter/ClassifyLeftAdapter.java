@@ -83,7 +83,7 @@ public class ClassifyLeftAdapter extends RecyclerView.Adapter<ClassifyLeftAdapte
         ClassifyLeftHolder(View view) {
             super(view);
             tvTitle = (TextView) view.findViewById(R.id.tv_classify_left_title);
-            viewLine = (View) view.findViewById(R.id.view_classify_left_line);
+            viewLine = view.findViewById(R.id.view_classify_left_line);
         }
     }
 }
