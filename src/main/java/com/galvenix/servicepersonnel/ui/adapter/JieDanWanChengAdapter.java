@@ -3,6 +3,7 @@ package com.galvenix.servicepersonnel.ui.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,7 +77,7 @@ public class JieDanWanChengAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // down. For example, a view at (40, 600) shows the popup at (40, 680).
                 int[] location = new int[2];
                 v.getLocationOnScreen(location);
-                addPopWindow.showAtLocation(v, 0, location[0], location[1]+80);
+                addPopWindow.showAtLocation(v, Gravity.NO_GRAVITY, location[0], location[1]+80);
             }
         });
     }
