@@ -61,8 +61,8 @@ public class AddVideoAdapter extends RecyclerView.Adapter<AddVideoAdapter.CacheV
     @Override
     public CacheViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_upload_video, parent, false);
-        CacheViewHolder personViewHolder = new CacheViewHolder(view);
-        return personViewHolder;
+        CacheViewHolder holder = new CacheViewHolder(view);
+        return holder;
     }
 
 
@@ -177,8 +177,8 @@ public class AddVideoAdapter extends RecyclerView.Adapter<AddVideoAdapter.CacheV
             return tag;
         }
 
-        public void setTag(String position) {
-            this.tag = position;
+        public void setTag(String tag) {
+            this.tag = tag;
         }
 
         /**

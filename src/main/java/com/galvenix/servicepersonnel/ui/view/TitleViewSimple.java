@@ -54,14 +54,14 @@ public class TitleViewSimple extends RelativeLayout implements View.OnClickListe
 
     }
     /**
-     * Gone true shows the right button and false hides it. An empty title keeps the current text.
+     * showRight true shows the right button and false hides it. An empty title keeps the current text.
      */
-    public void setTitleInfo(String title,boolean Gone) {
+    public void setTitleInfo(String title,boolean showRight) {
         InitView();
         if (!TextUtils.isEmpty(title)) {
             btn_toolbar_title.setText(title);
         }
-        if (Gone){
+        if (showRight){
             btn_toolbar_right.setVisibility(VISIBLE);
         }else {
             btn_toolbar_right.setVisibility(GONE);
