@@ -127,28 +127,28 @@ public class InsureImageAdapter extends RecyclerView.Adapter<InsureImageAdapter.
             });
             // Here i is always below list.size(), since the only index equal to it is the add
             // tile.
-            LocalMedia media1 = list.get(i);
+            LocalMedia media = list.get(i);
             String pathMedia;
-            if (media1.isCut() && !media1.isCompressed()) {
+            if (media.isCut() && !media.isCompressed()) {
                 // 裁剪过
-                pathMedia = media1.getCutPath();
-            } else if (media1.isCompressed() || (media1.isCut() && media1.isCompressed())) {
+                pathMedia = media.getCutPath();
+            } else if (media.isCompressed() || (media.isCut() && media.isCompressed())) {
                 // 压缩过,或者裁剪同时压缩过,以最终压缩过图片为准
-                pathMedia = media1.getCompressPath();
+                pathMedia = media.getCompressPath();
             } else {
                 // 原图
-                pathMedia = media1.getPath();
+                pathMedia = media.getPath();
             }
 
-            if (media1.isCompressed()) {
+            if (media.isCompressed()) {
                 // Integer division gives whole kilobytes, e.g. 153600 bytes logs "150k".
-                Log.i("compress image result:", new File(media1.getCompressPath()).length() / 1024 + "k");
-                Log.i("压缩地址::", media1.getCompressPath());
+                Log.i("compress image result:", new File(media.getCompressPath()).length() / 1024 + "k");
+                Log.i("压缩地址::", media.getCompressPath());
             }
 
-            Log.i("原图地址::", media1.getPath());
-            if (media1.isCut()) {
-                Log.i("裁剪地址::", media1.getCutPath());
+            Log.i("原图地址::", media.getPath());
+            if (media.isCut()) {
+                Log.i("裁剪地址::", media.getCutPath());
             }
 
             // RESULT keeps the center-cropped image in the disk cache.
