@@ -188,40 +188,40 @@ public class CitySelectDialog extends Dialog implements NumberPicker.OnValueChan
 
         // Two separately built arrays with the same contents. One is installed early when the list
         // grows, the other at the end.
-        String[] str1 = setDistrictData(provinceVaule, cityVaule);
-        String[] str2 = setDistrictData(provinceVaule, cityVaule);
+        String[] districtNames = setDistrictData(provinceVaule, cityVaule);
+        String[] earlyDistrictNames = setDistrictData(provinceVaule, cityVaule);
 
         // Resetting the value to 0 first keeps it inside the new range when the list shrinks.
         districts.setValue(0);
         districts.setMinValue(0);
         // When the new list is longer, the longer labels go in before max grows, so the range
         // never exceeds the label count.
-        if (str1.length - 1 > districts.getMaxValue())
+        if (districtNames.length - 1 > districts.getMaxValue())
         {
-            districts.setDisplayedValues(str2);
+            districts.setDisplayedValues(earlyDistrictNames);
         }
-        districts.setMaxValue(str1.length - 1);
+        districts.setMaxValue(districtNames.length - 1);
         districts.setWrapSelectorWheel(false);
-        districts.setDisplayedValues(str1);
+        districts.setDisplayedValues(districtNames);
 
     }
 
     private void updataCity(int provinceVaule)
     {
-        String[] str1 = setCityData(provinceVaule);
-        String[] str2 = setCityData(provinceVaule);
+        String[] cityNames = setCityData(provinceVaule);
+        String[] earlyCityNames = setCityData(provinceVaule);
         citys.setValue(0);
         citys.setMinValue(0);
 
         // Same ordering as updataDistrict: value reset, labels widened before max grows, final
         // labels set last.
-        if (str1.length - 1 > citys.getMaxValue())
+        if (cityNames.length - 1 > citys.getMaxValue())
         {
-            citys.setDisplayedValues(str2);
+            citys.setDisplayedValues(earlyCityNames);
         }
-        citys.setMaxValue(str1.length - 1);
+        citys.setMaxValue(cityNames.length - 1);
         citys.setWrapSelectorWheel(false);
-        citys.setDisplayedValues(str1);
+        citys.setDisplayedValues(cityNames);
     }
 
     @Override
@@ -240,11 +240,11 @@ public class CitySelectDialog extends Dialog implements NumberPicker.OnValueChan
                 {
                     // Picker values are used directly as list positions, so all three levels must
                     // be non-empty.
-                    CityCode pro = mCityCodeList.get(provinces.getValue());
-                    CityCode.CityBean c = mCityCodeList.get(provinces.getValue()).getChildList().get(citys.getValue());
-                    CityCode.CityBean.DistrictBean d = mCityCodeList.get(provinces.getValue()).getChildList().get(citys.getValue()).getChildList().get(districts.getValue());
+                    CityCode selectedProvince = mCityCodeList.get(provinces.getValue());
+                    CityCode.CityBean selectedCity = mCityCodeList.get(provinces.getValue()).getChildList().get(citys.getValue());
+                    CityCode.CityBean.DistrictBean selectedDistrict = mCityCodeList.get(provinces.getValue()).getChildList().get(citys.getValue()).getChildList().get(districts.getValue());
 
-                    mCitySelectDialogClickListener.setAffirmClickListener(this, pro, c, d);
+                    mCitySelectDialogClickListener.setAffirmClickListener(this, selectedProvince, selectedCity, selectedDistrict);
                 }
                 break;
             default:
