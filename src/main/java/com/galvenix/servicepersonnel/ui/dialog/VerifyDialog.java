@@ -58,10 +58,10 @@ public class VerifyDialog {
         // the default dialog box.
         dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-        // -1 is MATCH_PARENT, so the window fills the screen and the layout decides where its card
-        // sits.
-        params.width = -1;
-        params.height = -1;
+        // MATCH_PARENT both ways, so the window fills the screen and the layout decides where its
+        // card sits.
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setAttributes(params);
         dialog_no.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -100,8 +100,8 @@ public class VerifyDialog {
         dialog.getWindow().setContentView(view);
         dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-        params.width = -1;
-        params.height = -1;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setAttributes(params);
         dialog_yes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -125,8 +125,8 @@ public class VerifyDialog {
         dialog.getWindow().setContentView(view);
         dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-        params.width = -1;
-        params.height = -1;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setAttributes(params);
         dialog_no.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -155,8 +155,8 @@ public class VerifyDialog {
         dialog.getWindow().setContentView(view);
         dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-        params.width = -1;
-        params.height = -1;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setAttributes(params);
         // This is the only dialog here that clears FLAG_ALT_FOCUSABLE_IM, so its window can take
         // input focus from the soft keyboard.
@@ -181,8 +181,8 @@ public class VerifyDialog {
         dialog.getWindow().setContentView(view);
         dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-        params.width = -1;
-        params.height = -1;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setAttributes(params);
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
