@@ -215,7 +215,7 @@ public class JieDanFragment extends BaseFragment2 {
     }
 
 
-    @OnClick({2131755265, 2131755597, 2131756464, 2131756465})
+    @OnClick({R.id.rl_left, R.id.tv_left, R.id.tv_kejie, R.id.tv_all})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_left:
