@@ -28,7 +28,6 @@ import com.galvenix.servicepersonnel.util.PreferencesHelper;
 import com.galvenix.servicepersonnel.util.ToastUtil;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
@@ -298,9 +297,9 @@ public class LianXiFragment extends BaseFragment2 {
         // The signature is computed from the entries present at this point. "body" must be added
         // last, and any field added after it is not covered.
         params.put("body", HttpConnect.signAll(params, getActivity()));
-        ((PostFormBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()
-                .url("https://api.example/workerAPI/problem/queryProblem"))
+                .url("https://api.example/workerAPI/problem/queryProblem")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -348,9 +347,9 @@ public class LianXiFragment extends BaseFragment2 {
         params.put("subjectId", id);
         params.put("type", "2");
         params.put("body", HttpConnect.signAll(params, getActivity()));
-        ((PostFormBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()
-                .url("https://api.example/workerAPI/problem/queryProblem"))
+                .url("https://api.example/workerAPI/problem/queryProblem")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -397,9 +396,9 @@ public class LianXiFragment extends BaseFragment2 {
         params.put("subjectId", id);
         params.put("type", "3");
         params.put("body", HttpConnect.signAll(params, getActivity()));
-        ((PostFormBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()
-                .url("https://api.example/workerAPI/problem/queryProblem"))
+                .url("https://api.example/workerAPI/problem/queryProblem")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -444,9 +443,9 @@ public class LianXiFragment extends BaseFragment2 {
         params.put("subjectId", id);
         params.put("type", "4");
         params.put("body", HttpConnect.signAll(params, getActivity()));
-        ((PostFormBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()
-                .url("https://api.example/workerAPI/problem/queryProblem"))
+                .url("https://api.example/workerAPI/problem/queryProblem")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -523,9 +522,9 @@ public class LianXiFragment extends BaseFragment2 {
         params.put("subjectId", id);
         params.put("type", "2");
         params.put("body", HttpConnect.signAll(params, getActivity()));
-        ((PostFormBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()
-                .url("https://api.example/workerAPI/problem/queryCollectionProblem"))
+                .url("https://api.example/workerAPI/problem/queryCollectionProblem")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -560,9 +559,9 @@ public class LianXiFragment extends BaseFragment2 {
         params.put("token", token);
         params.put("subjectId", id);
         params.put("body", HttpConnect.signAll(params, getActivity()));
-        ((PostFormBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()
-                .url("https://api.example/workerAPI/exam/queryMistakes"))
+                .url("https://api.example/workerAPI/exam/queryMistakes")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {

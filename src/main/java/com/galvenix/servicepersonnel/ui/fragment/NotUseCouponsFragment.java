@@ -24,7 +24,6 @@ import com.galvenix.servicepersonnel.util.PreferencesHelper;
 import com.galvenix.servicepersonnel.util.ToastUtil;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
@@ -91,9 +90,9 @@ public class NotUseCouponsFragment extends Fragment implements OnRefreshListener
         params.put("ticketStatus", "2");
         // Added last so the signature covers only the fields above.
         params.put("body", HttpConnect.signAll(params, getActivity()));
-        ((PostFormBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()
-                .url("https://api.example/apidisp/toWorker/dispatcher?"))
+                .url("https://api.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
