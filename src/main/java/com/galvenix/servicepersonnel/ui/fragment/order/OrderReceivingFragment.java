@@ -35,7 +35,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.lang.reflect.Type;
@@ -138,9 +137,7 @@ public class OrderReceivingFragment extends BaseFragment2 {
         params.put("token", PreferencesHelper.getString("token",""));
         params.put("key", "497360383413610");
         params.put("body", HttpConnect.signAll(params, getActivity()));
-        PostFormBuilder url = OkHttpUtils.post().url("http://api.example/apidisp/toWorker/dispatcher?");
-        PostFormBuilder builder = url.params(params);
-        builder.build().connTimeOut(100000).execute(new StringCallback() {
+        OkHttpUtils.post().url("http://api.example/apidisp/toWorker/dispatcher?").params(params).build().connTimeOut(100000).execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.showLongToast(App.getInstance().getString(R.string.network_error));
@@ -177,8 +174,7 @@ public class OrderReceivingFragment extends BaseFragment2 {
         params.put("token", PreferencesHelper.getString("token",""));
         params.put("key", "699947392032887");
         params.put("body", HttpConnect.signAll(params, getActivity()));
-        PostFormBuilder builder1 = OkHttpUtils.post().url("http://api.example/apidisp/toWorker/dispatcher?").params(params);
-        builder1.build().execute(new StringCallback() {
+        OkHttpUtils.post().url("http://api.example/apidisp/toWorker/dispatcher?").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("OKHTTP", "699947392032887workerAPI_NEW_HOST" + e.getMessage());
