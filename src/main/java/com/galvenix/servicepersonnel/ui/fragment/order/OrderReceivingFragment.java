@@ -208,8 +208,8 @@ public class OrderReceivingFragment extends BaseFragment2 {
         if (StringUtils.isEmpty(cityJson)) {
             List<CityCode.CityBean> cityShi = getCityShi();
             for (CityCode.CityBean bean : cityShi){
-                String s = CityDingDanChoseActivity.getPinYin(bean.getCityName());
-                City city = new City(bean.getCityName(), s);
+                String pinYin = CityDingDanChoseActivity.getPinYin(bean.getCityName());
+                City city = new City(bean.getCityName(), pinYin);
                 city.setCode(bean.getCityCode());
                 mAllCities.add(city);
             }
@@ -232,9 +232,9 @@ public class OrderReceivingFragment extends BaseFragment2 {
         List<CityCode.CityBean> mCityCodeShiList = new ArrayList<>();
         List<CityCode> mCityCodeList = getCity();
         for (int i = 0; i < mCityCodeList.size(); i++) {
-            for (CityCode.CityBean bean1 : mCityCodeList.get(i).getChildList()) {
-                mCityCodeShiList.add(new CityCode.CityBean(bean1.getCityName(), bean1.getCityCode()));
-                System.out.println("-------------------------------------" + bean1.getCityName() + bean1.getCityCode());
+            for (CityCode.CityBean cityBean : mCityCodeList.get(i).getChildList()) {
+                mCityCodeShiList.add(new CityCode.CityBean(cityBean.getCityName(), cityBean.getCityCode()));
+                System.out.println("-------------------------------------" + cityBean.getCityName() + cityBean.getCityCode());
             }
         }
         return mCityCodeShiList;
