@@ -597,8 +597,8 @@ public class LianXiTianKongFragment extends BaseFragment2 {
             }
 
             @Override
-            public void onResponse(String str, int id2) {
-                final KaoShiTiBean bean = new Gson().fromJson(str, KaoShiTiBean.class);
+            public void onResponse(String response, int id2) {
+                final KaoShiTiBean bean = new Gson().fromJson(response, KaoShiTiBean.class);
 
                 if (bean.getCode().equals("0")) {
 
