@@ -524,7 +524,7 @@ public class LianXiDuoXuanFragment extends BaseFragment2 {
                     GridView gridview = (GridView) view.findViewById(R.id.gridview);
                     QuickAdapter<KaoShiTiBean.DataBeanX.DataBean.ListCorrectBean> adapter2 = new QuickAdapter<KaoShiTiBean.DataBeanX.DataBean.ListCorrectBean>(getActivity(), R.layout.view_danxuan_two_grid_item, kaoShiTiBean.data.get(position).listCorrect) {
                         @Override
-                        protected void convert(BaseAdapterHelper baseAdapterHelper, KaoShiTiBean.DataBeanX.DataBean.ListCorrectBean dataBeanX) {
+                        protected void convert(BaseAdapterHelper baseAdapterHelper, KaoShiTiBean.DataBeanX.DataBean.ListCorrectBean item) {
 
                             StringBuffer answer = new StringBuffer();
 
@@ -538,16 +538,16 @@ public class LianXiDuoXuanFragment extends BaseFragment2 {
                             }
                             String MISTAKECORRECT = kaoShiTiBean.data.get(position).MISTAKECORRECT;
                             //设置数据
-                            baseAdapterHelper.setText(R.id.tv_type0, dataBeanX.CORRECT);
+                            baseAdapterHelper.setText(R.id.tv_type0, item.CORRECT);
                             // In this layout CORRECTTEXT is loaded as an image URL, not shown as
                             // text.
-                            baseAdapterHelper.setImageUrl(R.id.iv_type0, dataBeanX.CORRECTTEXT);
+                            baseAdapterHelper.setImageUrl(R.id.iv_type0, item.CORRECTTEXT);
                             if (!StringUtils.isEmpty(MISTAKECORRECT)) {
-                                if (MISTAKECORRECT.contains(dataBeanX.CORRECT)) {
+                                if (MISTAKECORRECT.contains(item.CORRECT)) {
                                     ll_anwser_detail.setVisibility(View.VISIBLE);
                                     btn_sure_anwser.setVisibility(View.GONE);
                                     baseAdapterHelper.setText(R.id.tv_type0, "");
-                                    if (answer.toString().contains(dataBeanX.CORRECT)) {
+                                    if (answer.toString().contains(item.CORRECT)) {
                                         //包含正确答案，则显示对
                                         baseAdapterHelper.setBackgroundRes(R.id.tv_type0, R.mipmap.yes_answer);
 
