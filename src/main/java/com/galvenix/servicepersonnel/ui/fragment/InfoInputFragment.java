@@ -101,9 +101,9 @@ public class InfoInputFragment extends BaseFragment2 {
             }
 
             @Override
-            public void setAffirmClickListener(ChooseNumDialog dialog, String str, int age) {
+            public void setAffirmClickListener(ChooseNumDialog dialog, String str, int index) {
                 et_job.setText("" + str);
-                type = age;
+                type = index;
                 dialog.dismiss();
             }
 
