@@ -58,8 +58,8 @@ public class UsedCouponsFragment extends Fragment implements OnRefreshListener {
         if (view==null){
         view = inflater.inflate(R.layout.fragment_used_coupons, container, false);
         ButterKnife.bind(this,view);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getActivity());
-        swipeTarget.setLayoutManager(linearLayoutManager2);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        swipeTarget.setLayoutManager(linearLayoutManager);
         adapter = new UsedCouponsAdapter(getActivity(),list);
             swipeTarget.setAdapter(adapter);
         swipeToLoadLayout.setOnRefreshListener(this);
