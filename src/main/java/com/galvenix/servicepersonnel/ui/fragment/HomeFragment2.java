@@ -856,8 +856,8 @@ public class HomeFragment2 extends BaseFragment2 implements View.OnClickListener
      *
      * @param voteBean
      */
-    private void showSuccessVoteTime(NewHomeBean.DataBean.VotesBean voteBean, NewHomeBean.DataBean.TimeConfigBean ttt) {
-        if (voteBean.getExists().equals("true") && ttt.getExists().equals("true")) {
+    private void showSuccessVoteTime(NewHomeBean.DataBean.VotesBean voteBean, NewHomeBean.DataBean.TimeConfigBean hbBean) {
+        if (voteBean.getExists().equals("true") && hbBean.getExists().equals("true")) {
             rl_single.setVisibility(View.GONE);
             ll_activity.setVisibility(View.VISIBLE);
             // 投票倒计时
@@ -885,30 +885,30 @@ public class HomeFragment2 extends BaseFragment2 implements View.OnClickListener
                 handler.postDelayed(voteRunnable, 1000);
             }
             // 优享红包倒计时
-            tv_hb_title.setText(ttt.getTitle());
-            tv_hb_title_color.setBackgroundColor(Color.parseColor(ttt.getColour()));
-            Glide.with(mContext).load(ttt.getBackgroundUrl()).asBitmap().
+            tv_hb_title.setText(hbBean.getTitle());
+            tv_hb_title_color.setBackgroundColor(Color.parseColor(hbBean.getColour()));
+            Glide.with(mContext).load(hbBean.getBackgroundUrl()).asBitmap().
                     placeholder(R.mipmap.home_hb_3x).
                     error(R.mipmap.home_hb_3x).into(iv_hb_right);
-            Glide.with(mContext).load(ttt.getButtonUrl()).asBitmap().
+            Glide.with(mContext).load(hbBean.getButtonUrl()).asBitmap().
                     placeholder(R.mipmap.home_hb_go).
                     error(R.mipmap.home_hb_go).into(iv_hb_left);
-            hbLogin = ttt.getLogin();
-            hbUrl = ttt.getUrl();
-            hbActivityId = ttt.getActivityId();
-            hbFlag = ttt.getFlag();
+            hbLogin = hbBean.getLogin();
+            hbUrl = hbBean.getUrl();
+            hbActivityId = hbBean.getActivityId();
+            hbFlag = hbBean.getFlag();
             handler.removeCallbacks(hbRunnable);
             if(hbFlag.equals("2")){
-                Long dayTime = Long.parseLong(ttt.getRemainingTime());
+                Long dayTime = Long.parseLong(hbBean.getRemainingTime());
                 hbTime = dayTime/1000;
                 handler.postDelayed(hbRunnable, 1000);
             }else{
-                Long overTime = Long.parseLong(ttt.getOverTime());
+                Long overTime = Long.parseLong(hbBean.getOverTime());
                 hbTime = overTime/1000;
                 handler.postDelayed(hbRunnable, 1000);
             }
 
-        } else if(voteBean.getExists().equals("true") && ttt.getExists().equals("false")){
+        } else if(voteBean.getExists().equals("true") && hbBean.getExists().equals("false")){
             // 显示投票的倒计时
             rl_single.setVisibility(View.VISIBLE);
             ll_activity.setVisibility(View.GONE);
@@ -933,25 +933,25 @@ public class HomeFragment2 extends BaseFragment2 implements View.OnClickListener
                 handler.postDelayed(singleRunnable, 1000);
             }
 
-        } else if(voteBean.getExists().equals("false") && ttt.getExists().equals("true")){
+        } else if(voteBean.getExists().equals("false") && hbBean.getExists().equals("true")){
             rl_single.setVisibility(View.VISIBLE);
             ll_activity.setVisibility(View.GONE);
-            tv_single_title.setText(ttt.getTitle());
-            tv_single_title_color.setBackgroundColor(Color.parseColor(ttt.getColour()));
-            Glide.with(mContext).load(ttt.getBackgroundUrl()).asBitmap().
+            tv_single_title.setText(hbBean.getTitle());
+            tv_single_title_color.setBackgroundColor(Color.parseColor(hbBean.getColour()));
+            Glide.with(mContext).load(hbBean.getBackgroundUrl()).asBitmap().
                     placeholder(R.mipmap.home_hb_3x).
                     error(R.mipmap.home_hb_3x).into(iv_single);
-            hbLogin = ttt.getLogin();
-            hbUrl = ttt.getUrl();
+            hbLogin = hbBean.getLogin();
+            hbUrl = hbBean.getUrl();
             voteUrl = null;
-            singleFlag = ttt.getFlag();
+            singleFlag = hbBean.getFlag();
             handler.removeCallbacks(singleRunnable);
             if(singleFlag.equals("2")){
-                Long dayTime = Long.parseLong(ttt.getRemainingTime());
+                Long dayTime = Long.parseLong(hbBean.getRemainingTime());
                 singleTime = dayTime/1000;
                 handler.postDelayed(singleRunnable, 1000);
             }else{
-                Long overTime = Long.parseLong(ttt.getOverTime());
+                Long overTime = Long.parseLong(hbBean.getOverTime());
                 singleTime = overTime/1000;
                 handler.postDelayed(singleRunnable, 1000);
             }
