@@ -52,7 +52,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.zhy.m.permission.MPermissions;
 import com.zhy.m.permission.PermissionDenied;
@@ -186,9 +185,9 @@ public class CourseInternationalDetailActivity extends BaseActivity {
         // The signature must be added last. It is computed from the entries present at this call,
         // so any entry put afterwards is not covered.
         params.put("body", HttpConnect.signAll(params, this));// 签名
-        ((PostFormBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()
-                .url("https://backend.example/apidisp/toWorker/dispatcher?"))
+                .url("https://backend.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .connTimeOut(100000L)
@@ -236,9 +235,9 @@ public class CourseInternationalDetailActivity extends BaseActivity {
         params.put("key", "673091821974458");//String  定义的key
         params.put("id", id);// String
         params.put("body", HttpConnect.signAll(params, this));// 签名
-        ((PostFormBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()
-                .url("https://backend.example/apidisp/toWorker/dispatcher?"))
+                .url("https://backend.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .connTimeOut(100000L)
@@ -395,9 +394,9 @@ public class CourseInternationalDetailActivity extends BaseActivity {
         params.put("internationalCourseId", playBean.getId());// String
         params.put("token", PreferencesHelper.getString("token", ""));//用户token
         params.put("body", HttpConnect.signAll(params, this));// 签名
-        ((PostFormBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()
-                .url("https://backend.example/apidisp/toWorker/dispatcher?"))
+                .url("https://backend.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .connTimeOut(100000L)
@@ -651,9 +650,9 @@ public class CourseInternationalDetailActivity extends BaseActivity {
         params.put("type", status + "");
         params.put("body", HttpConnect.signAll(params, CourseInternationalDetailActivity.this));
 
-        ((PostFormBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()
-                .url("https://backend.example/apidisp/toWorker/dispatcher?"))
+                .url("https://backend.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {

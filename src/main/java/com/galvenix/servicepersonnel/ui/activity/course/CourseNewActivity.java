@@ -36,7 +36,6 @@ import com.galvenix.servicepersonnel.util.ToastUtil;
 import com.galvenix.servicepersonnel.util.Tools;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.Serializable;
@@ -109,8 +108,8 @@ public class CourseNewActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         // signAll runs before "body" is put, so it sees the map as it is at that moment.
         params.put("body", HttpConnect.signAll(params, CourseNewActivity.this));
-        ((PostFormBuilder) OkHttpUtils.post()
-                .url("http://api.service.example/workerAPI/personnelApp/courseCate"))
+        OkHttpUtils.post()
+                .url("http://api.service.example/workerAPI/personnelApp/courseCate")
                 .params(params)
                 .build()
                 .connTimeOut(100000L)

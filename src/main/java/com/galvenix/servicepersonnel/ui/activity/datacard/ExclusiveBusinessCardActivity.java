@@ -34,7 +34,6 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -540,7 +539,7 @@ public class ExclusiveBusinessCardActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("serviceHistoryListBean", (Serializable) serviceHistoryListBeanList.get(finalI));
+                    bundle.putSerializable("serviceHistoryListBean", serviceHistoryListBeanList.get(finalI));
                     startActivity(ServiceExperienceActivity.class, bundle);
                 }
             });

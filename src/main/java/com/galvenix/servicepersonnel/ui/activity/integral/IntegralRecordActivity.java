@@ -155,7 +155,7 @@ public class IntegralRecordActivity extends BaseActivity implements OnLoadMoreLi
      * and alpha is 127 (127.5 truncated). The title bar fades from transparent to solid red.
      */
     private void setBgAlphaChange(int oldy,float totalHight) {
-        float percent = ((float) Math.abs(oldy) / (float)Math.abs(totalHight));
+        float percent = ((float) Math.abs(oldy) / Math.abs(totalHight));
         int alpha = (int) ((float)(255) * percent);
         reTitle.setBackgroundColor(Color.argb(alpha, 0xFF, 0x00, 0x00));
     }
