@@ -174,9 +174,9 @@ public class UploadIdCardActivity extends BaseActivity {
         // output file held in frontcropFile as the preview.
         switch (requestCode) {
             case 91:
-                // -1 is the value of Activity.RESULT_OK. The saved path is needed because the
-                // camera writes to EXTRA_OUTPUT instead of returning data.
-                if (resultCode == -1 && !TextUtils.isEmpty(uploadImagePath)) {
+                // The saved path is needed because the camera writes to EXTRA_OUTPUT instead of
+                // returning data.
+                if (resultCode == Activity.RESULT_OK && !TextUtils.isEmpty(uploadImagePath)) {
                     startPhotoZoom(Uri.fromFile(new File(uploadImagePath)));
                 }
 

@@ -606,8 +606,8 @@ public class DingDanGJHDetailActivity extends BaseActivity {
         dialog.getWindow().setContentView(view);
         dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-        params.width = -1;
-        params.height = -1;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setAttributes(params);
         tv_esc_service.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -640,8 +640,8 @@ public class DingDanGJHDetailActivity extends BaseActivity {
         dialog.getWindow().setContentView(view);
         dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-        params.width = -1;
-        params.height = -1;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setAttributes(params);
         tv_esc_service.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -852,8 +852,8 @@ public class DingDanGJHDetailActivity extends BaseActivity {
         dialog.getWindow().setContentView(view);
         dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-        params.width = -1;
-        params.height = -1;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setAttributes(params);
         handler.postDelayed(new Runnable() {
             @Override
@@ -876,8 +876,8 @@ public class DingDanGJHDetailActivity extends BaseActivity {
         dialog.getWindow().setContentView(view);
         dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-        params.width = -1;
-        params.height = -1;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setAttributes(params);
         tv_esc.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -629,8 +629,8 @@ public class DingDanResultDetailActivity extends BaseActivity {
         dialog.getWindow().setContentView(view);
         dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
-        p.width = -1;
-        p.height = -1;
+        p.width = WindowManager.LayoutParams.MATCH_PARENT;
+        p.height = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setAttributes(p);
         tv_esc_service.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -666,8 +666,8 @@ public class DingDanResultDetailActivity extends BaseActivity {
         dialog.getWindow().setContentView(view);
         dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
-        p.width = -1;
-        p.height = -1;
+        p.width = WindowManager.LayoutParams.MATCH_PARENT;
+        p.height = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setAttributes(p);
         tv_esc_service.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -835,8 +835,8 @@ public class DingDanResultDetailActivity extends BaseActivity {
         dialog.getWindow().setContentView(view);
         dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
-        p.width = -1;
-        p.height = -1;
+        p.width = WindowManager.LayoutParams.MATCH_PARENT;
+        p.height = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setAttributes(p);
         handler.postDelayed(new Runnable() {
             @Override
@@ -862,8 +862,8 @@ public class DingDanResultDetailActivity extends BaseActivity {
         dialog.getWindow().setContentView(view);
         dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
-        p.width = -1;
-        p.height = -1;
+        p.width = WindowManager.LayoutParams.MATCH_PARENT;
+        p.height = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setAttributes(p);
         tv_esc.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -186,7 +186,7 @@ public class QRPayActivity extends BaseActivity {
                         //未收款成功，2秒后再次查询
                         Message message = Message.obtain();
                         message.obj = latitude + "," + longitude;
-                        message.what = 1;
+                        message.what = LOOP_TAG;
                         handler.sendMessageDelayed(message, 2000);
                     } else if (code.equals("-3") || code.equals("3")) {//账号在其他地方登录
                         App.getInstance().removeToken(QRPayActivity.this);
