@@ -39,6 +39,7 @@ import com.galvenix.servicepersonnel.util.ToastUtil;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -88,7 +89,7 @@ public class ServiceLifePictureActivity extends BaseActivity {
          pictureSelectionModel = PictureSelector.create(ServiceLifePictureActivity.this)
                 .openGallery(PictureMimeType.ofImage())
                 .imageSpanCount(3)
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .previewImage(true)
                 .isCamera(true)
                 .isGif(false)
@@ -256,11 +257,11 @@ public class ServiceLifePictureActivity extends BaseActivity {
                     String pictureType = media.getPictureType();
                     int mediaType = PictureMimeType.pictureToVideo(pictureType);
                     switch (mediaType) {
-                        case 1:
+                        case PictureConfig.TYPE_IMAGE:
                             // 预览图片
                             PictureSelector.create(ServiceLifePictureActivity.this).externalPicturePreview(position, selectList);
                             break;
-                        case 2:
+                        case PictureConfig.TYPE_VIDEO:
                             // 预览视频
                             PictureSelector.create(ServiceLifePictureActivity.this).externalPictureVideo(media.getPath());
                             break;
@@ -309,7 +310,7 @@ public class ServiceLifePictureActivity extends BaseActivity {
     private GridImageAdapter.onAddPicClickListener onAddPicClickListener = new GridImageAdapter.onAddPicClickListener() {
         @Override
         public void onAddPicClick() {
-            pictureSelectionModel.forResult(188);
+            pictureSelectionModel.forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -318,7 +319,7 @@ public class ServiceLifePictureActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     pictureSelectionModel.selectionMedia(selectList);

@@ -47,6 +47,7 @@ import com.galvenix.servicepersonnel.util.ToastUtil;
 import com.galvenix.servicepersonnel.util.Utils;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.umeng.analytics.MobclickAgent;
@@ -177,7 +178,7 @@ public class AuthentificationNewActivity extends BaseActivity {
                     isToast = true;
                     PictureSelector.create(this)
                             .openGallery(PictureMimeType.ofImage())
-                            .selectionMode(1)
+                            .selectionMode(PictureConfig.SINGLE)
                             .previewImage(true)
                             .isCamera(true)
                             .forResult(201);
@@ -186,7 +187,7 @@ public class AuthentificationNewActivity extends BaseActivity {
                     isToast = true;
                     PictureSelector.create(this)
                             .openGallery(PictureMimeType.ofImage())
-                            .selectionMode(1)
+                            .selectionMode(PictureConfig.SINGLE)
                             .previewImage(true)
                             .isCamera(true)
                             .forResult(202);
