@@ -156,7 +156,7 @@ public class TrainingCourseRechargeActivity extends BaseActivity implements Pick
     /**
      * Each id here is dispatched by the switch below; an id that matches no case is ignored.
      */
-    @OnClick({2131755265, 2131755936, 2131755939, 2131755949, 2131755942, 2131755945, 2131755647})
+    @OnClick({R.id.rl_left, R.id.tv_sign_up_city, R.id.tv_course_name, R.id.tv_training_school, R.id.rl_training_starttime, R.id.rl_training_endtime, R.id.tv_next_step})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_left:
