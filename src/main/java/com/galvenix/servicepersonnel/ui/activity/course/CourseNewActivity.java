@@ -150,13 +150,13 @@ public class CourseNewActivity extends BaseActivity {
             titleList.addAll(datas);
             for (int i = 0; i < titleList.size(); i++) {
                 tabs.add(i, titleList.get(i).getName() + "");
-                CourseTabFragment f = new CourseTabFragment();
+                CourseTabFragment fragment = new CourseTabFragment();
                 Bundle bundle = new Bundle();
                 // The cast requires the runtime list to be Serializable. Otherwise it throws
                 // ClassCastException.
                 bundle.putSerializable("courseSeconds", (Serializable) datas.get(i).getSeconds());
-                f.setArguments(bundle);
-                fragments.add(f);
+                fragment.setArguments(bundle);
+                fragments.add(fragment);
             }
             // Keeps up to two pages on each side of the current one alive.
             mViewPager.setOffscreenPageLimit(2);

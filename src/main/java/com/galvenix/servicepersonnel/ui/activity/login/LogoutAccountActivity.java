@@ -161,8 +161,8 @@ public class LogoutAccountActivity extends BaseActivity {
         params.put("key", "210960409626312");
         // The signature is computed before "body" is added, so "body" is not part of the signed
         // set. Adding it first would change the signature.
-        String str = HttpConnect.signAll(params, this);
-        params.put("body", str);
+        String sign = HttpConnect.signAll(params, this);
+        params.put("body", sign);
         OkHttpUtils.post().url("https://erp.example/apidisp/toWorker/dispatcher?").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -269,8 +269,8 @@ public class LogoutAccountActivity extends BaseActivity {
         params.put("mobile", PreferencesHelper.getString("mobile", ""));
         params.put("verifyCode", etVerificationCode.getText().toString().trim());
         params.put("key", "810464220994840");
-        String str = HttpConnect.signAll(params, this);
-        params.put("body", str);
+        String sign = HttpConnect.signAll(params, this);
+        params.put("body", sign);
         OkHttpUtils.post().url("https://erp.example/apidisp/toWorker/dispatcher?").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

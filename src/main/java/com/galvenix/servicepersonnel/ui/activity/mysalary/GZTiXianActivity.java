@@ -200,8 +200,8 @@ public class GZTiXianActivity extends BaseActivity {
             ll_add_bank.setVisibility(View.GONE);
             ll_bank.setVisibility(View.VISIBLE);
             tvBankName.setText(bankName);
-            String str = bankCard.substring(bankCard.length() - 4, bankCard.length());
-            tvBankNum.setText("**** **** **** " + str);
+            String cardEnd = bankCard.substring(bankCard.length() - 4, bankCard.length());
+            tvBankNum.setText("**** **** **** " + cardEnd);
         }
     }
 

@@ -146,8 +146,8 @@ public class GZTransactionInfoActivity extends BaseActivity {
             ll_account_info.setVisibility(View.VISIBLE);
             tv_account_name.setText(data.getCARDNAME());
             tv_account_bank.setText(data.getBANKNAME());
-            String str = data.getCARDNUM().substring(data.getCARDNUM().length() - 4, data.getCARDNUM().length());
-            tv_account_bankcard.setText("**** **** **** " + str);
+            String cardEnd = data.getCARDNUM().substring(data.getCARDNUM().length() - 4, data.getCARDNUM().length());
+            tv_account_bankcard.setText("**** **** **** " + cardEnd);
         } else {
             ll_account_info.setVisibility(View.GONE);
         }

@@ -826,10 +826,10 @@ public class DingDanResultDetailActivity extends BaseActivity {
     /**
      * 显示提示，3秒后关闭页面
      */
-    private void dialog_prompt(String st) {
+    private void dialog_prompt(String content) {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_order_detail, null);
         TextView dialog_content = (TextView) view.findViewById(R.id.dialog_content);
-        dialog_content.setText(st);
+        dialog_content.setText(content);
         final Dialog dialog = new AlertDialog.Builder(this).create();
         dialog.show();
         dialog.getWindow().setContentView(view);

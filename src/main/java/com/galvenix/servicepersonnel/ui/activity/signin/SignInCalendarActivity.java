@@ -112,10 +112,10 @@ public class SignInCalendarActivity extends BaseActivity {
     }
 
     private void setCalendar(SignInCalendarBean.DataBean dataBean) {
-        String str = "您已连续签到" + dataBean.getContinuousDays()+"天，别间断~" ;
-        SpannableString spanStr = new SpannableString(str);
-        int index = str.indexOf("到")+1;
-        int lastIndex = str.indexOf("天");
+        String text = "您已连续签到" + dataBean.getContinuousDays()+"天，别间断~" ;
+        SpannableString spanStr = new SpannableString(text);
+        int index = text.indexOf("到")+1;
+        int lastIndex = text.indexOf("天");
         spanStr.setSpan(new AbsoluteSizeSpan(60),index,lastIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvBroughtTheIntegral.setText(spanStr);
         SpecialCalendar mCalendar = new SpecialCalendar();

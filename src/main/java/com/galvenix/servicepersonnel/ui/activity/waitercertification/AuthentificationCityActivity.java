@@ -136,8 +136,8 @@ public class AuthentificationCityActivity extends BaseActivity {
         params.put("code", PreferencesHelper.getString("citycode", ""));
         params.put("key", "YOUR_API_KEY");
         // signAll receives only token, code and key; its result is added afterwards under body.
-        String p = HttpConnect.signAll(params, this);
-        params.put("body", p);
+        String sign = HttpConnect.signAll(params, this);
+        params.put("body", sign);
         OkHttpUtils.post().url("https://api.example/apidisp/toWorker/dispatcher?").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

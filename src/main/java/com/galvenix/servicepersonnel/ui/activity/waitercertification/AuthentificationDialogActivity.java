@@ -154,8 +154,8 @@ public class AuthentificationDialogActivity extends BaseActivity implements View
                 break;
             case R.id.tv_authentication://认证
                 MobclickAgent.onEvent(this, "real_name_btn1");
-                int p = etServicePersonalIdcard.getText().toString().trim().length();
-                if (p != 18) {
+                int idCardLength = etServicePersonalIdcard.getText().toString().trim().length();
+                if (idCardLength != 18) {
                     ToastUtil.showLongToast(getString(R.string.id_code));
                 } else {
                     verifyIdCardNum();

@@ -388,8 +388,8 @@ public class PunchClockActivity extends BaseActivity implements OnLoadMoreListen
 
         Date date = new Date(lTime);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-        String str = sdf.format(date).substring(11, 19);
-        dialog_punch_card_time.setText(str);
+        String time = sdf.format(date).substring(11, 19);
+        dialog_punch_card_time.setText(time);
 
         String strDate = sdf.format(date).substring(0, 10);
         SimpleDateFormat   format = new SimpleDateFormat("yyyy/MM/dd");
@@ -459,13 +459,13 @@ public class PunchClockActivity extends BaseActivity implements OnLoadMoreListen
             Date date = new Date(lTime);
             lTime = lTime + 1000;
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-            String str = sdf.format(date).substring(11, 19);
-            if (str.equals("00:00:00")) {
+            String time = sdf.format(date).substring(11, 19);
+            if (time.equals("00:00:00")) {
                 curPage = 1;
                 list.clear();
                 requestList();
             }
-            tvPunckTime.setText(str);
+            tvPunckTime.setText(time);
 
             String strDate = sdf.format(date).substring(0, 10);
             SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
