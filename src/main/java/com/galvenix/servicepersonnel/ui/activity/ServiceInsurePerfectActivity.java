@@ -433,9 +433,9 @@ public class ServiceInsurePerfectActivity extends BaseActivity {
         for (int i = 0; i < files.size(); i++) {
             fileMap.put(files.get(i).toString(), files.get(i));
         }
-        Map<String, String> parm1 = new HashMap<>();
-        parm1.put("type", "ORIGINAL");
-        OkHttpUtils.post().url("http://api.example/img_service/ul/uploadImg.action").addFile("files", files.get(0).toString(), files.get(0)).params(parm1).build().execute(new StringCallback() {
+        Map<String, String> params = new HashMap<>();
+        params.put("type", "ORIGINAL");
+        OkHttpUtils.post().url("http://api.example/img_service/ul/uploadImg.action").addFile("files", files.get(0).toString(), files.get(0)).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 removeFailedPhoto(media);

@@ -200,9 +200,9 @@ public class XiuGaiCertificateActivity extends Activity {
         StringBuilder sb = new StringBuilder();
         sb.append(typeCode + ",");
         sb.deleteCharAt(sb.length() - 1);
-        StringBuilder sb1 = new StringBuilder();
-        sb1.append(oldtypeCode + ",");
-        sb1.deleteCharAt(sb1.length() - 1);
+        StringBuilder oldTypeCodes = new StringBuilder();
+        oldTypeCodes.append(oldtypeCode + ",");
+        oldTypeCodes.deleteCharAt(oldTypeCodes.length() - 1);
 
         bt_send.setEnabled(false);
         bt_send.postDelayed(new Runnable() {
@@ -214,7 +214,7 @@ public class XiuGaiCertificateActivity extends Activity {
 
         Map<String, String> params = new HashMap<>();
         params.put("token", token);
-        params.put("typeCode", sb1.toString());//旧的
+        params.put("typeCode", oldTypeCodes.toString());//旧的
         params.put("newTypeCode", sb.toString());//新的
         params.put("urlType", "3");
         params.put("idCardNum", "");
@@ -224,12 +224,12 @@ public class XiuGaiCertificateActivity extends Activity {
         params.put("body", body);
 
 
-        PostFormBuilder builder4 = OkHttpUtils.post().url("http://erp.servicehub.example/workerAPI/userApp/qualification").params(params);
+        PostFormBuilder builder = OkHttpUtils.post().url("http://erp.servicehub.example/workerAPI/userApp/qualification").params(params);
         if (file != null) {
-            builder4.addFile("mFile", file.toString(), file);
+            builder.addFile("mFile", file.toString(), file);
         }
 
-        builder4.build().execute(new StringCallback() {
+        builder.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }

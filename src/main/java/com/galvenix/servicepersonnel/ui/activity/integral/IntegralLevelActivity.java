@@ -208,7 +208,7 @@ public class IntegralLevelActivity extends BaseActivity {
             iv_img.setImageResource(R.mipmap.customer_evaluation_tan);
             for (int i = 5; i > 0; i--) {
                 View itemView = View.inflate(this, R.layout.dialog_item_detail, null);
-                ImageView view1 = (ImageView) itemView.findViewById(R.id.iv_dot);
+                ImageView iv_dot = (ImageView) itemView.findViewById(R.id.iv_dot);
                 TextView tv_content = (TextView) itemView.findViewById(R.id.tv_content);
                 if (i == 5) {
                     tv_content.setText(Html.fromHtml("5星好评<font><b><tt>+2</tt></b></font>分；"));
@@ -233,7 +233,7 @@ public class IntegralLevelActivity extends BaseActivity {
             iv_img.setImageResource(R.mipmap.pioneer_member_tan);
             for (int i = 6; i > 0; i--) {
                 View itemView = View.inflate(this, R.layout.dialog_item_detail, null);
-                ImageView view1 = (ImageView) itemView.findViewById(R.id.iv_dot);
+                ImageView iv_dot = (ImageView) itemView.findViewById(R.id.iv_dot);
                 TextView tv_content = (TextView) itemView.findViewById(R.id.tv_content);
                 if (i == 6) {
                     tv_content.setText(Html.fromHtml("每开拓1个新的会员客户<font><b><tt>+5</tt></b></font>分；"));

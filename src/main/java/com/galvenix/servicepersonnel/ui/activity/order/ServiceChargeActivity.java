@@ -261,9 +261,9 @@ public class ServiceChargeActivity extends BaseActivity {
      * 计算加收费用（工作量 × 单价），结果同时保存到 increasePrice
      */
     public String calculate(String time, String price) {
-        BigDecimal bigDecimal = new BigDecimal(time);
-        BigDecimal bigDecimal2 = new BigDecimal(price);
-        BigDecimal result = bigDecimal.multiply(bigDecimal2);
+        BigDecimal workload = new BigDecimal(time);
+        BigDecimal unitPrice = new BigDecimal(price);
+        BigDecimal result = workload.multiply(unitPrice);
         increasePrice = result.toString();
         return increasePrice;
     }

@@ -198,10 +198,10 @@ public class TrainingCourseRechargeActivity extends BaseActivity implements Pick
 
 
             case R.id.tv_training_school://选择培训机构
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("type","school");
-                bundle1.putString("inCity",cityCode);
-                startActivityForResult(SelectCoursesActivity.class,bundle1,113);
+                Bundle bundle = new Bundle();
+                bundle.putString("type","school");
+                bundle.putString("inCity",cityCode);
+                startActivityForResult(SelectCoursesActivity.class,bundle,113);
                 break;
 
 

@@ -513,14 +513,14 @@ public class AuthentificationNewActivity extends BaseActivity {
     private void verifyIdCardNum() {
         showSubmitDialog(this, "认证中...");
         tvAuthentication.setEnabled(false);
-        Map<String, String> params1 = new TreeMap<>();
-        params1.put("name", tvServicePersonalName.getText().toString().trim());
-        params1.put("card", tvServicePersonalIdcard.getText().toString().trim());
-        params1.put("body", HttpConnect.signAll(params1, this));
+        Map<String, String> params = new TreeMap<>();
+        params.put("name", tvServicePersonalName.getText().toString().trim());
+        params.put("card", tvServicePersonalIdcard.getText().toString().trim());
+        params.put("body", HttpConnect.signAll(params, this));
         OkHttpUtils
                 .post()
                 .url("http://api.service.example/workerAPI/personnelApp/verifyCardNum")
-                .params(params1)
+                .params(params)
                 .build()
                 .execute(new StringCallback() {
                     @Override
