@@ -141,8 +141,8 @@ public class NickNameActivity extends BaseActivity {
                     public void onClick(int which) {
                         if (Build.VERSION.SDK_INT >= 23) {
                             // 检查是否有拍照的权限
-                            int checkCallPhonePermission = ContextCompat.checkSelfPermission(NickNameActivity.this, android.Manifest.permission.CAMERA);
-                            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+                            int checkCameraPermission = ContextCompat.checkSelfPermission(NickNameActivity.this, android.Manifest.permission.CAMERA);
+                            if (checkCameraPermission != PackageManager.PERMISSION_GRANTED) {
                                 ActivityCompat.requestPermissions(NickNameActivity.this, new String[]{android.Manifest.permission.CAMERA}, 222); // 自定义的code
                             } else {
                                 takePhotoByCamera();

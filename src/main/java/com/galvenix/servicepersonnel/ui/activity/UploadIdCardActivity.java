@@ -119,8 +119,8 @@ public class UploadIdCardActivity extends BaseActivity {
                         // granted. Otherwise only the request with code 222 is made on this tap.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             // 6.0及以上需要动态申请相机权限
-                            int checkCallPhonePermission = ContextCompat.checkSelfPermission(UploadIdCardActivity.this, Manifest.permission.CAMERA);
-                            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+                            int checkCameraPermission = ContextCompat.checkSelfPermission(UploadIdCardActivity.this, Manifest.permission.CAMERA);
+                            if (checkCameraPermission != PackageManager.PERMISSION_GRANTED) {
                                 ActivityCompat.requestPermissions(UploadIdCardActivity.this, new String[]{Manifest.permission.CAMERA}, 222);
                             } else {
                                 takePhotoByCamera();

@@ -289,10 +289,10 @@ public class XiuGaiCertificateActivity extends Activity {
                     @Override
                     public void onClick(int which) {
                         if (Build.VERSION.SDK_INT >= 23) {
-                            int checkCallPhonePermission = ContextCompat.checkSelfPermission(XiuGaiCertificateActivity.this,
+                            int checkCameraPermission = ContextCompat.checkSelfPermission(XiuGaiCertificateActivity.this,
                                     Manifest.permission.CAMERA);
-                            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
-                                ActivityCompat.requestPermissions(XiuGaiCertificateActivity.this, new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_ASK_CALL_PHONE);
+                            if (checkCameraPermission != PackageManager.PERMISSION_GRANTED) {
+                                ActivityCompat.requestPermissions(XiuGaiCertificateActivity.this, new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_ASK_CAMERA);
                                 return;
                             } else {
                                 takePhotoByCamera();
@@ -311,12 +311,12 @@ public class XiuGaiCertificateActivity extends Activity {
                 .show();
     }
 
-    private static final int REQUEST_CODE_ASK_CALL_PHONE = 222;
+    private static final int REQUEST_CODE_ASK_CAMERA = 222;
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case REQUEST_CODE_ASK_CALL_PHONE:
+            case REQUEST_CODE_ASK_CAMERA:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     takePhotoByCamera();
                 } else {
