@@ -108,16 +108,16 @@ public class ServiceGetInsureActivity extends BaseActivity {
             // One watcher serves all five fields and ignores which one changed, so every edit
             // rechecks all of them.
             String strname = etName.getText().toString().trim();
-            String strlihuanreason = etIdType.getText().toString().trim();
+            String stridtype = etIdType.getText().toString().trim();
             String strzhhengjainnum = etZhengjianNum.getText().toString().trim();
             String strguzhuname = etGuzhuName.getText().toString().trim();
             String strguzhuphone = etGuzhuPhone.getText().toString().trim();
 
             // Values are trimmed first, so a field holding only spaces counts as empty and keeps
             // the button disabled.
-            if (!StringUtils.isEmpty(strname) && !StringUtils.isEmpty(strlihuanreason) && !StringUtils.isEmpty(strzhhengjainnum)
+            if (!StringUtils.isEmpty(strname) && !StringUtils.isEmpty(stridtype) && !StringUtils.isEmpty(strzhhengjainnum)
                     && !StringUtils.isEmpty(strguzhuname) && !StringUtils.isEmpty(strguzhuphone)) {
-                if (strname.length() > 0 && (strlihuanreason.length() > 0) && strzhhengjainnum.length() > 0
+                if (strname.length() > 0 && (stridtype.length() > 0) && strzhhengjainnum.length() > 0
                         && strguzhuname.length() > 0 && strguzhuphone.length() > 0) {
                     bt_ok.setEnabled(true);
                 } else {

@@ -197,7 +197,7 @@ public class UpdateMobileActivity extends BaseActivity {
         // twice. Both callbacks re-enable it.
         tvNextStep.setEnabled(false);
         showLoadingDialog(this, "绑定中...");
-        String mob = "https://backend.example/apidisp/toWorker/dispatcher?";
+        String url = "https://backend.example/apidisp/toWorker/dispatcher?";
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("oldMobile", oldMobile);
@@ -213,7 +213,7 @@ public class UpdateMobileActivity extends BaseActivity {
 
         OkHttpUtils
                 .post()//
-                .url(mob)//
+                .url(url)//
                 .params(params)
                 .build()//
                 .execute(new StringCallback() {
@@ -278,7 +278,7 @@ public class UpdateMobileActivity extends BaseActivity {
         } else {
             tvNextStep.setEnabled(false);
             showLoadingDialog(this, "验证中...");
-            String mob = "https://backend.example/apidisp/toWorker/dispatcher?";
+            String url = "https://backend.example/apidisp/toWorker/dispatcher?";
 
             Map<String, String> params = new HashMap<String, String>();
             params.put("mobile", etMobile.getText().toString().trim());
@@ -299,7 +299,7 @@ public class UpdateMobileActivity extends BaseActivity {
 
             OkHttpUtils
                     .post()//
-                    .url(mob)//
+                    .url(url)//
                     .params(params)
                     .build()//
                     .execute(new StringCallback() {

@@ -313,19 +313,19 @@ public class TransactionRecordsActivity extends BaseActivity implements OnLoadMo
     }
 
 
-    private void setScreeningTime(String[] typesName) {
-        for (int i = 0; i < typesName.length; i++) {
+    private void setScreeningTime(String[] names) {
+        for (int i = 0; i < names.length; i++) {
             ScreeningBean bean = new ScreeningBean();
-            bean.name = typesName[i];
+            bean.name = names[i];
             bean.value = String.valueOf(i + 1); //i+1
             times.add(bean);
         }
     }
 
-    private void setScreeningState(String[] typesName) {
-        for (int i = 0; i < typesName.length; i++) {
+    private void setScreeningState(String[] names) {
+        for (int i = 0; i < names.length; i++) {
             ScreeningBean bean = new ScreeningBean();
-            bean.name = typesName[i];
+            bean.name = names[i];
             bean.value = String.valueOf(i);//i
             states.add(bean);
         }

@@ -567,9 +567,9 @@ public class DingDanResultDetailActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(s);
                             String code = jsonObject.optString("code");
                             String msg = jsonObject.optString("msg");
-                            String data = jsonObject.optJSONObject("data") != null ? jsonObject.optJSONObject("data").optString("payStatus") : "";
+                            String payStatus = jsonObject.optJSONObject("data") != null ? jsonObject.optJSONObject("data").optString("payStatus") : "";
                             if (code != null && code.equals("0")) {//返回正确
-                                switch (data) {
+                                switch (payStatus) {
                                     case "20110002":
                                         ToastUtil.showLongToast("客户加时费用未全部支付，请提醒客户支付完成后，才可结束服务");
                                         break;

@@ -354,8 +354,8 @@ public class QRPayActivity extends BaseActivity {
             switch (msg.what) {
                 case LOOP_TAG:
                     String location = (String) msg.obj;
-                    String[] userInfo = location.split(",");
-                    qrPayActivity.isPaySuccess(userInfo[0], userInfo[1]);
+                    String[] coordinates = location.split(",");
+                    qrPayActivity.isPaySuccess(coordinates[0], coordinates[1]);
                     break;
             }
         }
