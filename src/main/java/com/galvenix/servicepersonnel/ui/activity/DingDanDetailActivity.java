@@ -44,7 +44,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import io.reactivex.Observer;
@@ -233,8 +232,8 @@ public class DingDanDetailActivity extends BaseActivity {
         params.put("key", "420523880609272");
         params.put("body", HttpConnect.signAll(params, this));
 
-        ((PostFormBuilder) OkHttpUtils.post()//
-                .url("http://erp.example/apidisp/toWorker/dispatcher?"))//
+        OkHttpUtils.post()//
+                .url("http://erp.example/apidisp/toWorker/dispatcher?")//
                 .params(params)//
                 .build()//
                 .execute(new StringCallback() {
@@ -412,8 +411,8 @@ public class DingDanDetailActivity extends BaseActivity {
         params.put("key", "954437621027463");
         params.put("body", HttpConnect.signAll(params, this));
 
-        ((PostFormBuilder) OkHttpUtils.post()//
-                .url("http://erp.example/apidisp/toWorker/dispatcher?"))//
+        OkHttpUtils.post()//
+                .url("http://erp.example/apidisp/toWorker/dispatcher?")//
                 .params(params)//
                 .build()//
                 .execute(new StringCallback() {

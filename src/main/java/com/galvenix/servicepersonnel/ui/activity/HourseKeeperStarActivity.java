@@ -150,7 +150,7 @@ public class HourseKeeperStarActivity extends BaseActivity implements OnLoadMore
         params.put("body", HttpConnect.signAll(params, mcontext));
         String url = "http://erp.example/apidisp/toWorker/dispatcher?";
         PostFormBuilder postFormBuilder = OkHttpUtils.post();
-        ((PostFormBuilder) postFormBuilder.url(url)).params(params).build().connTimeOut(100000L).execute(
+        postFormBuilder.url(url).params(params).build().connTimeOut(100000L).execute(
                 new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {

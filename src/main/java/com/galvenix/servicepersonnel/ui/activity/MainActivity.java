@@ -65,7 +65,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.zhy.m.permission.MPermissions;
 import com.zhy.m.permission.PermissionDenied;
@@ -205,8 +204,8 @@ public class MainActivity extends BaseFragmentActivity implements BackHandledInt
         Map<String, String> params = new HashMap<>();
         params.put("channel", "");
         params.put("version", PhoneUtil.getVersionName());
-        ((PostFormBuilder) OkHttpUtils.post()
-                .url("http://update.example/workerAPI/androidUpdate.jsp"))
+        OkHttpUtils.post()
+                .url("http://update.example/workerAPI/androidUpdate.jsp")
                 .params(params)
                 .build()
                 .connTimeOut(100000)

@@ -44,7 +44,6 @@ import com.galvenix.servicepersonnel.util.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.zhy.m.permission.MPermissions;
 import com.zhy.m.permission.PermissionDenied;
@@ -182,8 +181,8 @@ public class MainActivityNew extends BaseFragmentActivity implements BackHandled
         Map<String, String> map = new HashMap<String, String>();
         map.put("channel", "");
         map.put("version", PhoneUtil.getVersionName());
-        ((PostFormBuilder) OkHttpUtils.post()
-                .url("http://api.service.example/workerAPI/jzjyAndroidUpdate.jsp"))
+        OkHttpUtils.post()
+                .url("http://api.service.example/workerAPI/jzjyAndroidUpdate.jsp")
                 .params(map)
                 .build()
                 .execute(new StringCallback() {
@@ -366,7 +365,7 @@ public class MainActivityNew extends BaseFragmentActivity implements BackHandled
         map.put("key", "YOUR_API_KEY");
         String localSign = HttpConnect.signAll(map, this);
         map.put("body", localSign);
-        ((PostFormBuilder) OkHttpUtils.post().url("http://api.service.example/apidisp/jrtt/dispatcher")).params(map).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("http://api.service.example/apidisp/jrtt/dispatcher").params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
 

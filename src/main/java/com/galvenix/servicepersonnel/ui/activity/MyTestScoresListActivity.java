@@ -211,7 +211,7 @@ public class MyTestScoresListActivity extends BaseActivity {
         params.put("subjectId", subjectId);
         // signAll runs before "body" is added, so it sees only subjectId.
         params.put("body", HttpConnect.signAll(params, this));
-        PostFormBuilder builder = (PostFormBuilder) OkHttpUtils.post().url("https://api.example/workerAPI/exam/queryRecord");
+        PostFormBuilder builder = OkHttpUtils.post().url("https://api.example/workerAPI/exam/queryRecord");
         builder.params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

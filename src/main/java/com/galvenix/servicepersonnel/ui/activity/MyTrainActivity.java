@@ -103,7 +103,7 @@ public class MyTrainActivity extends BaseActivity {
         params.put("token", token);
         // Computed before "body" is put, so the signature covers the token only.
         params.put("body", HttpConnect.signAll(params, this));
-        PostFormBuilder builder = (PostFormBuilder) OkHttpUtils.post().url("https://api.example/workerAPI/personnelApp/queryBuyCourse");
+        PostFormBuilder builder = OkHttpUtils.post().url("https://api.example/workerAPI/personnelApp/queryBuyCourse");
         builder.params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
