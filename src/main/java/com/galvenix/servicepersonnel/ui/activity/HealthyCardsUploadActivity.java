@@ -273,7 +273,7 @@ public class HealthyCardsUploadActivity extends BaseActivity {
                         if (uploadPictureBean.getCode()
                                 .equals("0")) {
                             //成功
-                            currentUrl = (String) uploadPictureBean.getData()
+                            currentUrl = uploadPictureBean.getData()
                                     .get(0);
                         } else if (uploadPictureBean.getCode()
                                 .equals("-1")) {

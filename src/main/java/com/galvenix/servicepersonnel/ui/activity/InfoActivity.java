@@ -190,7 +190,7 @@ public class InfoActivity extends BaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 loading.showContent();
-                LoadPersonBean loadPersonBean = (LoadPersonBean) new Gson().fromJson(response, LoadPersonBean.class);
+                LoadPersonBean loadPersonBean = new Gson().fromJson(response, LoadPersonBean.class);
                 if (loadPersonBean == null) {
                     ToastUtil.showShortToast(getString(R.string.request_other_error));
                 } else if (loadPersonBean.getCode().equals("0")) {
@@ -456,7 +456,7 @@ public class InfoActivity extends BaseActivity {
                 public void onResponse(String response, int id) {
                     bt_login.setClickable(true);
                     bt_login.setEnabled(true);
-                    BaseBean baseBean = (BaseBean) new Gson().fromJson(response, BaseBean.class);
+                    BaseBean baseBean = new Gson().fromJson(response, BaseBean.class);
                     if (baseBean == null) {
                         ToastUtil.showShortToast(getString(R.string.request_other_error));
                     } else if (baseBean.getCode().equals("0")) {
