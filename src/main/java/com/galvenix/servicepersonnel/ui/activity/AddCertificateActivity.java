@@ -387,8 +387,8 @@ public class AddCertificateActivity extends Activity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 91:
-                // -1 is Activity.RESULT_OK. A cancelled capture leaves file unchanged.
-                if (resultCode == -1) {
+                // A cancelled capture leaves file unchanged.
+                if (resultCode == RESULT_OK) {
                     if (!TextUtils.isEmpty(uploadImagePath)) {
                         Bitmap bitmap = ImageUtils.getImageBitmap(uploadImagePath);
                         // The full-size capture is scaled down and written to a new file, and that
@@ -400,7 +400,7 @@ public class AddCertificateActivity extends Activity {
                 }
                 break;
             case 92:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     if (data != null) {
                         Uri pickPhotoUri = data.getData();
                         if (pickPhotoUri != null) {

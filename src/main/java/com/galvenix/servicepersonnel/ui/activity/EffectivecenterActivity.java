@@ -513,7 +513,7 @@ public class EffectivecenterActivity extends BaseActivity {
                 break;
             case 91:
                 // 拍照获取图片完成
-                if (resultCode == -1 && !TextUtils.isEmpty(uploadImagePath)) {
+                if (resultCode == RESULT_OK && !TextUtils.isEmpty(uploadImagePath)) {
                     startPhotoZoom(Uri.fromFile(new File(uploadImagePath)));
 
                 }
@@ -521,7 +521,7 @@ public class EffectivecenterActivity extends BaseActivity {
                 break;
             case 92:
                 // 相册选取图片完成
-                if (resultCode == -1 && data != null) {
+                if (resultCode == RESULT_OK && data != null) {
                     Uri pickPhotoUri = data.getData();
                     if (pickPhotoUri != null) {
                         startPhotoZoom(pickPhotoUri);
@@ -531,7 +531,7 @@ public class EffectivecenterActivity extends BaseActivity {
                 break;
             case 93:
                 // 裁剪图片完成
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     setPic(cropFile);
                 }
                 break;
