@@ -119,7 +119,7 @@ public class HourseKeeperStarActivity extends BaseActivity implements OnLoadMore
         });
     }
 
-    @OnClick(2131755265)
+    @OnClick(R.id.rl_left)
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_left:
