@@ -31,6 +31,7 @@ import com.galvenix.servicepersonnel.util.ToastUtil;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -89,7 +90,7 @@ public class GuZhuInsurePerfectActivity extends BaseActivity {
         public void onAddPicClick() {
 
             // Request code 188 must match the case handled in onActivityResult.
-            pictureSelectionModel.forResult(188);
+            pictureSelectionModel.forResult(PictureConfig.CHOOSE_REQUEST);
 
         }
     };
@@ -174,7 +175,7 @@ public class GuZhuInsurePerfectActivity extends BaseActivity {
                 .create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .imageSpanCount(4)// 每行显示个数
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .previewImage(true)// 是否可预览图片
                 .isCamera(true)// 是否显示拍照按钮
                 .isGif(false)// 是否显示gif图片
@@ -251,7 +252,7 @@ public class GuZhuInsurePerfectActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // 结果回调
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     selectList = PictureSelector
                             .obtainMultipleResult(data);
                     // files is cleared so the upload sends only the newly picked image.

@@ -38,6 +38,7 @@ import com.galvenix.servicepersonnel.util.ToastUtil;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -86,7 +87,7 @@ public class HonorActivity extends BaseActivity {
         pictureSelectionModel = PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .imageSpanCount(3)// 每行显示个数
-                .selectionMode(2)// 多选
+                .selectionMode(PictureConfig.MULTIPLE)// 多选
                 .previewImage(true)// 是否可预览图片
                 .isCamera(true)// 是否显示拍照按钮
                 .isGif(false)// 是否显示gif图片
@@ -259,7 +260,7 @@ public class HonorActivity extends BaseActivity {
     private GridImageAdapter.onAddPicClickListener onAddPicClickListener = new GridImageAdapter.onAddPicClickListener() {
         @Override
         public void onAddPicClick() {
-            pictureSelectionModel.forResult(188);
+            pictureSelectionModel.forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -268,7 +269,7 @@ public class HonorActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188://图片选择
+                case PictureConfig.CHOOSE_REQUEST://图片选择
                     selectList = PictureSelector.obtainMultipleResult(data);
                     files.clear();
                     List<String> imgList = new ArrayList<>();
