@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -369,7 +370,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseDirector
     }
 
     //    设置下划线，首尾间距
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void setTabLine(TabLayout tab, int left, int right) {
         try {
             // 拿到tabLayout的mTabStrip属性
