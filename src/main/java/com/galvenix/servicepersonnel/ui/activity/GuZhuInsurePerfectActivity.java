@@ -2,6 +2,7 @@ package com.galvenix.servicepersonnel.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -195,7 +196,7 @@ public class GuZhuInsurePerfectActivity extends BaseActivity {
     @Override
     protected void loadData() {
         tv_title.setText("完善信息");
-        FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 2, 1, false);
+        FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
         recycler.setLayoutManager
                 (manager);
         adapter = new InsureImageAdapter(this, onAddPicClickListener);
