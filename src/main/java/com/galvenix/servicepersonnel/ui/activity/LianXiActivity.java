@@ -65,7 +65,7 @@ public class LianXiActivity extends BaseActivity {
 
         lianXiFragment = (LianXiFragment) fm.findFragmentByTag("lianxi");
         shiCaoFragment = (ShiCaoFragment) fm.findFragmentByTag("shicao");
-        showFragment(0);
+        showFragment(LESSON_INDEX);
 
     }
 
