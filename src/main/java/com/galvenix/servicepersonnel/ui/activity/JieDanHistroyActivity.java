@@ -85,8 +85,8 @@ public class JieDanHistroyActivity extends BaseActivity {
      * notifyDataSetChanged rebuilds the tabs, so mode, gravity and margins are applied again. A
      * title comes out like "待完成\n10".
      */
-    private void setTitile(String username, String dataKey) {
-        JieDanFragmentAdapter.title = new String[]{"接单记录", "待完成\n" + username, "已完成\n" + dataKey};
+    private void setTitile(String weiWanChengCount, String wanChengCount) {
+        JieDanFragmentAdapter.title = new String[]{"接单记录", "待完成\n" + weiWanChengCount, "已完成\n" + wanChengCount};
         adapter.notifyDataSetChanged();
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
