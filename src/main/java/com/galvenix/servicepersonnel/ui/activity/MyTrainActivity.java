@@ -112,19 +112,19 @@ public class MyTrainActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
-                MyTrainBean workLevelBean = new Gson().fromJson(response, MyTrainBean.class);
+                MyTrainBean myTrainBean = new Gson().fromJson(response, MyTrainBean.class);
                 // "0" is success. "-1" shows the server's message. "-3" or "3" drops the stored
                 // token. Any other code shows a generic error. A failed request only toasts and
                 // leaves the current views as they are.
-                if (workLevelBean.getCode().equals("0")) {
-                    if (workLevelBean.getData() != null && workLevelBean.getData().size() > 0) {
-                        showSuccess(workLevelBean);
+                if (myTrainBean.getCode().equals("0")) {
+                    if (myTrainBean.getData() != null && myTrainBean.getData().size() > 0) {
+                        showSuccess(myTrainBean);
                     } else {
                         showEmpty();
                     }
-                } else if (workLevelBean.getCode().equals("-1")) {
-                    ToastUtil.showShortToast(workLevelBean.getMsg());
-                } else if (workLevelBean.getCode().equals("-3") || workLevelBean.getCode().equals("3")) {
+                } else if (myTrainBean.getCode().equals("-1")) {
+                    ToastUtil.showShortToast(myTrainBean.getMsg());
+                } else if (myTrainBean.getCode().equals("-3") || myTrainBean.getCode().equals("3")) {
                     App.getInstance().removeToken(MyTrainActivity.this);
                 } else {
                     ToastUtil.showShortToast(getString(R.string.request_other_error));
