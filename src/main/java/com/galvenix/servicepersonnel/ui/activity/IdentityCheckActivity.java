@@ -85,11 +85,11 @@ public class IdentityCheckActivity extends BaseActivity {
 
         @Override
         public void afterTextChanged(Editable editable) {
-            String phone_edittext = editText.getText().toString().trim();
+            String idCardNum = editText.getText().toString().trim();
             String real_name = et_phone.getText().toString().trim();
-            if (StringUtils.isEmpty(phone_edittext) || StringUtils.isEmpty(real_name)) {
+            if (StringUtils.isEmpty(idCardNum) || StringUtils.isEmpty(real_name)) {
                 bt_login.setEnabled(false);
-            } else if (phone_edittext.length() > 0 && real_name.length() > 0) {
+            } else if (idCardNum.length() > 0 && real_name.length() > 0) {
                 bt_login.setEnabled(true);
             } else {
                 bt_login.setEnabled(false);
@@ -101,7 +101,7 @@ public class IdentityCheckActivity extends BaseActivity {
     @OnClick(R.id.bt_login)
     void setBt_login(View view) {
         String real_name = et_phone.getText().toString().trim();
-        String phone_edittext = editText.getText().toString().trim();
+        String idCardNum = editText.getText().toString().trim();
 
 
         if (StringUtils.isEmpty(real_name)) {
@@ -109,7 +109,7 @@ public class IdentityCheckActivity extends BaseActivity {
             return;
         }
 
-        if (phone_edittext.length() != 18) {
+        if (idCardNum.length() != 18) {
             ToastUtil.showLongToast(getString(R.string.id_code));
             return;
         }
