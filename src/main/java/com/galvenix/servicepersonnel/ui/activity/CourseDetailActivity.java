@@ -275,8 +275,8 @@ public class CourseDetailActivity extends BaseActivity implements CourseDirector
                 super.onPrepared(url, objects);
                 String lessonId = null;
 
-                for (CatalogueListBean.DataBean hh : directoryFragment.adapter.getList()) {
-                    for (CatalogueListBean.DataBean.CourseListBean bean : hh.getCourseList()) {
+                for (CatalogueListBean.DataBean chapter : directoryFragment.adapter.getList()) {
+                    for (CatalogueListBean.DataBean.CourseListBean bean : chapter.getCourseList()) {
                         if (url.equals(bean.getUrl())) {
                             bean.isStart = true;
                             lessonId = bean.id;
