@@ -310,28 +310,28 @@ public class DingDanDetailActivity extends BaseActivity {
                                     tv_remark.setText(bean1.remark);
                                 }
 
-                                String destime = "";
+                                String requirement = "";
                                 if (!StringUtils.isEmpty(bean1.origin)) {
-                                    destime = "籍贯" + bean1.origin + "，";
+                                    requirement = "籍贯" + bean1.origin + "，";
                                 }
                                 if (!StringUtils.isEmpty(bean1.minAge) && !StringUtils.isEmpty(bean1.maxAge)) {
-                                    destime = destime + bean1.minAge + "-" + bean1.maxAge + "岁，";
+                                    requirement = requirement + bean1.minAge + "-" + bean1.maxAge + "岁，";
                                 }
                                 if (!StringUtils.isEmpty(bean1.educationStr)) {
-                                    destime = destime + "学历" + bean1.educationStr + "，";
+                                    requirement = requirement + "学历" + bean1.educationStr + "，";
                                 }
                                 if (!StringUtils.isEmpty(bean1.sexStr)) {
-                                    destime = destime + bean1.sexStr + "，";
+                                    requirement = requirement + bean1.sexStr + "，";
                                 }
                                 if (!StringUtils.isEmpty(bean1.personLevel)) {
-                                    destime = destime + bean1.personLevel + "，";
+                                    requirement = requirement + bean1.personLevel + "，";
                                 }
 
                                 // drop the trailing separator
-                                if (destime.endsWith("，")) {
-                                    tv_personnel_requirement.setText(destime.substring(0, destime.length() - 1));
+                                if (requirement.endsWith("，")) {
+                                    tv_personnel_requirement.setText(requirement.substring(0, requirement.length() - 1));
                                 } else {
-                                    tv_personnel_requirement.setText(destime);
+                                    tv_personnel_requirement.setText(requirement);
                                 }
 
 
