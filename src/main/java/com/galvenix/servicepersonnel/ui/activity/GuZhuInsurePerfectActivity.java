@@ -300,11 +300,11 @@ public class GuZhuInsurePerfectActivity extends BaseActivity {
 
                         @Override
                         public void setAffirmClickListener(ChooseNumDialog dialog, String
-                                num, int nums) {
+                                num, int position) {
                             tvFuwuType.setText(num);
-                            // nums indexes worktypelist, which showSuccess fills in the same order
+                            // position indexes worktypelist, which showSuccess fills in the same order
                             // as the names shown in the dialog.
-                            serviceId = worktypelist.get(nums).id;
+                            serviceId = worktypelist.get(position).id;
                             dialog.dismiss();
                         }
 
@@ -443,10 +443,10 @@ public class GuZhuInsurePerfectActivity extends BaseActivity {
                         InsureImgBean baseBean = new Gson().fromJson(response, InsureImgBean.class);
                         if (baseBean.getReUrl() != null && "0".equals(String.valueOf(baseBean.getRecode()))) {
 
-                            String s = baseBean.getReUrl().get(0);
+                            String photoUrl = baseBean.getReUrl().get(0);
                             int index = adapter.getList().indexOf(media);
                             if (index >= 0) {
-                                photos.set(index, s);
+                                photos.set(index, photoUrl);
                             }
                         } else {
                             removeFailedPhoto(media);
