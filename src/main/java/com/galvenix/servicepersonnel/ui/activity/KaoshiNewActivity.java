@@ -157,15 +157,15 @@ public class KaoshiNewActivity extends BaseActivity {
                         }
                     }
 
-                    boolean bHaveTWo = false;
+                    boolean allCorrect = false;
                     for (int i = 0; i < myAnswer.size(); i++) {
-                        bHaveTWo = true;
+                        allCorrect = true;
                         if (!myAnswer.get(i).equals(Answer.get(i))) {
-                            bHaveTWo = false;
+                            allCorrect = false;
                             break;
                         }
                     }
-                    if (bHaveTWo) {
+                    if (allCorrect) {
                         iScore += Double.parseDouble(strSCore);
                     }
                 } else {
