@@ -159,9 +159,9 @@ public class DemoActivity extends AppCompatActivity {
     View.OnTouchListener listener = new View.OnTouchListener() {
 
         @Override
-        public boolean onTouch(View arg0, MotionEvent arg1) {
-            downX = (int) arg1.getX();
-            downY = (int) arg1.getY();
+        public boolean onTouch(View v, MotionEvent event) {
+            downX = (int) event.getX();
+            downY = (int) event.getY();
             return false;
         }
 

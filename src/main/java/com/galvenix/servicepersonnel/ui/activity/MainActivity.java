@@ -439,11 +439,11 @@ public class MainActivity extends BaseFragmentActivity implements BackHandledInt
         rgHome.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(RadioGroup arg0, int arg1) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 hideFragments(transaction);
                 setDrawable();
-                switch (arg1) {
+                switch (checkedId) {
                     case R.id.rb_home:
                         pageMark = 0;
                         MobclickAgent.onEvent(MainActivity.this, "home_tab_btn");
