@@ -363,8 +363,7 @@ public class MainActivityNew extends BaseFragmentActivity implements BackHandled
         Map<String, String> map = new HashMap<>();
         map.put("imei", imei);
         map.put("key", "YOUR_API_KEY");
-        String localSign = HttpConnect.signAll(map, this);
-        map.put("body", localSign);
+        map.put("body", HttpConnect.signAll(map, this));
         OkHttpUtils.post().url("http://api.service.example/apidisp/jrtt/dispatcher").params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
