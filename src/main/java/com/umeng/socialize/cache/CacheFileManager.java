@@ -68,8 +68,7 @@ public class CacheFileManager
     try {
       input = new FileInputStream(file);
       output = new ByteArrayOutputStream();
-      // The char literal evaluates to 4096, the read chunk size.
-      byte[] buf = new byte['က'];
+      byte[] buf = new byte[4096];
       int n;
       while ((n = input.read(buf)) != -1) {
         output.write(buf, 0, n);
