@@ -351,8 +351,7 @@ public class DbCTorSCUtils {
             // is the reverse of queryTopic.
             args = new String[]{PreferencesHelper.getString("userId", ""), subjectid};
         }
-        String strSql = sql;
-        Cursor cursor = db.rawQuery(strSql, args);
+        Cursor cursor = db.rawQuery(sql, args);
         while (cursor.moveToNext()) {
             KaoShiTiBean.DataBeanX.DataBean dataBeanX = new KaoShiTiBean.DataBeanX.DataBean();
             String problemId = cursor.getString(cursor.getColumnIndex("PROBLEMID"));//问题ID
@@ -417,8 +416,7 @@ public class DbCTorSCUtils {
             // WHERE clause.
             args = new String[]{PreferencesHelper.getString("userId", ""), subjectid};
         }
-        String strSql = sql;
-        Cursor cursor = db.rawQuery(strSql, args);
+        Cursor cursor = db.rawQuery(sql, args);
         while (cursor.moveToNext()) {
             KaoShiTiBean.DataBeanX.DataBean dataBeanX = new KaoShiTiBean.DataBeanX.DataBean();
             String problemId = cursor.getString(cursor.getColumnIndex("PROBLEMID"));//问题ID

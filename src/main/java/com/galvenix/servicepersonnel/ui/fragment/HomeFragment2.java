@@ -1207,7 +1207,6 @@ public class HomeFragment2 extends BaseFragment2 implements View.OnClickListener
     Runnable voteRunnable = new Runnable() {
         @Override
         public void run() {
-            Long l = voteTime;
             voteTime--;
             if(voteFlag.equals("2")){
                 FormatMiss2(voteTime);
@@ -1231,7 +1230,6 @@ public class HomeFragment2 extends BaseFragment2 implements View.OnClickListener
     Runnable hbRunnable = new Runnable() {
         @Override
         public void run() {
-            Long l = hbTime;
             hbTime--;
             if(hbFlag.equals("2")){
                 FormatMisshb2(hbTime);
@@ -1254,7 +1252,6 @@ public class HomeFragment2 extends BaseFragment2 implements View.OnClickListener
     Runnable singleRunnable = new Runnable() {
         @Override
         public void run() {
-            Long l = singleTime;
             singleTime--;
             if(singleFlag.equals("2")){
                 FormatMissSingle2(singleTime);
