@@ -142,7 +142,7 @@ public class BaseWebViewActivity extends Activity implements JsCallbackListener,
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Below API 21, every result is ignored.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Hands the result to the stored file-path callback, then clears it so it is answered
             // only once.
             if (requestCode == 8553) {

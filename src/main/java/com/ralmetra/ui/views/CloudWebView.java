@@ -57,7 +57,7 @@ public class CloudWebView extends JsWebView {
         this.addView(this.progressBar);
         this.loadingDialog = new LoadingDialog();
         WebSettings webSettings = this.getSettings();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 

@@ -139,7 +139,7 @@ public class NickNameActivity extends BaseActivity {
                 .addSheetItem("拍照", new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             // 检查是否有拍照的权限
                             int checkCameraPermission = ContextCompat.checkSelfPermission(NickNameActivity.this, android.Manifest.permission.CAMERA);
                             if (checkCameraPermission != PackageManager.PERMISSION_GRANTED) {

@@ -100,7 +100,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-        if (Build.VERSION.SDK_INT <= 21) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             initData();
         } else {
             MPermissions.requestPermissions(this, REQUEST_PERMISSION, READ_CONTACTS, WRITE_CONTACTS, READ_PHONE_STATE, Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION);

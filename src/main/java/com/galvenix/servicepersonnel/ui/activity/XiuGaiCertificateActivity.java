@@ -288,7 +288,7 @@ public class XiuGaiCertificateActivity extends Activity {
                 .addSheetItem("拍照", new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             int checkCameraPermission = ContextCompat.checkSelfPermission(XiuGaiCertificateActivity.this,
                                     Manifest.permission.CAMERA);
                             if (checkCameraPermission != PackageManager.PERMISSION_GRANTED) {

@@ -518,7 +518,7 @@ public class DingDanDetailActivity extends BaseActivity {
                 } else {
                     //分享
                     /*android6.0判断选择权限*/
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         String mPermissionList[] = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
                         ActivityCompat.requestPermissions(DingDanDetailActivity.this, mPermissionList, 123);
                     }

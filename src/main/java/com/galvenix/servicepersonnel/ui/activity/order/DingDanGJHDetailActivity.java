@@ -1123,7 +1123,7 @@ public class DingDanGJHDetailActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.tv_start_service:
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     showLoadingDialog(this, "");
                     LocationUtils.mLocClient.requestLocation();
                     break;

@@ -470,7 +470,7 @@ public class DingDanResultDetailActivity extends BaseActivity {
                 startActivity(phoneIntent);
                 break;
             case R.id.tv_start_service://开始服务
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     showLoadingDialog(DingDanResultDetailActivity.this, "");
                     LocationUtils.mLocClient.requestLocation();
                 } else {

@@ -93,7 +93,7 @@ public class OrderPayActivity extends BaseCCBActivity implements SDKInitListener
         setContentView(R.layout.activity_order_pay);
         ButterKnife.bind(this);
         // The request code is 1, and the permission result is not handled in this class.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
             }
