@@ -326,6 +326,10 @@ public class HomeTest extends ServerTest {
             assertEquals(o[0], o[1], next(p));
         }
         assertTrue(p.isFinishing());
+        w.loadUrl("http://x.example/next.html"); // a link followed off the opened site: no login for it
+        page(w, "deliverOauthCode", "");
+        assertFalse(String.valueOf(shadowOf(w).getLastEvaluatedJavascript()).contains(token));
+        w.loadUrl("http://portal.homecare.example/jzjy-wechat/html/vote/result.html");
         page(w, "deliverOauthCode", "");
         assertTrue(shadowOf(w).getLastEvaluatedJavascript().contains(token));
 

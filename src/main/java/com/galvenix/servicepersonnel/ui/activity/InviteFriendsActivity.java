@@ -451,6 +451,11 @@ public class InviteFriendsActivity extends BaseActivity {
 
             @Override
             public void handler(String s, CallBackFunction function) {
+                // only a page on the host the app opened is handed the login
+                String host = Uri.parse(url).getHost();
+                if (host == null || webview.getUrl() == null || !host.equals(Uri.parse(webview.getUrl()).getHost())) {
+                    return;
+                }
 
                 HashMap<String, Object> datas = new HashMap<>();
                 datas.put("token", PreferencesHelper.getString("token", ""));

@@ -548,6 +548,11 @@ public class PublicWebViewActivity extends BaseActivity {
 
             @Override
             public void handler(String data, CallBackFunction function) {
+                // only a page on the host the app opened is handed the login
+                String host = Uri.parse(url).getHost();
+                if (host == null || webview.getUrl() == null || !host.equals(Uri.parse(webview.getUrl()).getHost())) {
+                    return;
+                }
                 HashMap< String, Object > params = new HashMap < >();
                 params.put("token", PreferencesHelper.getString("token", ""));
                 params.put("mobile", PreferencesHelper.getString("mobile", ""));
