@@ -14,9 +14,11 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -125,5 +127,11 @@ public abstract class ServerTest {
             throw new AssertionError(e);
         }
         fail("condition not met in time");
+    }
+
+    /** What the share stand-in logged of the last share (its platform and web link). */
+    protected static String lastShared() {
+        List<ShadowLog.LogItem> shares = ShadowLog.getLogsForTag("umengsocial");
+        return shares.isEmpty() ? "" : shares.get(shares.size() - 1).msg;
     }
 }

@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,7 +114,7 @@ public class CourseJobsTest extends ServerTest {
     @Test
     @Config(qualifiers = "h1200dp")
     public void watchBuyFavouriteAndRateACourse() {
-        login();
+        String token = login();
         CourseDetailActivity detail = Robolectric.buildActivity(CourseDetailActivity.class,
                 new Intent().putExtra("id", "30001").putExtra("imgUrl", "")).setup().get();
         TextView fav = detail.findViewById(R.id.tv_shoucan);
@@ -129,6 +130,12 @@ public class CourseJobsTest extends ServerTest {
         assertTrue(player.isPlaying() && player.getUrl().endsWith("/files/course1-1.mp4"));
         waitFor(() -> mine("browseRecords").size() == 1);
         assertEquals("3000101", mine("browseRecords").get(0).get("lessonId"));
+
+        // share the lesson: its link goes out without the login
+        detail.findViewById(R.id.ll_fenxiang).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_wechat_friend).performClick();
+        waitFor(() -> lastShared().contains("course.html?courseId=30001"));
+        assertFalse(lastShared().contains(token));
 
         detail.findViewById(R.id.btn_buy).performClick();
         waitFor(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -2,6 +2,8 @@ package com.galvenix.servicepersonnel.points;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,6 +28,10 @@ import com.galvenix.servicepersonnel.ui.activity.signin.WriteAddressActivity;
 import com.galvenix.servicepersonnel.util.JsBridge.BridgeWebView;
 import com.galvenix.servicepersonnel.util.PreferencesHelper;
 import com.galvenix.servicepersonnel.util.Utils;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -41,7 +47,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +76,15 @@ public class PointsTest extends ServerTest {
     private static void settle() {
         waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0
                 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** The text of the QR code the image shows. */
+    private static String qr(ImageView image) throws Exception {
+        Bitmap b = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        int[] pixels = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels)))).getText();
     }
 
     private static String text(View root, int id) {
@@ -176,23 +191,29 @@ public class PointsTest extends ServerTest {
     }
 
     @Test
-    public void invitePageOpensTheQrAndTheQrAndExclusiveCodeAreShared() {
+    public void invitePageOpensTheQrAndTheQrAndExclusiveCodeAreShared() throws Exception {
         String token = login();
         Intent invite = new Intent().putExtra("url",
                 "http://portal.homecare.example/jzjy-wechat/extension/invite-prizes/newInvitePrizes.html?");
         InviteFriendsActivity f = start(InviteFriendsActivity.class, invite);
         android.webkit.WebView page = f.findViewById(R.id.webView);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("newInvitePrizes.html?&token=" + token + "&mobile=" + MOBILE));
+        ((com.github.lzyzsd.jsbridge.BridgeWebView.Native) shadowOf(page).getJavascriptInterface("BridgeNative")).send(
+                "circleOfFriends", "{\"isLogin\":\"true\",\"url\":\"https://x.example/invite.html\",\"title\":\"邀请\",\"content\":\"\",\"imgUrl\":\"\"}", "");
+        waitFor(() -> lastShared().contains("invite.html?mobile=" + MOBILE));
+        assertFalse(lastShared().contains(token)); // the shared links and codes carry the mobile, not the login
         ((com.github.lzyzsd.jsbridge.BridgeWebView.Native) shadowOf(page).getJavascriptInterface("BridgeNative"))
                 .send("sellCard", "{\"isLogin\":\"true\"}", "");
         ErWeiMaActivity qr = start(ErWeiMaActivity.class, next(f));
-        assertNotNull(((ImageView) qr.findViewById(R.id.iv_code)).getDrawable());
+        assertTrue(qr((ImageView) qr.findViewById(R.id.iv_code)).endsWith("serviceId=" + USER_ID));
         qr.findViewById(R.id.iv_right).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_wechat_kongjian).performClick();
         assertEquals(SHARE_MEDIA.WEIXIN_CIRCLE, ShareAction.getLastShare().getPlatform());
 
         ExclusiveCodeActivity code = start(ExclusiveCodeActivity.class, new Intent().putExtra("nickname", "李阿姨"));
         waitFor(() -> ((ImageView) code.findViewById(R.id.iv_code)).getDrawable() != null);
+        String exclusive = qr((ImageView) code.findViewById(R.id.iv_code));
+        assertTrue(exclusive.contains("mobile=" + MOBILE) && !exclusive.contains(token));
         code.findViewById(R.id.ll_wechat_friend).performClick();
         assertEquals(code, ShareAction.getLastShare().getActivity());
         assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.getLastShare().getPlatform());
@@ -200,7 +221,7 @@ public class PointsTest extends ServerTest {
 
     @Test
     public void sharingTheSignInPageToAFriendEarnsTheShareRulesPoints() {
-        login();
+        String token = login();
         int before = points();
         ActivityController<SignInActivity> c = Robolectric.buildActivity(SignInActivity.class).setup();
         SignInActivity a = c.get();
@@ -214,5 +235,10 @@ public class PointsTest extends ServerTest {
         assertEquals("分享到微信", records.get(records.size() - 1).get("title"));
         c.pause().resume();
         waitFor(() -> text(a, R.id.tv_signin_integral).equals(String.valueOf(before + 10)));
+        ReflectionHelpers.setStaticField(Utils.class, "lastClickTime", 0L);
+        tap(entry(a.findViewById(R.id.ll_more_integral), "去邀请"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_wechat_friend));
+        waitFor(() -> lastShared().contains("?mobile=" + MOBILE));
+        assertFalse(lastShared().contains(token));
     }
 }

@@ -605,7 +605,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseDirector
                 UMImage image = new UMImage(CourseDetailActivity.this, R.mipmap.icon);
                 UMImage thumb = new UMImage(CourseDetailActivity.this, imgUrl);
                 image.compressStyle = UMImage.CompressStyle.SCALE;
-                UMWeb web = new UMWeb(playBean.shareUrl+"&sharerToken="+PreferencesHelper.getString("token",""));
+                UMWeb web = new UMWeb(playBean.shareUrl);
                 web.setTitle(playBean.shareName);
                 web.setThumb(thumb);
                 web.setDescription(playBean.describe);

@@ -82,7 +82,7 @@ public class ErWeiMaActivity extends BaseActivity {
     @Override
     protected void loadData() {
         tv_title.setText("我的二维码");
-        url = url + PreferencesHelper.getString("token", "");
+        url = url + PreferencesHelper.getString("userId", "");
         Bitmap bitmap = QrCodeUtil.createQRCodeWithLogo(url, DensityUtil.dip2px(this, 195), BitmapFactory.decodeResource(getResources(), R.mipmap.icon));
         iv_code.setImageBitmap(bitmap);
         Bitmap oneBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.erweima_share);

@@ -135,7 +135,7 @@ public class ExclusiveCodeActivity extends BaseActivity {
                     return;
                 }
                 if (bean != null && (bean.getCode().equals("0"))) {
-                    url = url + "mobile=" + PreferencesHelper.getString("mobile", "") + "&token=" + PreferencesHelper.getString("token", "") + "&type=" + bean.getData();
+                    url = url + "mobile=" + PreferencesHelper.getString("mobile", "") + "&type=" + bean.getData();
                     Bitmap bitmap = QrCodeUtil.createQRCodeWithLogo(url, DensityUtil.dip2px(ExclusiveCodeActivity.this, 290), BitmapFactory.decodeResource(getResources(), R.mipmap.logo_code));
                     ivCode.setImageBitmap(bitmap);
                     Bitmap oneBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.exclusive_code);

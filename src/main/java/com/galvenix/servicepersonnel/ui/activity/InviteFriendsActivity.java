@@ -224,9 +224,9 @@ public class InviteFriendsActivity extends BaseActivity {
                         }
                     } else {
                         if (url.contains("?")){
-                            url+= "&token=" + InviteFriendsActivity.this.token +"&mobile=" + PreferencesHelper.getString("mobile", "");
+                            url+= "&mobile=" + PreferencesHelper.getString("mobile", "");
                         }else{
-                            url+= "?token=" + InviteFriendsActivity.this.token+"&mobile=" + PreferencesHelper.getString("mobile", "");
+                            url+= "?mobile=" + PreferencesHelper.getString("mobile", "");
                         }
                         new MyShareListener(url,jsonData.getString("title"),jsonData.getString("content"),jsonData.getString("imgUrl"),InviteFriendsActivity.this);
                     }
@@ -256,9 +256,9 @@ public class InviteFriendsActivity extends BaseActivity {
                         }
                     } else {
                         if (url.contains("?")){
-                            url+= "&token=" + InviteFriendsActivity.this.token+"&mobile=" + PreferencesHelper.getString("mobile", "");
+                            url+= "&mobile=" + PreferencesHelper.getString("mobile", "");
                         }else{
-                            url+= "?token=" + InviteFriendsActivity.this.token+"&mobile=" + PreferencesHelper.getString("mobile", "");
+                            url+= "?mobile=" + PreferencesHelper.getString("mobile", "");
                         }
 
                         new MyShareListener(url,jsonData.getString("title"),jsonData.getString("content"),jsonData.getString("imgUrl"),InviteFriendsActivity.this);

@@ -398,7 +398,7 @@ public class SignInActivity extends BaseActivity {
                                 createShareDialog.show();
                                 SignInHomeBean.DataBean.FrationMethodBean.SkipMap skipMap = dataBean.getFrationMethod().get(finalI).getSkipMap();
                                 String url = skipMap.getSkipUrl();
-                                url += "?token=" + PreferencesHelper.getString("token", "") + "&mobile=" + PreferencesHelper.getString("mobile", "") + "&from=groupmessage";
+                                url += "?mobile=" + PreferencesHelper.getString("mobile", "") + "&from=groupmessage";
                                 ll_wechat_kongjian.setOnClickListener(new MyShareListener(url, skipMap.getSkipTitle(), skipMap.getSkipDescribe(), skipMap.getSkipPictureUrl(), SignInActivity.this));
                                 ll_wechat_friend.setOnClickListener(new MyShareListener(url, skipMap.getSkipTitle(), skipMap.getSkipDescribe(), skipMap.getSkipPictureUrl(), SignInActivity.this));
                             } else if (list.get(finalI).getRuleName().equals("course")) { //课程学习
