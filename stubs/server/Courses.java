@@ -51,7 +51,7 @@ final class Courses {
         r.key("YOUR_API_KEY", req -> req.only("type"), Points::share);
 
         // international courses: CourseInternationalClassifyBean data {list [courseCategory, categoryCode]}
-        r.key("YOUR_API_KEY", req -> req.only() && req.from("http://erp.service.example"), req -> {
+        r.key("YOUR_API_KEY", req -> req.only() && req.from("https://erp.service.example"), req -> {
             Map<String, Object> d = new LinkedHashMap<String, Object>();
             d.put("list", req.state().table("internationalCategories"));
             return ok(d);

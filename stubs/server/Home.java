@@ -28,7 +28,7 @@ final class Home {
 
     static void register(Routes r) {
         r.path("/workerAPI/personnelApp/homePage", Home::homePage);
-        r.key("YOUR_API_KEY", req -> req.only() && req.from("http://portal.homecare.example"), Home::signInPrompt);
+        r.key("YOUR_API_KEY", req -> req.only() && req.from("https://portal.homecare.example"), Home::signInPrompt);
         // MyNewFragment.getInviteCode: YOUR_API_KEY with only phone; ldRegister "true" shows the bank card entry.
         r.key("YOUR_API_KEY", req -> req.has("phone"), req -> {
             Map<String, Object> d = new LinkedHashMap<String, Object>();

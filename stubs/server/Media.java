@@ -16,7 +16,8 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Dispatcher: the key-only YOUR_API_KEY call that AddVideoActivity.getAssmRole sends to https://api.example answers
- * the STS credentials {accessKeyId, accessKeySecret, securityToken}.
+ * the STS credentials {accessKeyId, accessKeySecret, securityToken}. ExpiredCouponsAdapter asks the coupon directions
+ * with the same key, params, host and scheme, so the answer also holds them as data.
  * <p>
  * OSS: the app's OSS client (OSSBucketUtils.endpoint() = this server, when the setting is on) sends the
  * object key as the path: PUT with the raw file as body (PutObject, answered with an ETag), DELETE
@@ -44,6 +45,7 @@ final class Media {
             m.put("accessKeyId", ACCESS_KEY_ID);
             m.put("accessKeySecret", ACCESS_KEY_SECRET);
             m.put("securityToken", SECURITY_TOKEN);
+            m.put("data", req.state().table("couponDirections"));
             return m;
         });
     }

@@ -54,7 +54,7 @@ final class Orders {
         // my orders and the service
         r.path("/jzjySync/ord/order", Orders::myOrders);
         // the record tab (JieDanRecordFragment, to http://erp.example; IntegralRecordActivity sends the same to Points)
-        r.key("YOUR_APP_KEY", req -> req.only("curPage", "pageCount") && req.from("http://erp.example"), Orders::records);
+        r.key("YOUR_APP_KEY", req -> req.only("curPage", "pageCount") && req.from("https://erp.example"), Orders::records);
         r.key("YOUR_API_KEY", req -> req.only("orderId"), Orders::cancel);
         r.key("989332002569095", req -> detail(req, mine(req, "id")));
         r.path("/jzjySync/order/orderDetail", req -> detail(req, mine(req, "id")));

@@ -91,8 +91,8 @@ final class Wallet {
         r.key("YOUR_API_KEY", req -> req.has("ticketStatus"), Wallet::coupons);
         r.key("YOUR_APP_KEY", req -> req.has("ticketStatus"), Wallet::coupons);
         r.key("623674425096743", req -> ok(req.state().table("couponDirections")));
-        // the directions of a used (to http://erp.example) or expired coupon (to http://api.example): the key alone
-        r.key("YOUR_API_KEY", req -> req.only() && (req.from("http://erp.example") || req.from("http://api.example")),
+        // the directions of a used coupon (to https://erp.example): the key alone; an expired one's are in Media's answer
+        r.key("YOUR_API_KEY", req -> req.only() && req.from("https://erp.example"),
                 req -> ok(req.state().table("couponDirections")));
     }
 

@@ -7,7 +7,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galvenix.servicepersonnel.util.PreferencesHelper;
+import com.zhy.http.okhttp.OkHttpUtils;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -18,12 +20,15 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import butterknife.internal.DebouncingOnClickListener;
 import server.StandInServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -51,6 +56,27 @@ public abstract class ServerTest {
     public static void stopServer() {
         server.stop();
         System.clearProperty("servicepersonnel.server");
+    }
+
+    /** The app's own calls sent over plain http: to its hosts, not to the addresses this server hands out. */
+    private static final List<String> cleartext = new CopyOnWriteArrayList<String>();
+
+    @Before
+    public void recordCleartextCalls() {
+        cleartext.clear();
+        String own = System.getProperty("servicepersonnel.server");
+        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            okhttp3.Request r = chain.request();
+            if ("http".equals(r.header("X-Forwarded-Proto")) && !own.endsWith("//" + r.header("Host"))) {
+                cleartext.add(r.header("Host") + r.url().encodedPath());
+            }
+            return chain.proceed(r);
+        }).build());
+    }
+
+    @After
+    public void callsWentOverHttps() {
+        assertEquals("calls sent over plain http", new ArrayList<String>(), new ArrayList<String>(cleartext));
     }
 
     @Before

@@ -18,15 +18,15 @@ public class HttpConnect {
     /**
      * 以下为 正式和测试   ip和域名
      */
-    public static final String workerAPI_HOST_OTHER = "http://erp.servicehub.example";
-    public static final String workerAPI_HOST_TEST = "http://erp.servicehub.example";
+    public static final String workerAPI_HOST_OTHER = "https://erp.servicehub.example";
+    public static final String workerAPI_HOST_TEST = "https://erp.servicehub.example";
 
-    public static final String workerAPI_HOST = "http://erp.servicehub.example";
-    public static final String workerAPI_NEW_HOST = "http://erp.servicehub.example/apidisp/toWorker/dispatcher?";
+    public static final String workerAPI_HOST = "https://erp.servicehub.example";
+    public static final String workerAPI_NEW_HOST = "https://erp.servicehub.example/apidisp/toWorker/dispatcher?";
 
-    public static final String UPLOAD_workerAPI_HOST = "http://erp.servicehub.example";
+    public static final String UPLOAD_workerAPI_HOST = "https://erp.servicehub.example";
 
-    public static final String WEB_workerAPI_HOST = "http://erp.servicehub.example/Service-industry/";
+    public static final String WEB_workerAPI_HOST = "https://erp.servicehub.example/Service-industry/";
     public static final String GATHER_HUMANFACE = "http://10.10.11.192:8080/workerAPI/face/gatherHumanFace";
 
     /**

@@ -309,11 +309,11 @@ public class HomeTest extends ServerTest {
     @Test
     public void bridgePagesLoadTheirUrlAndDoWhatTheirHandlersSay() throws Exception {
         String token = login();
-        Intent open = new Intent().putExtra("url", "http://portal.homecare.example/jzjy-wechat/html/vote/vote.html");
+        Intent open = new Intent().putExtra("url", "https://portal.homecare.example/jzjy-wechat/html/vote/vote.html");
         PublicWebViewActivity p = start(PublicWebViewActivity.class, open);
         assertEquals(View.GONE, p.findViewById(R.id.btn_membership).getVisibility()); // shown only for name "HY"
         WebView w = p.findViewById(R.id.webView);
-        assertEquals("http://portal.homecare.example/jzjy-wechat/html/vote/vote.html?token=" + token + "&mobile=" + MOBILE,
+        assertEquals("https://portal.homecare.example/jzjy-wechat/html/vote/vote.html?token=" + token + "&mobile=" + MOBILE,
                 shadowOf(w).getLastLoadedUrl());
         page(w, "share", "{\"isLogin\":\"true\",\"url\":\"http://x.example/s.html\",\"title\":\"投票\",\"content\":\"来投票\",\"imgUrl\":\"\"}");
         click(dialogWith(R.id.ll_wechat_friend).findViewById(R.id.ll_wechat_friend));
@@ -329,14 +329,14 @@ public class HomeTest extends ServerTest {
         w.loadUrl("http://x.example/next.html"); // a link followed off the opened site: no login for it
         page(w, "deliverOauthCode", "");
         assertFalse(String.valueOf(shadowOf(w).getLastEvaluatedJavascript()).contains(token));
-        w.loadUrl("http://portal.homecare.example/jzjy-wechat/html/vote/result.html");
+        w.loadUrl("https://portal.homecare.example/jzjy-wechat/html/vote/result.html");
         page(w, "deliverOauthCode", "");
         assertTrue(shadowOf(w).getLastEvaluatedJavascript().contains(token));
 
         PreferencesHelper.putString("token", "");
         PublicWebViewActivity out = start(PublicWebViewActivity.class, open);
         WebView ow = out.findViewById(R.id.webView);
-        assertEquals("http://portal.homecare.example/jzjy-wechat/html/vote/vote.html", shadowOf(ow).getLastLoadedUrl());
+        assertEquals("https://portal.homecare.example/jzjy-wechat/html/vote/vote.html", shadowOf(ow).getLastLoadedUrl());
         page(ow, "openCard", "{\"isLogin\":\"false\"}");
         assertEquals(NewLoginActivity.class.getName(), next(out));
         page(ow, "back", "");

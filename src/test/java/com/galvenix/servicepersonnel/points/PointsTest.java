@@ -194,7 +194,7 @@ public class PointsTest extends ServerTest {
     public void invitePageOpensTheQrAndTheQrAndExclusiveCodeAreShared() throws Exception {
         String token = login();
         Intent invite = new Intent().putExtra("url",
-                "http://portal.homecare.example/jzjy-wechat/extension/invite-prizes/newInvitePrizes.html?");
+                "https://portal.homecare.example/jzjy-wechat/extension/invite-prizes/newInvitePrizes.html?");
         InviteFriendsActivity f = start(InviteFriendsActivity.class, invite);
         android.webkit.WebView page = f.findViewById(R.id.webView);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("newInvitePrizes.html?&token=" + token + "&mobile=" + MOBILE));

@@ -153,7 +153,7 @@ public class BannerDetailActivity extends BaseActivity {
             }
 		});
         if (StringUtils.isEmpty(url)) {
-            webview.loadUrl("http://erp.example/Service-industry/announcement.html");
+            webview.loadUrl("https://erp.example/Service-industry/announcement.html");
         } else {
             if (islogin.equals("1")) {
                 if(url.contains("?")){
@@ -290,7 +290,7 @@ public class BannerDetailActivity extends BaseActivity {
     private void yesOrNoInsure(){
         Map<String, String> map = new HashMap<>();
         map.put("phone", PreferencesHelper.getString("mobile", ""));
-        getNetData("http://erp.example/workerAPI/insurance/verifyInsurance", map, new JsonHelper<VerifyInsureBean>() {
+        getNetData("https://erp.example/workerAPI/insurance/verifyInsurance", map, new JsonHelper<VerifyInsureBean>() {
             @Override
             public void success(VerifyInsureBean bean) {
                 if (bean.getCode().equals("0")) {

@@ -98,7 +98,7 @@ public class CertificateActivity extends BaseActivity {
         param.put("body", HttpConnect.signAll(param, this));
         OkHttpUtils
                 .post()
-                .url("http://erp.example/apidisp/toWorker/dispatcher?")
+                .url("https://erp.example/apidisp/toWorker/dispatcher?")
                 .params(param)
                 .build()
                 .connTimeOut(100000)

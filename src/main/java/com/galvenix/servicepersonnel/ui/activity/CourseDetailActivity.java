@@ -330,7 +330,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseDirector
             params.put("token", token);
             params.put("courseId", id + "");
             params.put("lessonId", lessonId);
-            getNetData("http://erp.example/workerAPI/userApp/insertCourseRecord", params, new JsonHelper<BaseChildBean>() {
+            getNetData("https://erp.example/workerAPI/userApp/insertCourseRecord", params, new JsonHelper<BaseChildBean>() {
                 @Override
                 public void success(BaseChildBean bean) {
                     if (!bean.getCode().equals("0")) {
@@ -418,7 +418,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseDirector
         Map<String, String> params = new TreeMap<>();
         params.put("reId", id);
         params.put("token", token);
-        getNetData("http://erp.example/workerAPI/personnelApp/insertCourse", params, new JsonHelper<BaseBean>() {
+        getNetData("https://erp.example/workerAPI/personnelApp/insertCourse", params, new JsonHelper<BaseBean>() {
             @Override
             public void success(BaseBean bean) {
                 dissmissDialog();
@@ -512,7 +512,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseDirector
         Map<String, String> params = new HashMap<>();
         params.put("courseId", "" + id);
         params.put("token", token);
-        getNetData("http://erp.example/workerAPI/userApp/collect",
+        getNetData("https://erp.example/workerAPI/userApp/collect",
                 params, new JsonHelper<BaseChildBean>() {
                     @Override
                     public void success(BaseChildBean bean) {
@@ -535,7 +535,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseDirector
         Map<String, String> params = new HashMap<>();
         params.put("courseId", "" + id);
         params.put("token", token);
-        getNetData("http://erp.example/workerAPI/userApp/whetherCollection",
+        getNetData("https://erp.example/workerAPI/userApp/whetherCollection",
                 params, new JsonHelper<IsCollectionBean>() {
                     @Override
                     public void success(IsCollectionBean bean) {
@@ -683,7 +683,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseDirector
         params.put("type", type + "");
         params.put("body", HttpConnect.signAll(params, this));
 
-        OkHttpUtils.post().url("http://erp.example/apidisp/toWorker/dispatcher?")
+        OkHttpUtils.post().url("https://erp.example/apidisp/toWorker/dispatcher?")
                 .params(params).build().execute(new StringCallback() {
 
 

@@ -39,7 +39,7 @@ import java.util.Date;
 public class DemoActivity extends AppCompatActivity {
 
     private BridgeWebView mWebView;
-    private String mUrl = "http://erp.staffportal.example/jzjy-wechat/html/housekeeping/waiters-house.html" ;
+    private String mUrl = "https://erp.staffportal.example/jzjy-wechat/html/housekeeping/waiters-house.html" ;
     private Context mContext;
     private ItemLongClickedPopWindow itemLongClickedPopWindow = null;
 

@@ -233,7 +233,7 @@ public class DingDanDetailActivity extends BaseActivity {
         params.put("body", HttpConnect.signAll(params, this));
 
         OkHttpUtils.post()//
-                .url("http://erp.example/apidisp/toWorker/dispatcher?")//
+                .url("https://erp.example/apidisp/toWorker/dispatcher?")//
                 .params(params)//
                 .build()//
                 .execute(new StringCallback() {
@@ -412,7 +412,7 @@ public class DingDanDetailActivity extends BaseActivity {
         params.put("body", HttpConnect.signAll(params, this));
 
         OkHttpUtils.post()//
-                .url("http://erp.example/apidisp/toWorker/dispatcher?")//
+                .url("https://erp.example/apidisp/toWorker/dispatcher?")//
                 .params(params)//
                 .build()//
                 .execute(new StringCallback() {

@@ -308,7 +308,7 @@ public class DingDanResultDetailActivity extends BaseActivity {
         String body = HttpConnect.signAll(parms, this);
         parms.put("body", body);
 
-        OkHttpUtils.post().url("http://erp.service.example/apidisp/toWorker/dispatcher?").params(parms)
+        OkHttpUtils.post().url("https://erp.service.example/apidisp/toWorker/dispatcher?").params(parms)
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -507,7 +507,7 @@ public class DingDanResultDetailActivity extends BaseActivity {
         parms.put("key", "565175585277575");
         String body = HttpConnect.signAll(parms, this);
         parms.put("body", body);
-        OkHttpUtils.post().url("http://erp.service.example/apidisp/toWorker/dispatcher?").params(parms)
+        OkHttpUtils.post().url("https://erp.service.example/apidisp/toWorker/dispatcher?").params(parms)
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -545,7 +545,7 @@ public class DingDanResultDetailActivity extends BaseActivity {
         String body = HttpConnect.signAll(parms, this);
         parms.put("body", body);
 
-        OkHttpUtils.post().url("http://erp.service.example/apidisp/toWorker/dispatcher?").params(parms)
+        OkHttpUtils.post().url("https://erp.service.example/apidisp/toWorker/dispatcher?").params(parms)
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -749,7 +749,7 @@ public class DingDanResultDetailActivity extends BaseActivity {
         String body = HttpConnect.signAll(parms, this);
         parms.put("body", body);
 
-        OkHttpUtils.post().url("http://erp.service.example/apidisp/toWorker/dispatcher?").params(parms)
+        OkHttpUtils.post().url("https://erp.service.example/apidisp/toWorker/dispatcher?").params(parms)
                 .build().connTimeOut(100000).execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -95,7 +95,7 @@ public class EditBankActivity extends BaseActivity {
     private void requestMyBankcard(){
         Map<String, String> params = new HashMap<>();
         params.put("token", PreferencesHelper.getString("token", ""));
-        getNetData("http://erp.staffportal.example/workerAPI/bankcard/myBankcard", params, new JsonHelper<MyBankListBean>() {
+        getNetData("https://erp.staffportal.example/workerAPI/bankcard/myBankcard", params, new JsonHelper<MyBankListBean>() {
 
             @Override
             public void success(MyBankListBean result) {
@@ -115,7 +115,7 @@ public class EditBankActivity extends BaseActivity {
         });
         params.put("body", HttpConnect.signAll(params,this));
         OkHttpUtils.post()
-                .url("http://erp.staffportal.example/workerAPI/bankcard/myBankcard")
+                .url("https://erp.staffportal.example/workerAPI/bankcard/myBankcard")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -219,7 +219,7 @@ public class EditBankActivity extends BaseActivity {
         params.put("bankCity", tv_bank_city.getText().toString().trim());
         params.put("body", HttpConnect.signAll(params,this));
         OkHttpUtils.post()
-                .url("http://erp.staffportal.example/workerAPI/bankcard/updateBank")
+                .url("https://erp.staffportal.example/workerAPI/bankcard/updateBank")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -264,7 +264,7 @@ public class EditBankActivity extends BaseActivity {
 
         params.put("token", PreferencesHelper.getString("token", ""));
         params.put("updateBy", "0");
-        getNetData("http://erp.staffportal.example/workerAPI/withdraw/againWithdraw", params, new JsonHelper<BaseBean>(){
+        getNetData("https://erp.staffportal.example/workerAPI/withdraw/againWithdraw", params, new JsonHelper<BaseBean>(){
 
             @Override
             public void success(BaseBean result) {

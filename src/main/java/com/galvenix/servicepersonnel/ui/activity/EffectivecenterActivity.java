@@ -161,7 +161,7 @@ public class EffectivecenterActivity extends BaseActivity {
 
         // 拼接
         params.put("body",HttpConnect.signAll(params,this));
-        OkHttpUtils.post().url("http://api.example/workerAPI/personnelApp/whetherAtt").params(params).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://api.example/workerAPI/personnelApp/whetherAtt").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.showLongToast(getString(R.string.network_error));
@@ -547,7 +547,7 @@ public class EffectivecenterActivity extends BaseActivity {
         params.put("token", token);
         params.put("type","9");
         params.put("body",HttpConnect.signAll(params,this));
-        OkHttpUtils.post().url("http://api.example/workerAPI/personnelApp/updatePersonInfo").params(params).addFile("_file",file.toString(),file).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://api.example/workerAPI/personnelApp/updatePersonInfo").params(params).addFile("_file",file.toString(),file).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                     ToastUtil.showLongToast(getString(R.string.network_error));

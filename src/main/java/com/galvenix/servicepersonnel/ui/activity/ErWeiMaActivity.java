@@ -61,13 +61,13 @@ public class ErWeiMaActivity extends BaseActivity {
         createShareDialog = CutormDialog.createShareDialog(this, ScreenUtil.getScreenWidth(this), ScreenUtil.getScreenHeight(this));
         switch (BuildConfig.BUILD_TYPE) {
             case "ceshi":
-                url = "http://card.example/wechat/card/init?type=1&serviceId=";
+                url = "https://card.example/wechat/card/init?type=1&serviceId=";
                 break;
             case "release":
-                url = "http://card.example/wechat/card/init?type=1&serviceId=";
+                url = "https://card.example/wechat/card/init?type=1&serviceId=";
                 break;
             default:
-                url = "http://card.example/wechat/card/init?type=1&serviceId=";
+                url = "https://card.example/wechat/card/init?type=1&serviceId=";
                 break;
         }
     }

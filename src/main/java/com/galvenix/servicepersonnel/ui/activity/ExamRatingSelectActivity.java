@@ -132,7 +132,7 @@ public class ExamRatingSelectActivity extends BaseActivity {
         params.put("key", "142254773451560");
         params.put("subjectId", subjectId);
         params.put("body", HttpConnect.signAll(params, this));
-        OkHttpUtils.post().url("http://api.service.example/apidisp/toWorker/dispatcher?").params(params).build().connTimeOut(100000).execute(new StringCallback() {
+        OkHttpUtils.post().url("https://api.service.example/apidisp/toWorker/dispatcher?").params(params).build().connTimeOut(100000).execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("OKHTTP", "142254773451560" + e.getMessage());

@@ -61,7 +61,7 @@ public class ExclusiveCodeActivity extends BaseActivity {
     ImageView ivCode;
     LinearLayout ll_wechat_kongjian, ll_wechat_friend;
     Bitmap mergeBitmap;
-    private String url = "http://api.service.example/jzjy-wechat/extension/invite-prizes/newAccept.html?";
+    private String url = "https://api.service.example/jzjy-wechat/extension/invite-prizes/newAccept.html?";
     private String imgUrl = "";
     private String nickname = "";
 
@@ -118,7 +118,7 @@ public class ExclusiveCodeActivity extends BaseActivity {
         params.put("shareCode", PreferencesHelper.getString("token", ""));
         params.put("key", "635402178789001");
         params.put("body", HttpConnect.signAll(params, this));
-        OkHttpUtils.post().url("http://api.service.example/apidisp/toWorker/dispatcher?").params(params)
+        OkHttpUtils.post().url("https://api.service.example/apidisp/toWorker/dispatcher?").params(params)
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -63,7 +63,7 @@ public class GonGaoDetailActivity extends BaseActivity{
             }
         });
         if (StringUtils.isEmpty(url)) {
-            webview.loadUrl("http://erp.service.example/Service-industry/announcement.html");
+            webview.loadUrl("https://erp.service.example/Service-industry/announcement.html");
         } else {
             webview.loadUrl(url);
         }

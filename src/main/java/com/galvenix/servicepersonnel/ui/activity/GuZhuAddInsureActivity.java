@@ -92,7 +92,7 @@ public class GuZhuAddInsureActivity extends BaseActivity {
             params.put("custIdcard", custIdcard);
             params.put("custAddr", custAddr);
             params.put("custPhone", custPhone);
-            getNetData("http://erp.service.example/workerAPI/insurance/insertPolicy", params, new JsonHelper<BaseBean>() {
+            getNetData("https://erp.service.example/workerAPI/insurance/insertPolicy", params, new JsonHelper<BaseBean>() {
                 @Override
                 public void success(BaseBean bean) {
                     if (bean.getCode().equals("0")) {

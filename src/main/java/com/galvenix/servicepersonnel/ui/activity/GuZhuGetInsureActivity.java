@@ -122,7 +122,7 @@ public class GuZhuGetInsureActivity extends BaseActivity {
             params.put("staffName", etFuWuName.getText().toString().trim());
             params.put("staffPhone", etFuWuPhone.getText().toString().trim());
             params.put("applicantIdentity", "1");
-            getNetData("http://erp.service.example/workerAPI/insurance/insertInsurance", params, new JsonHelper<InsureIdBean>() {
+            getNetData("https://erp.service.example/workerAPI/insurance/insertInsurance", params, new JsonHelper<InsureIdBean>() {
                 @Override
                 public void success(InsureIdBean bean) {
                     if (bean.getCode().equals("0")) {

@@ -104,7 +104,7 @@ public class GuZhuInsurePerfectActivity extends BaseActivity {
     private void getInfo() {
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
-        getNetData("http://api.example/workerAPI/insurance/queryPerfectInformation", params, new JsonHelper<WanShanBean
+        getNetData("https://api.example/workerAPI/insurance/queryPerfectInformation", params, new JsonHelper<WanShanBean
                 >() {
             @Override
             public void success(WanShanBean bean) {
@@ -353,7 +353,7 @@ public class GuZhuInsurePerfectActivity extends BaseActivity {
             // signAll sees only the entries already in params, so any new field must be put before
             // this line to be covered by body.
             params.put("body", HttpConnect.signAll(params, GuZhuInsurePerfectActivity.this));
-            PostFormBuilder builder = OkHttpUtils.post().url("http://api.example/workerAPI/insurance/updatePerfectInformation");
+            PostFormBuilder builder = OkHttpUtils.post().url("https://api.example/workerAPI/insurance/updatePerfectInformation");
             builder.params(params).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
@@ -390,7 +390,7 @@ public class GuZhuInsurePerfectActivity extends BaseActivity {
 
     private void getDataFromNet() {
         Map<String, String> params = new HashMap<>();
-        getNetData("http://api.example/workerAPI/insurance/queryWorkType", params, new JsonHelper<WorkLevelInsureBean>() {
+        getNetData("https://api.example/workerAPI/insurance/queryWorkType", params, new JsonHelper<WorkLevelInsureBean>() {
             @Override
             public void success(WorkLevelInsureBean bean) {
                 dissmissDialog();
@@ -427,7 +427,7 @@ public class GuZhuInsurePerfectActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("type", "ORIGINAL");
         OkHttpUtils.post()
-                .url("http://api.example/img_service/ul/uploadImg.action")
+                .url("https://api.example/img_service/ul/uploadImg.action")
                 .addFile("files", files.get(0).toString(), files.get(0))
                 .params(params)
                 .build()

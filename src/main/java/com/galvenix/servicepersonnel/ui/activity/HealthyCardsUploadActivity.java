@@ -121,7 +121,7 @@ public class HealthyCardsUploadActivity extends BaseActivity {
                         params.put("body", HttpConnect.signAll(params, this));
                         upload_healthy.setEnabled(false);
                         upload_healthy.setClickable(false);
-                        OkHttpUtils.post().url("http://erp.service.example/apidisp/toWorker/dispatcher?")
+                        OkHttpUtils.post().url("https://erp.service.example/apidisp/toWorker/dispatcher?")
                                 .params(params)
                                 .build()
                                 .execute(new StringCallback() {
@@ -183,7 +183,7 @@ public class HealthyCardsUploadActivity extends BaseActivity {
         params.put("key", "526284174802921");
         params.put("personId", personId);
         params.put("body", HttpConnect.signAll(params, mcontext));
-        OkHttpUtils.post().url("http://erp.service.example/apidisp/toWorker/dispatcher?")
+        OkHttpUtils.post().url("https://erp.service.example/apidisp/toWorker/dispatcher?")
                 .params(params).build()
                 .connTimeOut(1000 * 100)
                 .execute(new StringCallback() {
@@ -246,7 +246,7 @@ public class HealthyCardsUploadActivity extends BaseActivity {
         for (int i = 0; i < files.size(); i++) {
             fileMap.put(files.get(i).toString(), files.get(i));
         }
-        OkHttpUtils.post().url("http://erp.service.example/workerAPI/personnelApp/uploadImg")
+        OkHttpUtils.post().url("https://erp.service.example/workerAPI/personnelApp/uploadImg")
                 .files("mFile", fileMap)
                 .params(params)
                 .build()

@@ -90,7 +90,7 @@ public class HealthyCardsUploadListActivity extends BaseActivity {
                 params.put("type", dataBean.getType());
                 params.put("key", "525836250585577");
                 params.put("body", HttpConnect.signAll(params, HealthyCardsUploadListActivity.this));
-                OkHttpUtils.post().url("http://erp.service.example/apidisp/toWorker/dispatcher?")
+                OkHttpUtils.post().url("https://erp.service.example/apidisp/toWorker/dispatcher?")
                         .params(params).build()
                         .execute(new StringCallback() {
                             @Override
@@ -128,7 +128,7 @@ public class HealthyCardsUploadListActivity extends BaseActivity {
         params.put("key", "526284174802921");
         params.put("personId", personId);
         params.put("body", HttpConnect.signAll(params, mcontext));
-        OkHttpUtils.post().url("http://erp.service.example/apidisp/toWorker/dispatcher?")
+        OkHttpUtils.post().url("https://erp.service.example/apidisp/toWorker/dispatcher?")
                 .params(params).build()
                 .connTimeOut(1000 * 100)
                 .execute(new StringCallback() {

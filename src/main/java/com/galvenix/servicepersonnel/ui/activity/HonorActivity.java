@@ -104,7 +104,7 @@ public class HonorActivity extends BaseActivity {
         params.put("personId", personId);
         params.put("key", "914440341461481");
         params.put("body", HttpConnect.signAll(params, HonorActivity.this));
-        OkHttpUtils.post().url("http://erp.example/apidisp/toWorker/dispatcher?").params(params).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://erp.example/apidisp/toWorker/dispatcher?").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.showLongToast(getString(R.string.network_error));
@@ -143,7 +143,7 @@ public class HonorActivity extends BaseActivity {
         params.put("token", PreferencesHelper.getString("token", ""));
         params.put("id", id);
         params.put("key", "663088109367545");
-        getNetData("http://erp.example/apidisp/toWorker/dispatcher?", params, new JsonHelper<BaseBean>() {
+        getNetData("https://erp.example/apidisp/toWorker/dispatcher?", params, new JsonHelper<BaseBean>() {
             @Override
             public void success(BaseBean bean) {
                 if (bean.getCode().equals("0")) {
@@ -317,7 +317,7 @@ public class HonorActivity extends BaseActivity {
             fileMap.put(files.get(i).toString(), files.get(i));
         }
         OkHttpUtils.post()
-                .url("http://erp.example/workerAPI/personnelApp/uploadImg")
+                .url("https://erp.example/workerAPI/personnelApp/uploadImg")
                 .files("mFile", fileMap)
                 .params(params)
                 .build()
@@ -373,7 +373,7 @@ public class HonorActivity extends BaseActivity {
         params.put("key", "715529565560553");
         params.put("body", HttpConnect.signAll(params, HonorActivity.this));
         OkHttpUtils
-                .post().url("http://erp.example/apidisp/toWorker/dispatcher?")
+                .post().url("https://erp.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {

@@ -79,7 +79,7 @@ public class HourseKeeperStarActivity extends BaseActivity implements OnLoadMore
             public void itemClick(ExcellentPerson excellentPerson) {
                 Intent intent = new Intent(HourseKeeperStarActivity.this, ShareCardActivity.class);
                 intent.putExtra("from_housekeep_act", true);
-                intent.putExtra("url", "http://erp.example/jzjy-wechat/html/homepage/preview-card.html?id="
+                intent.putExtra("url", "https://erp.example/jzjy-wechat/html/homepage/preview-card.html?id="
                         + excellentPerson.getPersonnelId());
                 intent.putExtra("name", excellentPerson.getName());
                 // Appending the age to an empty string passes it as a String extra.
@@ -148,7 +148,7 @@ public class HourseKeeperStarActivity extends BaseActivity implements OnLoadMore
         // The body value is built from the map as filled so far, so the paging and key entries
         // must be put before this line.
         params.put("body", HttpConnect.signAll(params, mcontext));
-        String url = "http://erp.example/apidisp/toWorker/dispatcher?";
+        String url = "https://erp.example/apidisp/toWorker/dispatcher?";
         PostFormBuilder postFormBuilder = OkHttpUtils.post();
         postFormBuilder.url(url).params(params).build().connTimeOut(100000L).execute(
                 new StringCallback() {

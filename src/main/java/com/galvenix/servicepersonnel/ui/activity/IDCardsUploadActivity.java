@@ -120,7 +120,7 @@ public class IDCardsUploadActivity extends BaseActivity {
         params.put("token", PreferencesHelper.getString("token", ""));
         params.put("personId", personId);
         params.put("body", HttpConnect.signAll(params, mcontext));
-        OkHttpUtils.post().url("http://erp.example/apidisp/toWorker/dispatcher?")
+        OkHttpUtils.post().url("https://erp.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .connTimeOut(100 * 1000)
@@ -236,7 +236,7 @@ public class IDCardsUploadActivity extends BaseActivity {
                     params.put("key", "932977492965881");
                     params.put("idCardNum", idCardNumber);
                     params.put("body", HttpConnect.signAll(params, mcontext));
-                    OkHttpUtils.post().url("http://erp.example/apidisp/toWorker/dispatcher?")
+                    OkHttpUtils.post().url("https://erp.example/apidisp/toWorker/dispatcher?")
                             .params(params)
                             .build()
                             .connTimeOut(100 * 1000)
@@ -346,7 +346,7 @@ public class IDCardsUploadActivity extends BaseActivity {
             fileMap.put(files.get(i).toString(), files.get(i));
 
         }
-        OkHttpUtils.post().url("http://erp.example/workerAPI/personnelApp/uploadImg")
+        OkHttpUtils.post().url("https://erp.example/workerAPI/personnelApp/uploadImg")
                 .files("mFile", fileMap)
                 .params(params)
                 .build()
@@ -385,7 +385,7 @@ public class IDCardsUploadActivity extends BaseActivity {
         showSubmitDialog(this, "上传中...");
         Map<String, String> params = new HashMap<>();
         params.put("imgURL", url);
-        OkHttpUtils.post().url("http://erp.example/public-service/ocr/idCardOCR")
+        OkHttpUtils.post().url("https://erp.example/public-service/ocr/idCardOCR")
                 .params(params)
                 .build()
                 .connTimeOut(100 * 1000)
@@ -502,7 +502,7 @@ public class IDCardsUploadActivity extends BaseActivity {
             params.put("personId", personId);
             params.put("id", cardBean.getId());
             params.put("body", HttpConnect.signAll(params, mcontext));
-            OkHttpUtils.post().url("http://erp.example/apidisp/toWorker/dispatcher?")
+            OkHttpUtils.post().url("https://erp.example/apidisp/toWorker/dispatcher?")
                     .params(params)
                     .build()
                     .connTimeOut(100 * 1000)

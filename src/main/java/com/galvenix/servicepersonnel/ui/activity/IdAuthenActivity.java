@@ -172,7 +172,7 @@ public class IdAuthenActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("token", token);
         params.put("body", HttpConnect.signAll(params, this));
-        OkHttpUtils.post().url("http://erp.service.example/workerAPI/personnelApp/loadPerson").params(params).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://erp.service.example/workerAPI/personnelApp/loadPerson").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.showLongToast(getString(R.string.network_error));
@@ -202,7 +202,7 @@ public class IdAuthenActivity extends BaseActivity {
         params.put("token", token);
         params.put("urlType", "1");
         params.put("body", HttpConnect.signAll(params, this));
-        OkHttpUtils.post().url("http://erp.service.example/workerAPI/userApp/queryApprovalPic").params(params).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://erp.service.example/workerAPI/userApp/queryApprovalPic").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.showLongToast(getString(R.string.network_error));
@@ -489,7 +489,7 @@ public class IdAuthenActivity extends BaseActivity {
         params.put("healthTimeEnd", "");
 
         params.put("body", HttpConnect.signAll(params, this));
-        PostFormBuilder builder = OkHttpUtils.post().url("http://erp.service.example/workerAPI/userApp/qualification").params(params);
+        PostFormBuilder builder = OkHttpUtils.post().url("https://erp.service.example/workerAPI/userApp/qualification").params(params);
         if (null != frontcropFile) {
             builder.addFile("mFile", frontcropFile.toString(), frontcropFile);
         }

@@ -126,7 +126,7 @@ public class IdentityCheckActivity extends BaseActivity {
         params.put("idCardNum", editText.getText().toString().trim());
         params.put("body", HttpConnect.signAll(params, this));
 
-        PostFormBuilder builder = OkHttpUtils.post().url("http://api.example/workerAPI/userApp/verifyPerson");
+        PostFormBuilder builder = OkHttpUtils.post().url("https://api.example/workerAPI/userApp/verifyPerson");
         builder.params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

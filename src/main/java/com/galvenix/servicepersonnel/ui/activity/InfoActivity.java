@@ -179,7 +179,7 @@ public class InfoActivity extends BaseActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("token", token);
         params.put("body", HttpConnect.signAll(params, this));
-        PostFormBuilder builder = OkHttpUtils.post().url("http://api.example/workerAPI/personnelApp/loadPerson");
+        PostFormBuilder builder = OkHttpUtils.post().url("https://api.example/workerAPI/personnelApp/loadPerson");
         builder.params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -251,7 +251,7 @@ public class InfoActivity extends BaseActivity {
      */
     private void getWorkType() {
         Map<String, String> params = new HashMap<String, String>();
-        getNetData("http://api.example/workerAPI/personnelApp/queryWorkType", params, new JsonHelper<WorkTypeBean>() {
+        getNetData("https://api.example/workerAPI/personnelApp/queryWorkType", params, new JsonHelper<WorkTypeBean>() {
             @Override
             public void success(WorkTypeBean workTypeBean) {
                 dissmissDialog();
@@ -442,7 +442,7 @@ public class InfoActivity extends BaseActivity {
             params.put("type", "2");
             params.put("body", HttpConnect.signAll(params, this));
 
-            PostFormBuilder builder = OkHttpUtils.post().url("http://api.example/workerAPI/personnelApp/updatePersonInfo");
+            PostFormBuilder builder = OkHttpUtils.post().url("https://api.example/workerAPI/personnelApp/updatePersonInfo");
             builder.params(params).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {

@@ -120,7 +120,7 @@ public class InsuranceFuWuDetailActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
 
         params.put("phone", PreferencesHelper.getString("mobile", ""));
-        getNetData("http://service.example/workerAPI/insurance/queryInsurance", params, new JsonHelper<InsureDetailBean>() {
+        getNetData("https://service.example/workerAPI/insurance/queryInsurance", params, new JsonHelper<InsureDetailBean>() {
             @Override
             public void success(InsureDetailBean bean) {
                 if (bean.getCode().equals("0")) {

@@ -143,7 +143,7 @@ public class InviteListActivity extends BaseActivity implements OnLoadMoreListen
         if (jinDuAdapter.getList() == null || jinDuAdapter.getList().size() == 0) {
             showLoadingDialog(this, "加载中...");
             Map<String, String> params = new TreeMap<>();
-            getNetData("http://erp.service.example/workerAPI/invite/progressExplain", params, new JsonHelper<JinDuBean>() {
+            getNetData("https://erp.service.example/workerAPI/invite/progressExplain", params, new JsonHelper<JinDuBean>() {
                 @Override
                 public void success(JinDuBean bean) {
                     dissmissDialog();
@@ -176,7 +176,7 @@ public class InviteListActivity extends BaseActivity implements OnLoadMoreListen
         // signAll is evaluated before "body" is put, so the signature covers token, curPage and
         // pageCount. The TreeMap keeps those keys sorted.
         params.put("body", HttpConnect.signAll(params, this));
-        OkHttpUtils.post().url("http://erp.service.example/workerAPI/invite/queryInvite").params(params).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://erp.service.example/workerAPI/invite/queryInvite").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // On error, both the header and the footer are stopped. Load-more stays enabled so

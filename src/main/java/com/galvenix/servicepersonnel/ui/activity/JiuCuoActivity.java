@@ -113,7 +113,7 @@ public class JiuCuoActivity extends BaseActivity {
         params.put("token", token);
         params.put("problemId", problemId);
         params.put("content", content);
-        getNetData("http://erp.service.example/workerAPI/problem/insertCorrReply", params, new JsonHelper<BaseBean>() {
+        getNetData("https://erp.service.example/workerAPI/problem/insertCorrReply", params, new JsonHelper<BaseBean>() {
             @Override
             public void success(BaseBean bean) {
                 // On code "0" the screen closes; any other code leaves it open with the button

@@ -208,7 +208,7 @@ public class KaoshiNewActivity extends BaseActivity {
             params.put("type", "2");
         }
         params.put("body", HttpConnect.signAll(params, KaoshiNewActivity.this));
-        OkHttpUtils.post().url("http://erp.example/workerAPI/exam/queryVolumeProblem").params(params).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://erp.example/workerAPI/exam/queryVolumeProblem").params(params).build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 dissmissDialog();
@@ -377,7 +377,7 @@ public class KaoshiNewActivity extends BaseActivity {
         params.put("chanel", "YOUR_CHANNEL_ID");
         params.put("source", "20020005");
         params.put("body", HttpConnect.signAll(params, KaoshiNewActivity.this));
-        OkHttpUtils.post().url("http://erp.example/workerAPI/exam/submit").params(params).build().connTimeOut(1000 * 100).execute(new StringCallback() {
+        OkHttpUtils.post().url("https://erp.example/workerAPI/exam/submit").params(params).build().connTimeOut(1000 * 100).execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 isback = true;
@@ -419,7 +419,7 @@ public class KaoshiNewActivity extends BaseActivity {
         params.put("body", HttpConnect.signAll(params, KaoshiNewActivity.this));
         OkHttpUtils
                 .post()
-                .url("http://erp.example/apidisp/toWorker/dispatcher?")
+                .url("https://erp.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .connTimeOut(1000 * 100)

@@ -74,7 +74,7 @@ public class KeHuMessageActivity extends BaseActivity {
         });
         // A null or empty url loads the default customers page.
         if (StringUtils.isEmpty(url)) {
-            webview.loadUrl("http://erp.service.example/Service-industry/customers.html");
+            webview.loadUrl("https://erp.service.example/Service-industry/customers.html");
         } else {
 
             webview.loadUrl(url);

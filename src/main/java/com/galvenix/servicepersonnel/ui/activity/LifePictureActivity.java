@@ -128,7 +128,7 @@ public class LifePictureActivity extends BaseActivity {
 
         OkHttpUtils
                 .post()
-                .url("http://erp.example/workerAPI/personnelApp/loadPerson")
+                .url("https://erp.example/workerAPI/personnelApp/loadPerson")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -193,7 +193,7 @@ public class LifePictureActivity extends BaseActivity {
 
         params.put("token", token);
         params.put("id", id);
-        getNetData("http://erp.example/workerAPI/userApp/delPic", params, new JsonHelper<BaseBean>() {
+        getNetData("https://erp.example/workerAPI/userApp/delPic", params, new JsonHelper<BaseBean>() {
 
             @Override
             public void success(BaseBean bean) {
@@ -441,7 +441,7 @@ public class LifePictureActivity extends BaseActivity {
 
         OkHttpUtils
                 .post()
-                .url("http://erp.example/workerAPI/personnelApp/updatePersonInfo")
+                .url("https://erp.example/workerAPI/personnelApp/updatePersonInfo")
                 .files("mFile", fileMap)
                 .params(params)
                 .build()

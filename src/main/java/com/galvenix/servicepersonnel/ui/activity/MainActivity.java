@@ -205,7 +205,7 @@ public class MainActivity extends BaseFragmentActivity implements BackHandledInt
         params.put("channel", "");
         params.put("version", PhoneUtil.getVersionName());
         OkHttpUtils.post()
-                .url("http://update.example/workerAPI/androidUpdate.jsp")
+                .url("https://update.example/workerAPI/androidUpdate.jsp")
                 .params(params)
                 .build()
                 .connTimeOut(100000)

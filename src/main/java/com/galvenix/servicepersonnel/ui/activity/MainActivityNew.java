@@ -182,7 +182,7 @@ public class MainActivityNew extends BaseFragmentActivity implements BackHandled
         map.put("channel", "");
         map.put("version", PhoneUtil.getVersionName());
         OkHttpUtils.post()
-                .url("http://api.service.example/workerAPI/jzjyAndroidUpdate.jsp")
+                .url("https://api.service.example/workerAPI/jzjyAndroidUpdate.jsp")
                 .params(map)
                 .build()
                 .execute(new StringCallback() {
@@ -364,7 +364,7 @@ public class MainActivityNew extends BaseFragmentActivity implements BackHandled
         map.put("imei", imei);
         map.put("key", "YOUR_API_KEY");
         map.put("body", HttpConnect.signAll(map, this));
-        OkHttpUtils.post().url("http://api.service.example/apidisp/jrtt/dispatcher").params(map).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://api.service.example/apidisp/jrtt/dispatcher").params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
 

@@ -66,7 +66,7 @@ public class MoreKeChenServiceActivity extends BaseActivity implements AdapterVi
                         Map<String, String> maps = new HashMap<>();
                         maps.put("demand", idSetect);//所选类型id
                         maps.put("token", token);
-                        getNetData("http://workers.example/workerAPI/problem/insertDemand", maps, new JsonHelper<BaseBean>() {
+                        getNetData("https://workers.example/workerAPI/problem/insertDemand", maps, new JsonHelper<BaseBean>() {
                             @Override
                             public void success(BaseBean data) {
                                 if (data.getCode().equals("0")) {
@@ -99,7 +99,7 @@ public class MoreKeChenServiceActivity extends BaseActivity implements AdapterVi
     private void getDataFromNet() {
         Map<String, String> maps = new HashMap<>();
         maps.put("id", "12");//父id:12
-        getNetData("http://workers.example/workerAPI/problem/queryCategory", maps, new JsonHelper<KeChenMoreServiceBean>() {
+        getNetData("https://workers.example/workerAPI/problem/queryCategory", maps, new JsonHelper<KeChenMoreServiceBean>() {
             @Override
             public void success(KeChenMoreServiceBean data) {
                 if (data.getCode().equals("0")) {

@@ -87,7 +87,7 @@ public class MyChenJiActivity extends BaseActivity implements AdapterView.OnItem
             String token = PreferencesHelper.getString("token", "");
             map.put("token", token);
             map.put("body", HttpConnect.signAll(map, this));
-            OkHttpUtils.post().url("http://workers.example/workerAPI/exam/querySubject")
+            OkHttpUtils.post().url("https://workers.example/workerAPI/exam/querySubject")
                     .params(map)
                     .build().execute(new StringCallback() {
                 @Override

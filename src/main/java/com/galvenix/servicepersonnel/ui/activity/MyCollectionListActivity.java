@@ -158,7 +158,7 @@ public class MyCollectionListActivity extends BaseActivity implements OnLoadMore
         map.put("pageCount", pageCount + "");
         map.put("body", HttpConnect.signAll(map, this));
 
-        OkHttpUtils.post().url("http://workers.example/workerAPI/userApp/queryCollect").params(map).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://workers.example/workerAPI/userApp/queryCollect").params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dissmissDialog();
@@ -313,7 +313,7 @@ public class MyCollectionListActivity extends BaseActivity implements OnLoadMore
         Map<String, String> maps = new HashMap<>();
         maps.put("ids", "" + id);
         maps.put("token", token);
-        getNetData("http://workers.example/workerAPI/userApp/cancelCollect", maps, new JsonHelper<BaseBean>() {
+        getNetData("https://workers.example/workerAPI/userApp/cancelCollect", maps, new JsonHelper<BaseBean>() {
             @Override
             public void success(BaseBean data) {
                 dissmissDialog();

@@ -131,7 +131,7 @@ public class MyCollectionTiActivity extends BaseActivity {
         params.put("idList", idList);
         if (list.size() > 0) {
             params.put("body", HttpConnect.signAll(params,this));
-            OkHttpUtils.post().url("http://service.example/workerAPI/problem/insertCollection").params(params).build().execute(new StringCallback() {
+            OkHttpUtils.post().url("https://service.example/workerAPI/problem/insertCollection").params(params).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     dissmissDialog();
@@ -191,7 +191,7 @@ public class MyCollectionTiActivity extends BaseActivity {
         String token = PreferencesHelper.getString("token", "");
         params.put("token", token);
         params.put("body", HttpConnect.signAll(params,this));
-        OkHttpUtils.post().url("http://service.example/workerAPI/problem/queryCollectionCount").params(params).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://service.example/workerAPI/problem/queryCollectionCount").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dissmissDialog();

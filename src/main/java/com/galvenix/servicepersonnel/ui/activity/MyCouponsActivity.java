@@ -163,7 +163,7 @@ public class MyCouponsActivity extends BaseActivity {
         params.put("ticketStatus", "2");
         params.put("body", HttpConnect.signAll(params,this));
 
-        OkHttpUtils.post().url("http://service.example/apidisp/toWorker/dispatcher?").params(params).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://service.example/apidisp/toWorker/dispatcher?").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.showLongToast(getString(R.string.network_error));
@@ -196,7 +196,7 @@ public class MyCouponsActivity extends BaseActivity {
         params.put("ticketStatus", "3");
         params.put("body", HttpConnect.signAll(params,this));
 
-        OkHttpUtils.post().url("http://service.example/apidisp/toWorker/dispatcher?").params(params).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://service.example/apidisp/toWorker/dispatcher?").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.showLongToast(getString(R.string.network_error));
@@ -230,7 +230,7 @@ public class MyCouponsActivity extends BaseActivity {
         params.put("ticketStatus", "4");
         params.put("body", HttpConnect.signAll(params,this));
 
-        OkHttpUtils.post().url("http://service.example/apidisp/toWorker/dispatcher?").params(params).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://service.example/apidisp/toWorker/dispatcher?").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.showLongToast(getString(R.string.network_error));

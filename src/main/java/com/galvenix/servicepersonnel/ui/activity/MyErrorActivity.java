@@ -764,7 +764,7 @@ public class MyErrorActivity extends BaseActivity {
         params.put("body", HttpConnect.signAll(params, this));
         OkHttpUtils
                 .post()
-                .url("http://erp.example/workerAPI/exam/queryMistakes")
+                .url("https://erp.example/workerAPI/exam/queryMistakes")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {

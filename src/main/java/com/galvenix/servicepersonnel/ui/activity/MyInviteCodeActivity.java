@@ -98,7 +98,7 @@ public class MyInviteCodeActivity extends BaseActivity {
 
         OkHttpUtils
                 .post()
-                .url("http://api.example/apidisp/toWorker/dispatcher?")
+                .url("https://api.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -192,7 +192,7 @@ public class MyInviteCodeActivity extends BaseActivity {
 
         OkHttpUtils
                 .post()
-                .url("http://api.example/apidisp/toWorker/dispatcher?")
+                .url("https://api.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -248,7 +248,7 @@ public class MyInviteCodeActivity extends BaseActivity {
 
         OkHttpUtils
                 .post()
-                .url("http://api.example/apidisp/toWorker/dispatcher?")
+                .url("https://api.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -349,7 +349,7 @@ public class MyInviteCodeActivity extends BaseActivity {
 
         OkHttpUtils
                 .post()
-                .url("http://api.example/apidisp/toWorker/dispatcher?")
+                .url("https://api.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -403,7 +403,7 @@ public class MyInviteCodeActivity extends BaseActivity {
 
         OkHttpUtils
                 .post()
-                .url("http://api.example/apidisp/toWorker/dispatcher?")
+                .url("https://api.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {

@@ -132,7 +132,7 @@ public class MyKeChenErrorTiActivity extends BaseActivity {
         if (list.size() > 0) {
             params.put("body", HttpConnect.signAll(params, this));
             OkHttpUtils.post()
-                    .url("http://api.example/workerAPI/problem/insertMistakesNum")
+                    .url("https://api.example/workerAPI/problem/insertMistakesNum")
                     .params(params)
                     .build()
                     .execute(new StringCallback() {
@@ -195,7 +195,7 @@ public class MyKeChenErrorTiActivity extends BaseActivity {
         params.put("token", token);
         params.put("body", HttpConnect.signAll(params, this));
         OkHttpUtils.post()
-                .url("http://api.example/workerAPI/exam/getMistakesCount")
+                .url("https://api.example/workerAPI/exam/getMistakesCount")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {

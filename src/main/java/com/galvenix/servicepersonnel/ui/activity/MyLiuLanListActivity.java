@@ -185,7 +185,7 @@ public class MyLiuLanListActivity extends BaseActivity implements OnLoadMoreList
         params.put("pageCount", pageCount + "");
         params.put("body", HttpConnect.signAll(params, this));
         OkHttpUtils.post()
-                .url("http://api.example/workerAPI/userApp/queryCourseReord")
+                .url("https://api.example/workerAPI/userApp/queryCourseReord")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -322,7 +322,7 @@ public class MyLiuLanListActivity extends BaseActivity implements OnLoadMoreList
         Map<String, String> params = new HashMap<>();
         params.put("ids", "" + id);
         params.put("token", token);
-        getNetData("http://api.example/workerAPI/userApp/updateCourseRecord", params, new JsonHelper<BaseBean>() {
+        getNetData("https://api.example/workerAPI/userApp/updateCourseRecord", params, new JsonHelper<BaseBean>() {
 
             @Override
             public void success(BaseBean bean) {

@@ -88,7 +88,7 @@ public class MyLiuShuiActivity extends BaseActivity {
         params.put("token", PreferencesHelper.getString("token", ""));
         params.put("id", id);
         params.put("body", HttpConnect.signAll(params, this));
-        OkHttpUtils.post().url("http://server.example/workerAPI/userApp/balanceDetails")
+        OkHttpUtils.post().url("https://server.example/workerAPI/userApp/balanceDetails")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {

@@ -78,7 +78,7 @@ public class MyScoreActivity extends BaseActivity implements AdapterView.OnItemC
         Map<String, String> params = new HashMap<>();
         params.put("token", PreferencesHelper.getString("token", ""));
         params.put("body", HttpConnect.signAll(params, this));
-        OkHttpUtils.post().url("http://workers.example/workerAPI/exam/querySubject")
+        OkHttpUtils.post().url("https://workers.example/workerAPI/exam/querySubject")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {

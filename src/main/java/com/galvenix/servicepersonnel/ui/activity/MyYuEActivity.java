@@ -123,7 +123,7 @@ public class MyYuEActivity extends BaseActivity implements OnLoadMoreListener {
         params.put("pageCount", pageCount + "");
         String sign = HttpConnect.signAll(params, this);
         params.put("body", sign);
-        OkHttpUtils.post().url("http://server.example/workerAPI/userApp/queryAccount")
+        OkHttpUtils.post().url("https://server.example/workerAPI/userApp/queryAccount")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -168,7 +168,7 @@ public class MyYuEActivity extends BaseActivity implements OnLoadMoreListener {
     private void requestMineAccount() {
         Map<String, String> params = new TreeMap<>();
         params.put("token", PreferencesHelper.getString("token", ""));
-        getNetData("http://server.example/workerAPI/userApp/account", params, new JsonHelper<YuEAccountBean>() {
+        getNetData("https://server.example/workerAPI/userApp/account", params, new JsonHelper<YuEAccountBean>() {
             @Override
             public void success(YuEAccountBean bean) {
                 if (bean != null && bean.getCode().equals("0")) {

@@ -243,7 +243,7 @@ public class NickNameActivity extends BaseActivity {
             String sign = HttpConnect.signAll(map, this);
             map.put("body", sign);
             PostFormBuilder postFormBuilder = OkHttpUtils.post();
-            postFormBuilder.url("http://server.example/workerAPI/personnelApp/updatePersonInfo")
+            postFormBuilder.url("https://server.example/workerAPI/personnelApp/updatePersonInfo")
                     .params(map)
                     .addFile("_file", cropFile.toString(), cropFile)
                     .build()
@@ -342,7 +342,7 @@ public class NickNameActivity extends BaseActivity {
         map.put("key", "YOUR_API_KEY");
         String sign = HttpConnect.signAll(map, this);
         map.put("body", sign);
-        OkHttpUtils.post().url("http://server.example/apidisp/toWorker/dispatcher?")
+        OkHttpUtils.post().url("https://server.example/apidisp/toWorker/dispatcher?")
                 .params(map)
                 .build()
                 .execute(new StringCallback() {
@@ -382,7 +382,7 @@ public class NickNameActivity extends BaseActivity {
 
         Map<String, String> params = new HashMap<>();
         params.put("token", PreferencesHelper.getString("token", ""));
-        getNetData("http://server.example/workerAPI/personnelApp/loadPersonInfo", params, new JsonHelper<PersonInfoBean>() {
+        getNetData("https://server.example/workerAPI/personnelApp/loadPersonInfo", params, new JsonHelper<PersonInfoBean>() {
             @Override
             public void success(PersonInfoBean bean) {
                 if (bean != null && bean.getCode().equals("0")) {

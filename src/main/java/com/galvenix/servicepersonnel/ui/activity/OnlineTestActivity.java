@@ -100,7 +100,7 @@ public class OnlineTestActivity extends BaseActivity {
     private void getDataFromNet() {
         showLoadingDialog(this, "加载中...");
         String token = PreferencesHelper.getString("token", "");
-        final String url = "http://erp.example/workerAPI/problem/queryPersonSubjectState";
+        final String url = "https://erp.example/workerAPI/problem/queryPersonSubjectState";
         Map<String, String> params = new HashMap<String, String>();
         params.put("token", token);
         String body = HttpConnect.signAll(params, this);

@@ -225,7 +225,7 @@ public class PracticalOperationActivity extends BaseActivity {
      */
     private void initializationTest() {
         showLoadingDialog(this, "加载中");
-        String url = "http://erp.example/workerAPI/problem/generateOperation";
+        String url = "https://erp.example/workerAPI/problem/generateOperation";
         Map<String, String> params = new HashMap<>();
         params.put("subjectId", subjectId);
         Log.e("generateOperation：", subjectId);
@@ -275,7 +275,7 @@ public class PracticalOperationActivity extends BaseActivity {
      */
     private void submitOperation() {
         showSubmitDialog(this, "上传中");
-        String url = "http://erp.example/workerAPI/problem/insertOperationRecord";
+        String url = "https://erp.example/workerAPI/problem/insertOperationRecord";
         Map<String, String> params = new HashMap<>();
         params.put("subjectId", subjectId);
         params.put("volumeId", volumeId);

@@ -190,7 +190,7 @@ public class ServiceGetInsureActivity extends BaseActivity {
             params.put("custPhone", etGuzhuPhone.getText().toString().trim());
             params.put("applicantIdentity", "2");
 
-            getNetData("http://api.example/workerAPI/insurance/insertInsurance", params, new JsonHelper<InsureIdBean>() {
+            getNetData("https://api.example/workerAPI/insurance/insertInsurance", params, new JsonHelper<InsureIdBean>() {
                 @Override
                 public void success(InsureIdBean bean) {
                     // The next screen opens and this one closes only when the code is "0".

@@ -304,7 +304,7 @@ public class ServiceInsurePerfectActivity extends BaseActivity {
             }
             params.put("photos", photo);
             params.put("body", HttpConnect.signAll(params, this));
-            PostFormBuilder builder = OkHttpUtils.post().url("http://api.example/workerAPI/insurance/updatePerfectInformation").params(params);
+            PostFormBuilder builder = OkHttpUtils.post().url("https://api.example/workerAPI/insurance/updatePerfectInformation").params(params);
             builder.build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
@@ -342,7 +342,7 @@ public class ServiceInsurePerfectActivity extends BaseActivity {
     private void getInfo() {
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
-        getNetData("http://api.example/workerAPI/insurance/queryPerfectInformation", params, new JsonHelper<WanShanBean>() {
+        getNetData("https://api.example/workerAPI/insurance/queryPerfectInformation", params, new JsonHelper<WanShanBean>() {
             @Override
             public void success(WanShanBean bean) {
                 if (bean.getCode().equals("0") && bean.data != null) {
@@ -397,7 +397,7 @@ public class ServiceInsurePerfectActivity extends BaseActivity {
     private void getDataFromNet() {
         Map<String, String> params = new HashMap<>();
         params.put("body", HttpConnect.signAll(params, this));
-        OkHttpUtils.post().url("http://api.example/workerAPI/insurance/queryWorkType").params(params).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://api.example/workerAPI/insurance/queryWorkType").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.showLongToast(getString(R.string.network_error));
@@ -435,7 +435,7 @@ public class ServiceInsurePerfectActivity extends BaseActivity {
         }
         Map<String, String> params = new HashMap<>();
         params.put("type", "ORIGINAL");
-        OkHttpUtils.post().url("http://api.example/img_service/ul/uploadImg.action").addFile("files", files.get(0).toString(), files.get(0)).params(params).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://api.example/img_service/ul/uploadImg.action").addFile("files", files.get(0).toString(), files.get(0)).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 removeFailedPhoto(media);

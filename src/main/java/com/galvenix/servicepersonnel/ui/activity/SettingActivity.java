@@ -159,7 +159,7 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.ll_my_about_us://关于我们
                 Bundle bundle = new Bundle();
-                bundle.putString("url", "http://portal.company.example/jzjy-wechat/html/my/about.html");
+                bundle.putString("url", "https://portal.company.example/jzjy-wechat/html/my/about.html");
                 bundle.putString("islogin", "2");
                 Intent intent = new Intent(SettingActivity.this, PublicWebViewActivity.class);
                 intent.putExtras(bundle);
@@ -194,7 +194,7 @@ public class SettingActivity extends BaseActivity {
 
         PhoneUtil.getAppMetaData(this, "UMENG_CHANNEL");
 
-        getNetData("http://portal.company.example/workerAPI/personnelApp/logout", params, new JsonHelper<BaseBean>() {
+        getNetData("https://portal.company.example/workerAPI/personnelApp/logout", params, new JsonHelper<BaseBean>() {
             @Override
             public void success(BaseBean bean) {
                 dissmissDialog();
@@ -220,7 +220,7 @@ public class SettingActivity extends BaseActivity {
         params.put("version", PhoneUtil.getVersionName());
 
         OkHttpUtils.post()
-                .url("http://portal.company.example/workerAPI/jzjyAndroidUpdate.jsp")
+                .url("https://portal.company.example/workerAPI/jzjyAndroidUpdate.jsp")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {

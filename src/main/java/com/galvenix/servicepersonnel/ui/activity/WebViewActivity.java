@@ -51,7 +51,7 @@ public class WebViewActivity extends BaseActivity {
     private String token;
 
 
-    private String url = "http://w.servicehub.example";
+    private String url = "https://w.servicehub.example";
     private String saveImgUrl = "";
 
     public static void jumptoWebViewActivity(Context context, int type) {
@@ -167,7 +167,7 @@ public class WebViewActivity extends BaseActivity {
         switch (type) {
             case 0:
                 if (postion == 3) {
-                    String newUrl = "http://erp.servicehub.example/Service-industry/list.html";
+                    String newUrl = "https://erp.servicehub.example/Service-industry/list.html";
                     System.out.println("===================newUrl" + newUrl);
                     webView.loadUrl(newUrl);
                 } else {
@@ -186,7 +186,7 @@ public class WebViewActivity extends BaseActivity {
                 break;
             case 4://关于我们
                 re_title.setVisibility(View.GONE);
-                webView.loadUrl("http://erp.servicehub.example/jzjy-wechat/html/my/about.html");
+                webView.loadUrl("https://erp.servicehub.example/jzjy-wechat/html/my/about.html");
                 break;
             case 5://投保须知
                 webView.loadUrl(url + "/wechat/activities/Service-industry/insure-details.html");

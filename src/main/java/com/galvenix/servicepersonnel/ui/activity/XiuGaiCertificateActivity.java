@@ -137,7 +137,7 @@ public class XiuGaiCertificateActivity extends Activity {
         params.put("token", token);
         String body = HttpConnect.signAll(params, this);
         params.put("body", body);
-        PostFormBuilder builder = OkHttpUtils.post().url("http://erp.servicehub.example/workerAPI/personnelApp/queryWorkTypeLevels")
+        PostFormBuilder builder = OkHttpUtils.post().url("https://erp.servicehub.example/workerAPI/personnelApp/queryWorkTypeLevels")
                 .params(params);
         builder.build().execute(new StringCallback() {
 
@@ -224,7 +224,7 @@ public class XiuGaiCertificateActivity extends Activity {
         params.put("body", body);
 
 
-        PostFormBuilder builder = OkHttpUtils.post().url("http://erp.servicehub.example/workerAPI/userApp/qualification").params(params);
+        PostFormBuilder builder = OkHttpUtils.post().url("https://erp.servicehub.example/workerAPI/userApp/qualification").params(params);
         if (file != null) {
             builder.addFile("mFile", file.toString(), file);
         }

@@ -108,7 +108,7 @@ public class CouponsAdapter extends RecyclerView.Adapter<CouponsAdapter.CouponsV
         param.put("key", "623674425096743");
         param.put("body", HttpConnect.signAll(param, context));
         OkHttpUtils.post()
-                .url("http://erp.example/apidisp/toWorker/dispatcher?")
+                .url("https://erp.example/apidisp/toWorker/dispatcher?")
                 .params(param)
                 .build()
                 .execute(new StringCallback() {

@@ -120,7 +120,7 @@ public class ExpiredCouponsAdapter extends RecyclerView.Adapter<ExpiredCouponsAd
         parmar.put("key", "YOUR_API_KEY");
         String sign = HttpConnect.signAll(parmar, context);
         parmar.put("body", sign);
-        OkHttpUtils.post().url("http://api.example/apidisp/toWorker/dispatcher?").params(parmar).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://api.example/apidisp/toWorker/dispatcher?").params(parmar).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.showLongToast(context.getString(R.string.network_error));

@@ -175,7 +175,7 @@ public class GonZiWeiFaFaAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 params.put("body", HttpConnect.signAll(params, context));
                 OkHttpUtils.post()
-                        .url("http://erp.example/jzjyNewApi/api/recoverySalary/salary")
+                        .url("https://erp.example/jzjyNewApi/api/recoverySalary/salary")
                         .params(params).build()
                         .execute(new StringCallback() {
                             @Override
@@ -277,7 +277,7 @@ public class GonZiWeiFaFaAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     params.put("id", id);
                     params.put("body", HttpConnect.signAll(params, context));
                     OkHttpUtils.post()
-                            .url("http://erp.example/apidisp/toWorker/dispatcher?")
+                            .url("https://erp.example/apidisp/toWorker/dispatcher?")
                             .params(params).build()
                             .execute(new StringCallback() {
                                 @Override

@@ -368,7 +368,7 @@ public class KaoShiNewSubjectAdapter extends BaseAdapter {
         // is not part of what it signs.
         String body = HttpConnect.signAll(map, mContext);
         map.put("body", body);
-        PostFormBuilder url = OkHttpUtils.post().url("http://api.service.example/workerAPI/problem/deletePractice");
+        PostFormBuilder url = OkHttpUtils.post().url("https://api.service.example/workerAPI/problem/deletePractice");
         url.params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

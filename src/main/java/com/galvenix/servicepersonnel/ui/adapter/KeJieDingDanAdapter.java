@@ -230,7 +230,7 @@ public class KeJieDingDanAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         params.put("key", "YOUR_API_KEY");
         params.put("body", HttpConnect.signAll(params, context));
-        OkHttpUtils.post().url("http://erp.servicehost.example/apidisp/toWorker/dispatcher?").params(params).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://erp.servicehost.example/apidisp/toWorker/dispatcher?").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 DialogUtils.dissmissDialog();

@@ -154,7 +154,7 @@ public class MyDingDanWeiWanChengAdapter extends RecyclerView.Adapter<RecyclerVi
                 if(!StringUtils.isEmpty(list.get(position).getQufen())){
                     if (list.get(position).getQufen().equals("guanjiahui")){
                         context.startActivity(new Intent(context, PublicWebViewActivity.class)
-                                .putExtra("url","http://backend.example/jzjy-wechat/html/my/identification/punchCard.html?personId="+ list.get(position).getPersonId()+"&orderId="+list.get(position).getOrderId()+"&userId="+list.get(position).getUserId()+"&latitude="+ PreferencesHelper.getString("Latitude","")+"&longitude="+PreferencesHelper.getString("Longitude","")));
+                                .putExtra("url","https://backend.example/jzjy-wechat/html/my/identification/punchCard.html?personId="+ list.get(position).getPersonId()+"&orderId="+list.get(position).getOrderId()+"&userId="+list.get(position).getUserId()+"&latitude="+ PreferencesHelper.getString("Latitude","")+"&longitude="+PreferencesHelper.getString("Longitude","")));
                     }else{
                         context.startActivity(new Intent(context, PunchClockActivity.class).putExtra("personId", list.get(position).getPersonId()).putExtra("orderId", list.get(position).getOrderId()).putExtra("status", list.get(position).getStatus()).putExtra("record", "punchcard"));
                     }
@@ -243,7 +243,7 @@ public class MyDingDanWeiWanChengAdapter extends RecyclerView.Adapter<RecyclerVi
         params.put("orderId", orderId);
         params.put("token", PreferencesHelper.getString("token", ""));
         params.put("body", HttpConnect.signAll(params, context));
-        OkHttpUtils.post().url("http://backend.example/jzjySync/serviceharge/query")
+        OkHttpUtils.post().url("https://backend.example/jzjySync/serviceharge/query")
                 .params(params)
                 .build()
                 .connTimeOut(100000L)
@@ -263,7 +263,7 @@ public class MyDingDanWeiWanChengAdapter extends RecyclerView.Adapter<RecyclerVi
                         }
                         if (bean != null && bean.getCode().equals("0")) {
                             context.startActivity(new Intent(context, PublicWebViewActivity.class)
-                                    .putExtra("url", "http://backend.example/jzjy-wechat/html/my/identification/addServiceCharge.html?orderId=" + orderId + "&startTime=" + startTime + "&endTime=" + endTime));
+                                    .putExtra("url", "https://backend.example/jzjy-wechat/html/my/identification/addServiceCharge.html?orderId=" + orderId + "&startTime=" + startTime + "&endTime=" + endTime));
                         } else if (bean != null) {
                             if (bean.getCode().equals("-3") || bean.getCode().equals("3")) {
                                 App.getInstance().removeToken(context);

@@ -111,7 +111,7 @@ public class UsedCouponsAdapter extends RecyclerView.Adapter<UsedCouponsAdapter.
         final Map<String, String> params = new TreeMap<>();
         params.put("key", "YOUR_API_KEY");
         params.put("body", HttpConnect.signAll(params, context));
-        OkHttpUtils.post().url("http://erp.example/apidisp/toWorker/dispatcher?")
+        OkHttpUtils.post().url("https://erp.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {

@@ -138,7 +138,7 @@ public class ConditionSerachFragment extends Fragment {
     private void getWorkType() {
         Map<String, String> params = new HashMap<>();
         params.put("body", HttpConnect.signAll(params, getActivity()));
-        OkHttpUtils.post().url("http://api.example/workerAPI/personnelApp/queryWorkType").params(params).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://api.example/workerAPI/personnelApp/queryWorkType").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.showLongToast(getString(R.string.network_error));

@@ -80,7 +80,7 @@ public class CourseDirectoryFragment extends BaseFragment {
     private void requestList() {
         Map<String, String> params = new TreeMap<>();
         params.put("combinationId", courseId);
-        getNetData("http://api.example/workerAPI/appraise/queryCatalog", params, new JsonHelper<CatalogueListBean>() {
+        getNetData("https://api.example/workerAPI/appraise/queryCatalog", params, new JsonHelper<CatalogueListBean>() {
             @Override
             public void success(CatalogueListBean bean) {
                 // A code other than "0" is ignored silently. The message is shown only when code

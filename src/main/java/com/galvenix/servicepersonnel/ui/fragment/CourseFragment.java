@@ -141,7 +141,7 @@ public class CourseFragment extends BaseFragment2 {
         // the empty map.
         params.put("body", HttpConnect.signAll(params, getActivity()));
         //一级分类列表
-        OkHttpUtils.post().url("http://api.example/workerAPI/personnelApp/courseCate").params(params).build().connTimeOut(100000).execute(new StringCallback() {
+        OkHttpUtils.post().url("https://api.example/workerAPI/personnelApp/courseCate").params(params).build().connTimeOut(100000).execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("OKHTTP", "COURSE_CATE" + e.getMessage());

@@ -106,7 +106,7 @@ public class CourseIntroduceFragment extends BaseFragment {
         Map<String, String> params = new TreeMap<>();
         params.put("id", courseId);
         params.put("token", token);
-        getNetData("http://backend.example/workerAPI/personnelApp/loadCourse", params, new JsonHelper<CourseDetailBean>() {
+        getNetData("https://backend.example/workerAPI/personnelApp/loadCourse", params, new JsonHelper<CourseDetailBean>() {
             @Override
             public void success(CourseDetailBean bean) {
                 courseData = bean.getData();

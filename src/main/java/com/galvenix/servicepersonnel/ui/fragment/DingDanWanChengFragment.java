@@ -78,7 +78,7 @@ public class DingDanWanChengFragment extends BaseFragment2 implements OnRefreshL
         params.put("body", HttpConnect.signAll(params,getActivity()));
         OkHttpUtils
                 .post()
-                .url("http://backend.example/jzjySync/ord/order")
+                .url("https://backend.example/jzjySync/ord/order")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {

@@ -98,7 +98,7 @@ public class DingDanWeiWanChengFragment extends BaseFragment2 implements OnRefre
         params.put("body", HttpConnect.signAll(params, getActivity()));
         OkHttpUtils
                 .post()
-                .url("http://backend.example/jzjySync/ord/order")
+                .url("https://backend.example/jzjySync/ord/order")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {

@@ -84,7 +84,7 @@ public class ExpiredCouponsFragment extends Fragment implements OnRefreshListene
         params.put("key", "YOUR_APP_KEY");
         params.put("ticketStatus", "4");
         params.put("body", HttpConnect.signAll(params, getActivity()));
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("http://erp.service.example/apidisp/toWorker/dispatcher?");
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("https://erp.service.example/apidisp/toWorker/dispatcher?");
         postFormBuilder.params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

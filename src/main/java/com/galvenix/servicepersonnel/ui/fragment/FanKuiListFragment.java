@@ -115,7 +115,7 @@ public class FanKuiListFragment extends BaseFragment implements OnLoadMoreListen
         params.put("curPage", curPage + "");
         params.put("pageCount", pageCount + "");
         params.put("body", HttpConnect.signAll(params, getActivity()));
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("http://erp.service.example/workerAPI/userApp/queryQuestion");
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("https://erp.service.example/workerAPI/userApp/queryQuestion");
         postFormBuilder.params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -104,7 +104,7 @@ public class GonGaoFragment extends BaseFragment implements OnLoadMoreListener {
         params.put("curPage", curPage + "");
         params.put("pageCount", pageCount + "");
         params.put("body", HttpConnect.signAll(params, getActivity()));
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("http://erp.service.example/workerAPI/userApp/queryNewsInfo");
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("https://erp.service.example/workerAPI/userApp/queryNewsInfo");
         postFormBuilder.params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

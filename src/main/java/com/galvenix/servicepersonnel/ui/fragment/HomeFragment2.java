@@ -336,7 +336,7 @@ public class HomeFragment2 extends BaseFragment2 implements View.OnClickListener
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                bundle.putString("url", "http://portal.homecare.example/jzjy-wechat/html/click/list.html");
+                bundle.putString("url", "https://portal.homecare.example/jzjy-wechat/html/click/list.html");
                 bundle.putString("islogin", "2");
                 startActivity(PublicWebViewActivity.class, bundle);
             }
@@ -440,7 +440,7 @@ public class HomeFragment2 extends BaseFragment2 implements View.OnClickListener
         map.put("body", HttpConnect.signAll(map, mContext));
         OkHttpUtils
                 .post()
-                .url("http://portal.homecare.example/workerAPI/personnelApp/homePage")
+                .url("https://portal.homecare.example/workerAPI/personnelApp/homePage")
                 .params(map)
                 .build()
                 .connTimeOut(100000)
@@ -586,7 +586,7 @@ public class HomeFragment2 extends BaseFragment2 implements View.OnClickListener
                         public void onClick(View view) {
                             Intent intent = new Intent(mContext, ShareCardActivity.class);
                             intent.putExtra("from_housekeep_act", true);
-                            intent.putExtra("url", "http://portal.homecare.example/jzjy-wechat/html/homepage/preview-card.html?id=" + bean.getPersonnelId());
+                            intent.putExtra("url", "https://portal.homecare.example/jzjy-wechat/html/homepage/preview-card.html?id=" + bean.getPersonnelId());
                             intent.putExtra("name", bean.getName());
                             intent.putExtra("age", "" + bean.getAge());
                             intent.putExtra("work", bean.getWorkingLife());
@@ -724,7 +724,7 @@ public class HomeFragment2 extends BaseFragment2 implements View.OnClickListener
                 break;
             case R.id.iv_yaoqing:
                 if (!StringUtils.isEmpty(token)) {
-                    bundle.putString("url", "http://portal.homecare.example/jzjy-wechat/extension/invite-prizes/newInvitePrizes.html?");
+                    bundle.putString("url", "https://portal.homecare.example/jzjy-wechat/extension/invite-prizes/newInvitePrizes.html?");
                     startActivity(InviteFriendsActivity.class, bundle);
                 } else {
                     NewLoginActivity.jumptoLoginActivity(mContext);
@@ -753,7 +753,7 @@ public class HomeFragment2 extends BaseFragment2 implements View.OnClickListener
             case R.id.ll_standard:
                 MobclickAgent.onEvent(mContext, "home_nav3");
                 if (!StringUtils.isEmpty(token)) {
-                    bundle.putString("url", "http://portal.homecare.example/jzjy-wechat/extension/invite-prizes/newInvitePrizes.html?");
+                    bundle.putString("url", "https://portal.homecare.example/jzjy-wechat/extension/invite-prizes/newInvitePrizes.html?");
                     startActivity(InviteFriendsActivity.class, bundle);
                 } else {
                     NewLoginActivity.jumptoLoginActivity(mContext);
@@ -794,7 +794,7 @@ public class HomeFragment2 extends BaseFragment2 implements View.OnClickListener
     @OnClick(R.id.df_consult)
     public void onViewClicked() {
         Bundle bundle = new Bundle();
-        bundle.putString("url", "http://portal.homecare.example/jzjy-wechat/html/chat/chat.html");
+        bundle.putString("url", "https://portal.homecare.example/jzjy-wechat/html/chat/chat.html");
         startActivity(PublicWebViewActivity.class, bundle);
 
     }
@@ -1167,7 +1167,7 @@ public class HomeFragment2 extends BaseFragment2 implements View.OnClickListener
         map.put("body", HttpConnect.signAll(map, mContext));
         OkHttpUtils
                 .post()
-                .url("http://portal.homecare.example/apidisp/toWorker/dispatcher?")
+                .url("https://portal.homecare.example/apidisp/toWorker/dispatcher?")
                 .params(map)
                 .build()
                 .execute(new StringCallback() {

@@ -159,7 +159,7 @@ public class InfoInputFragment extends BaseFragment2 {
         map.put("custName", custName);
         map.put("custPhone", custPhone);
         map.put("body", HttpConnect.signAll(map, getActivity()));
-        OkHttpUtils.post().url("http://service.example/workerAPI/personnelApp/insertPolicy")
+        OkHttpUtils.post().url("https://service.example/workerAPI/personnelApp/insertPolicy")
                 .params(map)
                 .build()
                 .execute(new StringCallback() {

@@ -127,7 +127,7 @@ public class JieDanFragment extends BaseFragment2 {
         map.put("token", PreferencesHelper.getString("token", ""));
         map.put("key", "699947392032887");
         map.put("body", HttpConnect.signAll(map, getActivity()));
-        OkHttpUtils.post().url("http://service.example/apidisp/toWorker/dispatcher?")
+        OkHttpUtils.post().url("https://service.example/apidisp/toWorker/dispatcher?")
                 .params(map)
                 .build()
                 .execute(new StringCallback() {

@@ -75,7 +75,7 @@ public class JieDanRecordFragment extends BaseFragment2 implements OnRefreshList
         params.put("pageCount", pageCount + "");
         params.put("key", "YOUR_APP_KEY");
         params.put("body", HttpConnect.signAll(params, getActivity()));
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("http://erp.example/apidisp/toWorker/dispatcher?");
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("https://erp.example/apidisp/toWorker/dispatcher?");
         postFormBuilder.params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -69,7 +69,7 @@ public class JieDanWeiWanChengFragment extends BaseFragment implements OnLoadMor
         params.put("pageCount", pageCount + "");
         params.put("type", "1");
         params.put("body", HttpConnect.signAll(params, getActivity()));
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("http://erp.example/workerAPI/orderC/myOrderNew");
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("https://erp.example/workerAPI/orderC/myOrderNew");
         postFormBuilder.params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

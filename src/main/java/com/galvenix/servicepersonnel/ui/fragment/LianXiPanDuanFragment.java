@@ -627,7 +627,7 @@ public class LianXiPanDuanFragment extends BaseFragment2 {
         params.put("type", "3");
         params.put("body", HttpConnect.signAll(params, getContext()));
         PostFormBuilder builder = OkHttpUtils.post();
-        builder.url("http://api.example/workerAPI/problem/queryCacheProblem").params(params).build().execute(new StringCallback() {
+        builder.url("https://api.example/workerAPI/problem/queryCacheProblem").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.showLongToast(getString(R.string.network_error));

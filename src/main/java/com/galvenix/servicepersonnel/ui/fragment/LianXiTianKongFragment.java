@@ -589,7 +589,7 @@ public class LianXiTianKongFragment extends BaseFragment2 {
         String body = HttpConnect.signAll(params, getContext());
         params.put("body", body);
 
-        OkHttpUtils.post().url("http://erp.example/workerAPI/problem/queryCacheProblem")
+        OkHttpUtils.post().url("https://erp.example/workerAPI/problem/queryCacheProblem")
                 .params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

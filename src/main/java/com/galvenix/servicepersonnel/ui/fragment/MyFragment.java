@@ -223,7 +223,7 @@ public class MyFragment extends BaseFragment2 implements View.OnClickListener {
 		params.put("key", "145170999177111");
 		params.put("phone", PreferencesHelper.getString("mobile", ""));
 		params.put("body", HttpConnect.signAll(params, getActivity()));
-		OkHttpUtils.post().url("http://erp.staffservice.example/apidisp/toWorker/dispatcher?").params(params).build().connTimeOut(100000).execute(new StringCallback() {
+		OkHttpUtils.post().url("https://erp.staffservice.example/apidisp/toWorker/dispatcher?").params(params).build().connTimeOut(100000).execute(new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				Log.e("OKHTTP", "145170999177111" + e.getMessage());
@@ -266,7 +266,7 @@ public class MyFragment extends BaseFragment2 implements View.OnClickListener {
 	private void getDataFromNet() {
 		Map<String, String> params = new HashMap<>();
 		params.put("token", token);
-		getNetData("http://erp.staffservice.example/workerAPI/personnelApp/loadPersonInfo", params, new JsonHelper<PersonInfoBean>() {
+		getNetData("https://erp.staffservice.example/workerAPI/personnelApp/loadPersonInfo", params, new JsonHelper<PersonInfoBean>() {
 			@Override
 			public void success(PersonInfoBean bean) {
 				Log.e("OKHTTP", "LOAD_PERSON_INFO" + bean.getMsg());
@@ -465,7 +465,7 @@ public class MyFragment extends BaseFragment2 implements View.OnClickListener {
 				MobclickAgent.onEvent(getActivity(), "invite_btn");
 				if (!StringUtils.isEmpty(token)) {
 					Bundle bundle = new Bundle();
-					bundle.putString("url", "http://erp.staffservice.example/jzjy-wechat/extension/invite-prizes/newInvitePrizes.html?");
+					bundle.putString("url", "https://erp.staffservice.example/jzjy-wechat/extension/invite-prizes/newInvitePrizes.html?");
 					startActivity(InviteFriendsActivity.class, bundle);
 				} else {
 					NewLoginActivity.jumptoLoginActivity(getActivity());

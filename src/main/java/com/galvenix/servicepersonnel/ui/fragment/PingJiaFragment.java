@@ -165,7 +165,7 @@ public class PingJiaFragment extends BaseFragment implements RatingBar.OnRatingC
                             }
                         }, 1000);
 
-                        getNetData("http://service.example/workerAPI/appraise/insertAppraise", params, new JsonHelper<BaseBean>() {
+                        getNetData("https://service.example/workerAPI/appraise/insertAppraise", params, new JsonHelper<BaseBean>() {
                             @Override
                             public void success(BaseBean bean) {
                                 if (bean.getCode().equals("0")) {
@@ -204,7 +204,7 @@ public class PingJiaFragment extends BaseFragment implements RatingBar.OnRatingC
         params.put("courseId", courseId);
         params.put("curPage", curPage);
         params.put("pageCount", pageCount);
-        getNetData("http://service.example/workerAPI/appraise/queryAppraise", params, new JsonHelper<PingJiaBean>() {
+        getNetData("https://service.example/workerAPI/appraise/queryAppraise", params, new JsonHelper<PingJiaBean>() {
             @Override
             public void success(PingJiaBean bean) {
                 pingJiaBean = bean;

@@ -110,7 +110,7 @@ public class PingLunBackListFragment extends BaseFragment implements OnLoadMoreL
             params.put("body", HttpConnect.signAll(params, getActivity()));
 
 
-            PostFormBuilder postFormBuilder = OkHttpUtils.post().url("http://service.example/workerAPI/appraise/queryAppraiseByReply");
+            PostFormBuilder postFormBuilder = OkHttpUtils.post().url("https://service.example/workerAPI/appraise/queryAppraiseByReply");
             postFormBuilder.params(params).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {

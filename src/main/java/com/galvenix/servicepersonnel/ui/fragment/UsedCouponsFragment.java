@@ -82,7 +82,7 @@ public class UsedCouponsFragment extends Fragment implements OnRefreshListener {
         params.put("ticketStatus", "3");
         params.put("body", HttpConnect.signAll(params, getActivity()));
         OkHttpUtils.post()
-                .url("http://erp.example/apidisp/toWorker/dispatcher?")
+                .url("https://erp.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build().execute(new StringCallback() {
             @Override

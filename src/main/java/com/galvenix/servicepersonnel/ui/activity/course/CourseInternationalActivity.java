@@ -99,7 +99,7 @@ public class CourseInternationalActivity extends BaseActivity {
         // signAll is given the map while it holds only "key". Entries added after this line are
         // not passed to it.
         params.put("body", HttpConnect.signAll(params, this));
-        OkHttpUtils.post().url("http://erp.service.example/apidisp/toWorker/dispatcher?").params(params).build().connTimeOut(100000)
+        OkHttpUtils.post().url("https://erp.service.example/apidisp/toWorker/dispatcher?").params(params).build().connTimeOut(100000)
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {

@@ -109,7 +109,7 @@ public class CourseNewActivity extends BaseActivity {
         // signAll runs before "body" is put, so it sees the map as it is at that moment.
         params.put("body", HttpConnect.signAll(params, CourseNewActivity.this));
         OkHttpUtils.post()
-                .url("http://api.service.example/workerAPI/personnelApp/courseCate")
+                .url("https://api.service.example/workerAPI/personnelApp/courseCate")
                 .params(params)
                 .build()
                 .connTimeOut(100000L)

@@ -214,7 +214,7 @@ public class EssentialInformationActivity extends BaseActivity {
         params.put("body", HttpConnect.signAll(params, this));
         OkHttpUtils
                 .post()
-                .url("http://backend.example/apidisp/toWorker/dispatcher?")
+                .url("https://backend.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {

@@ -228,7 +228,7 @@ public class ExclusiveBusinessCardActivity extends BaseActivity {
             params.put("key", "526284174802921");
             params.put("personId", bean.getData().getPersonnel().getPersonnelId());
             params.put("body", HttpConnect.signAll(params, mcontext));
-            PostFormBuilder mBuilder = OkHttpUtils.post().url("http://api.example/apidisp/toWorker/dispatcher?");
+            PostFormBuilder mBuilder = OkHttpUtils.post().url("https://api.example/apidisp/toWorker/dispatcher?");
             mBuilder.params(params).build().connTimeOut(100000L)
                     .execute(new StringCallback() {
                         @Override
@@ -265,7 +265,7 @@ public class ExclusiveBusinessCardActivity extends BaseActivity {
         params.put("token", PreferencesHelper.getString("token", ""));
         params.put("key", "362815959846905");
         params.put("body", HttpConnect.signAll(params, this));
-        PostFormBuilder mBuilder = OkHttpUtils.post().url("http://api.example/apidisp/toWorker/dispatcher?");
+        PostFormBuilder mBuilder = OkHttpUtils.post().url("https://api.example/apidisp/toWorker/dispatcher?");
         mBuilder.params(params).build()
                 .execute(new StringCallback() {
                     @Override

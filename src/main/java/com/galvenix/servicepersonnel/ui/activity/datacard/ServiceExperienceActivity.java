@@ -220,7 +220,7 @@ public class ServiceExperienceActivity extends BaseActivity implements PickDateV
 
         OkHttpUtils
                 .post()
-                .url("http://erp.example/apidisp/toWorker/dispatcher?")
+                .url("https://erp.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -268,7 +268,7 @@ public class ServiceExperienceActivity extends BaseActivity implements PickDateV
 
         OkHttpUtils
                 .post()
-                .url("http://erp.example/apidisp/toWorker/dispatcher?")
+                .url("https://erp.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -310,7 +310,7 @@ public class ServiceExperienceActivity extends BaseActivity implements PickDateV
 
         OkHttpUtils
                 .post()
-                .url("http://erp.example/apidisp/toWorker/dispatcher?")
+                .url("https://erp.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -354,7 +354,7 @@ public class ServiceExperienceActivity extends BaseActivity implements PickDateV
 
         OkHttpUtils
                 .post()
-                .url("http://erp.example/apidisp/toWorker/dispatcher?")
+                .url("https://erp.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {

@@ -111,7 +111,7 @@ public class ServiceLifePictureActivity extends BaseActivity {
         params.put("body", HttpConnect.signAll(params, this));
         OkHttpUtils
                 .post()
-                .url("http://erp.service.example/apidisp/toWorker/dispatcher?")
+                .url("https://erp.service.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -177,7 +177,7 @@ public class ServiceLifePictureActivity extends BaseActivity {
         params.put("token", PreferencesHelper.getString("token", ""));
         params.put("id", id);
         params.put("key", "663088109367545");
-        getNetData("http://erp.service.example/apidisp/toWorker/dispatcher?", params, new JsonHelper<BaseBean>() {
+        getNetData("https://erp.service.example/apidisp/toWorker/dispatcher?", params, new JsonHelper<BaseBean>() {
             @Override
             public void success(BaseBean bean) {
                 if (bean.getCode().equals("0")) {
@@ -373,7 +373,7 @@ public class ServiceLifePictureActivity extends BaseActivity {
         for (int i = 0; i < files.size(); i++) {
             fileMap.put(files.get(i).toString(), files.get(i));
         }
-        OkHttpUtils.post().url("http://erp.service.example/workerAPI/personnelApp/uploadImg")
+        OkHttpUtils.post().url("https://erp.service.example/workerAPI/personnelApp/uploadImg")
                 .files("mFile", fileMap)
                 .params(params).build().execute(
                 new StringCallback() {
@@ -435,7 +435,7 @@ public class ServiceLifePictureActivity extends BaseActivity {
         params.put("body", HttpConnect.signAll(params, this));
         OkHttpUtils
                 .post()
-                .url("http://erp.service.example/apidisp/toWorker/dispatcher?")
+                .url("https://erp.service.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {

@@ -54,7 +54,7 @@ import okhttp3.Call;
  */
 public class ShareCardActivity extends BaseActivity {
 
-    private static final String CARD_URL = "http://erp.example/jzjy-wechat/html/homepage/preview-card.html?id=";
+    private static final String CARD_URL = "https://erp.example/jzjy-wechat/html/homepage/preview-card.html?id=";
 
     private TextView tv_title;
     private RelativeLayout rl_left;
@@ -136,7 +136,7 @@ public class ShareCardActivity extends BaseActivity {
         params.put("token", PreferencesHelper.getString("token", ""));
         params.put("key", "362815959846905");
         params.put("body", HttpConnect.signAll(params, this));
-        OkHttpUtils.post().url("http://api.example/apidisp/toWorker/dispatcher?")
+        OkHttpUtils.post().url("https://api.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {

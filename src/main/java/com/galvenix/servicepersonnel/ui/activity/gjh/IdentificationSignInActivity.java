@@ -139,7 +139,7 @@ public class IdentificationSignInActivity extends BaseActivity implements OnLoad
         params.put("key", "752079064384536");
         params.put("body", HttpConnect.signAll(params, this));
 
-        OkHttpUtils.post().url("http://api.example/apidisp/toWorker/dispatcher?").params(params).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://api.example/apidisp/toWorker/dispatcher?").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 rotate_header_list_view_frame.refreshComplete();
@@ -277,7 +277,7 @@ public class IdentificationSignInActivity extends BaseActivity implements OnLoad
         params.put("key", "187319853005848");
         params.put("body", HttpConnect.signAll(params, this));
 
-        OkHttpUtils.post().url("http://api.example/apidisp/toWorker/dispatcher?").params(params).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://api.example/apidisp/toWorker/dispatcher?").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ivSignIn.setEnabled(true);

@@ -372,7 +372,7 @@ public class IntegralLevelActivity extends BaseActivity {
                 break;
             case R.id.tv_level_rule:
                 Bundle bundle = new Bundle();
-                bundle.putString("url", "http://service.example/jzjy-wechat/html/my/integralGrade/hierarchyRule.html");
+                bundle.putString("url", "https://service.example/jzjy-wechat/html/my/integralGrade/hierarchyRule.html");
                 startActivity(PublicWebViewActivity.class, bundle);
                 break;
         }

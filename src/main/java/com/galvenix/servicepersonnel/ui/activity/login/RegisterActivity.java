@@ -167,7 +167,7 @@ public class RegisterActivity extends BaseActivity {
             case R.id.tv_user_agreement:
                 Intent intent;
                 intent = new Intent(this, RedEnvelopeActivity.class);
-                intent.putExtra("url", "http://erp.servicehost.example/jzjy-wechat/html/disclaimer/disclaimer.html");
+                intent.putExtra("url", "https://erp.servicehost.example/jzjy-wechat/html/disclaimer/disclaimer.html");
                 startActivity(intent);
                 break;
         }

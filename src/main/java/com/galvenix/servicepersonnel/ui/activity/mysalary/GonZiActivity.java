@@ -203,7 +203,7 @@ public class GonZiActivity extends BaseActivity implements GonZiWeiFaFragment.to
         params.put("token", PreferencesHelper.getString("token", ""));
         params.put("body", HttpConnect.signAll(params, this));
         OkHttpUtils.post()
-                .url("http://erp.example/workerAPI/wages/queryPersonalSalary")//服务费余额
+                .url("https://erp.example/workerAPI/wages/queryPersonalSalary")//服务费余额
                 .params(params)
                 .build().connTimeOut(100000).execute(new StringCallback() {
             @Override

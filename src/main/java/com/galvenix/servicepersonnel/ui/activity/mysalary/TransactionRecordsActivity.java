@@ -210,7 +210,7 @@ public class TransactionRecordsActivity extends BaseActivity implements OnLoadMo
         String body = HttpConnect.signAll(params, TransactionRecordsActivity.this);
         params.put("body", body);
 
-        PostFormBuilder builder = OkHttpUtils.post().url("http://dispatch.example/apidisp/toWorker/dispatcher?");
+        PostFormBuilder builder = OkHttpUtils.post().url("https://dispatch.example/apidisp/toWorker/dispatcher?");
 
         builder.params(params).build().connTimeOut(100000).execute(new StringCallback() {
             @Override

@@ -213,7 +213,7 @@ public class DingDanDetailActivity extends BaseActivity {
         params.put("body", HttpConnect.signAll(params, this));
         OkHttpUtils
                 .post()
-                .url("http://erp.service.example/apidisp/toWorker/dispatcher?")
+                .url("https://erp.service.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -291,7 +291,7 @@ public class DingDanDetailActivity extends BaseActivity {
         params.put("body", HttpConnect.signAll(params, DingDanDetailActivity.this));
         OkHttpUtils
                 .post()
-                .url("http://erp.service.example/apidisp/toWorker/dispatcher?")
+                .url("https://erp.service.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -454,7 +454,7 @@ public class DingDanDetailActivity extends BaseActivity {
         params.put("body", HttpConnect.signAll(params, DingDanDetailActivity.this));
         OkHttpUtils
                 .post()
-                .url("http://erp.service.example/apidisp/toWorker/dispatcher?")
+                .url("https://erp.service.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {

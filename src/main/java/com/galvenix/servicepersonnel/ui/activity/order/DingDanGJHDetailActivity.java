@@ -290,7 +290,7 @@ public class DingDanGJHDetailActivity extends BaseActivity {
         params.put("body", HttpConnect.signAll(params, this));
         OkHttpUtils
                 .post()
-                .url("http://api.example/jzjySync/order/orderDetail")
+                .url("https://api.example/jzjySync/order/orderDetail")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -531,7 +531,7 @@ public class DingDanGJHDetailActivity extends BaseActivity {
         params.put("key", "240338399282858");
         params.put("orderId", bean1.id);
         params.put("body", HttpConnect.signAll(params, DingDanGJHDetailActivity.this));
-        OkHttpUtils.post().url("http://api.example/apidisp/toWorker/dispatcher?")
+        OkHttpUtils.post().url("https://api.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .connTimeOut(100000)
@@ -668,7 +668,7 @@ public class DingDanGJHDetailActivity extends BaseActivity {
         params.put("body", HttpConnect.signAll(params, this));
         OkHttpUtils
                 .post()
-                .url("http://api.example/apidisp/toWorker/dispatcher?")
+                .url("https://api.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -708,7 +708,7 @@ public class DingDanGJHDetailActivity extends BaseActivity {
         params.put("body", HttpConnect.signAll(params, this));
         OkHttpUtils
                 .post()
-                .url("http://api.example/apidisp/toWorker/dispatcher?")
+                .url("https://api.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -910,7 +910,7 @@ public class DingDanGJHDetailActivity extends BaseActivity {
         params.put("latitude", latitude);
         params.put("longitude", longitude);
         params.put("body", HttpConnect.signAll(params, DingDanGJHDetailActivity.this));
-        OkHttpUtils.post().url("http://api.example/apidisp/toWorker/dispatcher?")
+        OkHttpUtils.post().url("https://api.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .connTimeOut(100000)
@@ -952,7 +952,7 @@ public class DingDanGJHDetailActivity extends BaseActivity {
         params.put("latitude", latitude);
         params.put("longitude", longitude);
         params.put("body", HttpConnect.signAll(params, DingDanGJHDetailActivity.this));
-        OkHttpUtils.post().url("http://api.example/apidisp/toWorker/dispatcher?")
+        OkHttpUtils.post().url("https://api.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .connTimeOut(100000)
@@ -1108,7 +1108,7 @@ public class DingDanGJHDetailActivity extends BaseActivity {
                 getReportingServiceCharge(orderId, bean1.startTime, bean1.endTime);
                 break;
             case R.id.tv_punching_card: //打卡统计
-                startActivity(new Intent(this, PublicWebViewActivity.class).putExtra("url", "http://api.example/jzjy-wechat/html/my/identification/punchCard.html" + "?personId=" + personId + "&orderId=" + orderId +
+                startActivity(new Intent(this, PublicWebViewActivity.class).putExtra("url", "https://api.example/jzjy-wechat/html/my/identification/punchCard.html" + "?personId=" + personId + "&orderId=" + orderId +
                         "&userId=" + PreferencesHelper.getString("userId", "") + "&latitude=" + PreferencesHelper.getString("Latitude", "") +
                         "&longitude=" + PreferencesHelper.getString("Longitude", "")));
                 break;
@@ -1152,7 +1152,7 @@ public class DingDanGJHDetailActivity extends BaseActivity {
         params.put("token", PreferencesHelper.getString("token", ""));
         params.put("body", HttpConnect.signAll(params, this));
         OkHttpUtils.post()
-                .url("http://api.example/jzjySync/serviceharge/query")
+                .url("https://api.example/jzjySync/serviceharge/query")
                 .params(params)
                 .build()
                 .connTimeOut(100000)
@@ -1169,7 +1169,7 @@ public class DingDanGJHDetailActivity extends BaseActivity {
                             ToastUtil.showLongToast(getString(R.string.request_error));
                         } else if (result.getCode().equals("0")) {
                       /*加时费录入h5地址  addServiceCharge.html*/
-                            startActivity(new Intent(DingDanGJHDetailActivity.this, PublicWebViewActivity.class).putExtra("url", "http://api.example/jzjy-wechat/html/my/identification/addServiceCharge.html" + "?orderId=" + orderId + "&startTime=" + startTime + "&endTime=" + endTime));
+                            startActivity(new Intent(DingDanGJHDetailActivity.this, PublicWebViewActivity.class).putExtra("url", "https://api.example/jzjy-wechat/html/my/identification/addServiceCharge.html" + "?orderId=" + orderId + "&startTime=" + startTime + "&endTime=" + endTime));
                         } else if (result.getCode().equals("-3") || result.getCode().equals("3")) {
                             App.getInstance().removeToken(DingDanGJHDetailActivity.this);
                         } else {

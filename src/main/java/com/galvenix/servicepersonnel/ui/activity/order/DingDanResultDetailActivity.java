@@ -272,7 +272,7 @@ public class DingDanResultDetailActivity extends BaseActivity {
         String sign = HttpConnect.signAll(params, DingDanResultDetailActivity.this);
         params.put("body", sign);
         OkHttpUtils.post()
-                .url("http://erp.example/apidisp/toWorker/dispatcher?")
+                .url("https://erp.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -548,7 +548,7 @@ public class DingDanResultDetailActivity extends BaseActivity {
         String sign = HttpConnect.signAll(params, DingDanResultDetailActivity.this);
         params.put("body", sign);
         OkHttpUtils.post()
-                .url("http://erp.example/apidisp/toWorker/dispatcher?")
+                .url("https://erp.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .connTimeOut(100000)
@@ -694,7 +694,7 @@ public class DingDanResultDetailActivity extends BaseActivity {
         String sign = HttpConnect.signAll(params, DingDanResultDetailActivity.this);
         params.put("body", sign);
         OkHttpUtils.post()
-                .url("http://erp.example/apidisp/toWorker/dispatcher?")
+                .url("https://erp.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -737,7 +737,7 @@ public class DingDanResultDetailActivity extends BaseActivity {
         String sign = HttpConnect.signAll(params, DingDanResultDetailActivity.this);
         params.put("body", sign);
         OkHttpUtils.post()
-                .url("http://erp.example/apidisp/toWorker/dispatcher?")
+                .url("https://erp.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -903,7 +903,7 @@ public class DingDanResultDetailActivity extends BaseActivity {
         String sign = HttpConnect.signAll(params, DingDanResultDetailActivity.this);
         params.put("body", sign);
         OkHttpUtils.post()
-                .url("http://erp.example/apidisp/toWorker/dispatcher?")
+                .url("https://erp.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .connTimeOut(100000)
@@ -947,7 +947,7 @@ public class DingDanResultDetailActivity extends BaseActivity {
         String sign = HttpConnect.signAll(params, DingDanResultDetailActivity.this);
         params.put("body", sign);
         OkHttpUtils.post()
-                .url("http://erp.example/apidisp/toWorker/dispatcher?")
+                .url("https://erp.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .connTimeOut(100000)

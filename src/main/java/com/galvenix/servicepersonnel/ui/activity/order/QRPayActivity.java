@@ -153,7 +153,7 @@ public class QRPayActivity extends BaseActivity {
      */
     private void isPaySuccess(final String latitude, final String longitude) {
         String key = "130037019450666";
-        String url = "http://erp.example/apidisp/toWorker/dispatcher?";
+        String url = "https://erp.example/apidisp/toWorker/dispatcher?";
 
         Map<String, String> mParams = new TreeMap<String, String>();
         mParams.put("key", key);
@@ -210,7 +210,7 @@ public class QRPayActivity extends BaseActivity {
      */
     private void modifyStatusOfServiceStatus(String latitude, String longitude) {
         String key = "835902653328426";
-        String url = "http://erp.example/apidisp/toWorker/dispatcher?";
+        String url = "https://erp.example/apidisp/toWorker/dispatcher?";
 
         Map<String, String> mParams = new TreeMap<String, String>();
         mParams.put("key", key);

@@ -115,7 +115,7 @@ public class ServiceChargeActivity extends BaseActivity {
         params.put("body", HttpConnect.signAll(params, mcontext));
         OkHttpUtils
                 .post()
-                .url("http://erp.service.example/apidisp/toWorker/dispatcher?")
+                .url("https://erp.service.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .connTimeOut(100000)
@@ -196,7 +196,7 @@ public class ServiceChargeActivity extends BaseActivity {
         params.put("body", HttpConnect.signAll(params, mcontext));
         OkHttpUtils
                 .post()
-                .url("http://erp.service.example/apidisp/toWorker/dispatcher?")
+                .url("https://erp.service.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .connTimeOut(100000)
@@ -329,7 +329,7 @@ public class ServiceChargeActivity extends BaseActivity {
         params.put("body", HttpConnect.signAll(params, this));
         OkHttpUtils
                 .post()
-                .url("http://erp.service.example/apidisp/toWorker/dispatcher?")
+                .url("https://erp.service.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .connTimeOut(100000)
@@ -374,7 +374,7 @@ public class ServiceChargeActivity extends BaseActivity {
         params.put("body", HttpConnect.signAll(params, this));
         OkHttpUtils
                 .post()
-                .url("http://erp.service.example/workerAPI/orderPay/createOverworkRecord")
+                .url("https://erp.service.example/workerAPI/orderPay/createOverworkRecord")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -490,7 +490,7 @@ public class ServiceChargeActivity extends BaseActivity {
         params.put("body", HttpConnect.signAll(params, this));
         OkHttpUtils
                 .post()
-                .url("http://erp.service.example/workerAPI/orderPay/createOverworkRecord")
+                .url("https://erp.service.example/workerAPI/orderPay/createOverworkRecord")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {

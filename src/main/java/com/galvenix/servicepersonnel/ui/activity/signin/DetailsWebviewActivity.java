@@ -51,7 +51,7 @@ public class DetailsWebviewActivity extends BaseActivity {
         exchangeintegral = intent.getStringExtra("exchangeintegral");
         total = intent.getStringExtra("total");
         inventory = intent.getStringExtra("inventory");
-        String url = "http://service.example/jzjy-wechat/html/my/signIn/item-details.html?commodityid=" + commodityId +
+        String url = "https://service.example/jzjy-wechat/html/my/signIn/item-details.html?commodityid=" + commodityId +
                 "&exchangeintegral=" +
                 exchangeintegral +
                 "&total=" + total +

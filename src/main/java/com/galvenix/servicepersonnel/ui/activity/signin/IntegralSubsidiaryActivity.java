@@ -96,7 +96,7 @@ public class IntegralSubsidiaryActivity extends BaseActivity implements OnLoadMo
         params.put("body", HttpConnect.signAll(params,this));
 
         OkHttpUtils.post()
-                .url("http://service.example/apidisp/toWorker/dispatcher?")
+                .url("https://service.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {

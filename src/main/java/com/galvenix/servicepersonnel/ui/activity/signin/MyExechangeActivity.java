@@ -105,7 +105,7 @@ public class MyExechangeActivity extends BaseActivity {
         params.put("curPage", curPage + "");
         params.put("body", HttpConnect.signAll(params,this));
         OkHttpUtils.post()
-                .url("http://service.example/apidisp/toWorker/dispatcher?")
+                .url("https://service.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {

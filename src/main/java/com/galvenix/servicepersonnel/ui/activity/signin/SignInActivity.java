@@ -174,7 +174,7 @@ public class SignInActivity extends BaseActivity {
         params.put("token", PreferencesHelper.getString("token", ""));
         params.put("key", "358961357040249");
         params.put("body", HttpConnect.signAll(params, this));
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("http://erp.example/apidisp/toWorker/dispatcher?");
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("https://erp.example/apidisp/toWorker/dispatcher?");
         postFormBuilder.params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -223,7 +223,7 @@ public class SignInActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("key", "608322521909674");
         params.put("body", HttpConnect.signAll(params, this));
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("http://erp.example/apidisp/toWorker/dispatcher?");
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("https://erp.example/apidisp/toWorker/dispatcher?");
         postFormBuilder.params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -258,7 +258,7 @@ public class SignInActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("key", "851874270509145");
         params.put("body", HttpConnect.signAll(params, this));
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("http://erp.example/apidisp/toWorker/dispatcher?");
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("https://erp.example/apidisp/toWorker/dispatcher?");
         postFormBuilder.params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -307,7 +307,7 @@ public class SignInActivity extends BaseActivity {
         params.put("token", PreferencesHelper.getString("token", ""));
         params.put("key", "482017388342345");
         params.put("body", HttpConnect.signAll(params, this));
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("http://erp.example/apidisp/toWorker/dispatcher?");
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("https://erp.example/apidisp/toWorker/dispatcher?");
         postFormBuilder.params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -422,7 +422,7 @@ public class SignInActivity extends BaseActivity {
         params.put("key", "412024644477065");
         params.put("type", type + "");
         params.put("body", HttpConnect.signAll(params, this));
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("http://erp.example/apidisp/toWorker/dispatcher?");
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("https://erp.example/apidisp/toWorker/dispatcher?");
         postFormBuilder.params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

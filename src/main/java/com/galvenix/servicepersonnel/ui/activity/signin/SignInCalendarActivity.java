@@ -85,7 +85,7 @@ public class SignInCalendarActivity extends BaseActivity {
         params.put("key", "234346633909369");// 拼接body用的key
         params.put("body", HttpConnect.signAll(params, SignInCalendarActivity.this));
         OkHttpUtils.post()
-                .url("http://service.example/apidisp/toWorker/dispatcher?")
+                .url("https://service.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {

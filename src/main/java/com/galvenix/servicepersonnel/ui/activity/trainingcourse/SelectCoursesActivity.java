@@ -207,7 +207,7 @@ public class SelectCoursesActivity extends BaseActivity {
         params.put("inCity", inCity);
         params.put("body", HttpConnect.signAll(params, this));
         OkHttpUtils.post()
-                .url("http://api.example/apidisp/toWorker/dispatcher?")
+                .url("https://api.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -257,7 +257,7 @@ public class SelectCoursesActivity extends BaseActivity {
         params.put("cityCode", inCity);
         params.put("body", HttpConnect.signAll(params, this));
         OkHttpUtils.post()
-                .url("http://api.example/apidisp/toWorker/dispatcher?")
+                .url("https://api.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {

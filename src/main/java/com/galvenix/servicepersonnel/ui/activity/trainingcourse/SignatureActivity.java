@@ -110,7 +110,7 @@ public class SignatureActivity extends BaseActivity {
         params.put("base64ImgStr", "data:image/png;base64," + base64ImgStr);
         params.put("body", HttpConnect.signAll(params, this));
         OkHttpUtils.post()
-                .url("http://api.example/workerAPI/eleAgreement/signatureByClient")
+                .url("https://api.example/workerAPI/eleAgreement/signatureByClient")
                 .params(params)
                 .build()
                 .connTimeOut(100000L)

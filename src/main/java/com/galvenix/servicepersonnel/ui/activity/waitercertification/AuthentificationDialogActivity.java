@@ -173,7 +173,7 @@ public class AuthentificationDialogActivity extends BaseActivity implements View
         params.put("card", etServicePersonalIdcard.getText().toString().trim());
         params.put("body", HttpConnect.signAll(params, this));
         PostFormBuilder normalPost = OkHttpUtils.post();
-        RequestCall call = normalPost.url("http://erp.example/workerAPI/personnelApp/verifyCardNum").params(params).build();
+        RequestCall call = normalPost.url("https://erp.example/workerAPI/personnelApp/verifyCardNum").params(params).build();
         call.execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -225,7 +225,7 @@ public class AuthentificationDialogActivity extends BaseActivity implements View
         params.put("key", "841230095539752");
         params.put("body", HttpConnect.signAll(params, this));
         PostFormBuilder normalPost = OkHttpUtils.post();
-        RequestCall call = normalPost.url("http://erp.example/apidisp/toWorker/dispatcher?").params(params).build();
+        RequestCall call = normalPost.url("https://erp.example/apidisp/toWorker/dispatcher?").params(params).build();
         call.execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -362,7 +362,7 @@ public class AuthentificationDialogActivity extends BaseActivity implements View
         params.put("key", "912172748073240");
         params.put("body", HttpConnect.signAll(params, this));
         PostFormBuilder normalPost = OkHttpUtils.post();
-        RequestCall call = normalPost.url("http://erp.example/apidisp/toWorker/dispatcher?").params(params).build();
+        RequestCall call = normalPost.url("https://erp.example/apidisp/toWorker/dispatcher?").params(params).build();
         call.execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -403,7 +403,7 @@ public class AuthentificationDialogActivity extends BaseActivity implements View
         params.put("key", "327667867494393");
         params.put("body", HttpConnect.signAll(params, this));
         PostFormBuilder normalPost = OkHttpUtils.post();
-        RequestCall call = normalPost.url("http://erp.example/apidisp/toWorker/dispatcher?").params(params).build();
+        RequestCall call = normalPost.url("https://erp.example/apidisp/toWorker/dispatcher?").params(params).build();
         call.execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

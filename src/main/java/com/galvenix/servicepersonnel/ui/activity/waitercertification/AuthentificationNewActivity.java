@@ -261,7 +261,7 @@ public class AuthentificationNewActivity extends BaseActivity {
         params.put("body", HttpConnect.signAll(params, this));
         OkHttpUtils
                 .post()
-                .url("http://api.service.example/apidisp/toWorker/dispatcher?")
+                .url("https://api.service.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -332,7 +332,7 @@ public class AuthentificationNewActivity extends BaseActivity {
         }
         OkHttpUtils
                 .post()
-                .url("http://api.service.example/workerAPI/personnelApp/uploadImg")
+                .url("https://api.service.example/workerAPI/personnelApp/uploadImg")
                 .files("mFile", fileMap)
                 .params(params)
                 .build()
@@ -370,7 +370,7 @@ public class AuthentificationNewActivity extends BaseActivity {
         params.put("imgURL", url);
         OkHttpUtils
                 .post()
-                .url("http://api.service.example/public-service/ocr/idCardOCR")
+                .url("https://api.service.example/public-service/ocr/idCardOCR")
                 .params(params)
                 .build()
                 .connTimeOut(100000L)
@@ -519,7 +519,7 @@ public class AuthentificationNewActivity extends BaseActivity {
         params.put("body", HttpConnect.signAll(params, this));
         OkHttpUtils
                 .post()
-                .url("http://api.service.example/workerAPI/personnelApp/verifyCardNum")
+                .url("https://api.service.example/workerAPI/personnelApp/verifyCardNum")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -595,7 +595,7 @@ public class AuthentificationNewActivity extends BaseActivity {
         params.put("body", HttpConnect.signAll(params, this));
         OkHttpUtils
                 .post()
-                .url("http://api.service.example/apidisp/toWorker/dispatcher?")
+                .url("https://api.service.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .connTimeOut(100000L)
@@ -715,7 +715,7 @@ public class AuthentificationNewActivity extends BaseActivity {
         params.put("body", HttpConnect.signAll(params, this));
         OkHttpUtils
                 .post()
-                .url("http://api.service.example/apidisp/toWorker/dispatcher?")
+                .url("https://api.service.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -758,7 +758,7 @@ public class AuthentificationNewActivity extends BaseActivity {
         params.put("body", HttpConnect.signAll(params, this));
         OkHttpUtils
                 .post()
-                .url("http://api.service.example/apidisp/toWorker/dispatcher?")
+                .url("https://api.service.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {

@@ -142,7 +142,7 @@ public class PunchClockActivity extends BaseActivity implements OnLoadMoreListen
 
         OkHttpUtils
                 .post()
-                .url("http://api.example/apidisp/toWorker/dispatcher?")
+                .url("https://api.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -339,7 +339,7 @@ public class PunchClockActivity extends BaseActivity implements OnLoadMoreListen
         params.put("body", HttpConnect.signAll(params, this));
         OkHttpUtils
                 .post()
-                .url("http://api.example/apidisp/toWorker/dispatcher?")
+                .url("https://api.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {

@@ -174,7 +174,7 @@ public class BankCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         params.put("body", HttpConnect.signAll(params, context));
         OkHttpUtils
                 .post()
-                .url("http://api.example/apidisp/toWorker/dispatcher?")
+                .url("https://api.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -211,7 +211,7 @@ public class BankCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         params.put("body", HttpConnect.signAll(params, context));
         OkHttpUtils
                 .post()
-                .url("http://api.example/apidisp/toWorker/dispatcher?")
+                .url("https://api.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {

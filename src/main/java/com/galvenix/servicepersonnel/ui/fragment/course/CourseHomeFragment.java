@@ -126,7 +126,7 @@ public class CourseHomeFragment extends BaseFragment2 {
         map.put("key", "161196753226170");
         map.put("body", HttpConnect.signAll(map, getActivity()));
         OkHttpUtils.post()
-                .url("http://erp.example/apidisp/toWorker/dispatcher?")
+                .url("https://erp.example/apidisp/toWorker/dispatcher?")
                 .params(map)
                 .build()
                 .execute(new StringCallback() {

@@ -100,7 +100,7 @@ public class CourseInternationalTabFragment extends Fragment {
         map.put("key", "831374782242746");
         map.put("body", HttpConnect.signAll(map, getActivity()));
         OkHttpUtils.post()
-                .url("http://erp.example/apidisp/toWorker/dispatcher?")
+                .url("https://erp.example/apidisp/toWorker/dispatcher?")
                 .params(map)
                 .build()
                 .execute(new StringCallback() {

@@ -274,7 +274,7 @@ public class MyNewFragment extends BaseFragment2 implements SDKInitListener {
 
         OkHttpUtils
                 .post()
-                .url("http://api.example/apidisp/toWorker/dispatcher?")
+                .url("https://api.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .connTimeOut(100000)
@@ -321,7 +321,7 @@ public class MyNewFragment extends BaseFragment2 implements SDKInitListener {
     private void getDataFromNet() {
         Map<String, String> params = new HashMap<>();
         params.put("token", PreferencesHelper.getString("token", ""));
-        getNetData("http://api.example/workerAPI/personnelApp/loadPersonInfo", params,
+        getNetData("https://api.example/workerAPI/personnelApp/loadPersonInfo", params,
                 new JsonHelper<PersonInfoBean>() {
 
                     @Override
@@ -544,7 +544,7 @@ public class MyNewFragment extends BaseFragment2 implements SDKInitListener {
                     if (PreferencesHelper.getString("verify", "").equals("0")) {
                         MobclickAgent.onEvent(getActivity(), "invite_btn");
                         Bundle bundle = new Bundle();
-                        bundle.putString("url", "http://api.example/jzjy-wechat/extension/invite-prizes/newInvitePrizes.html?");
+                        bundle.putString("url", "https://api.example/jzjy-wechat/extension/invite-prizes/newInvitePrizes.html?");
                         startActivity(InviteFriendsActivity.class, bundle);
                     } else {
                         MobclickAgent.onEvent(getActivity(), "mine_real_name_btn");
@@ -980,7 +980,7 @@ public class MyNewFragment extends BaseFragment2 implements SDKInitListener {
 
         OkHttpUtils
                 .post()
-                .url("http://api.example/jzjySync/per/perstatus")
+                .url("https://api.example/jzjySync/per/perstatus")
                 .params(params)
                 .build()
                 .connTimeOut(100000)

@@ -115,7 +115,7 @@ public class AllJieDanFragment extends BaseFragment2 implements OnLoadMoreListen
 
         OkHttpUtils
                 .post()
-                .url("http://api.example/apidisp/toWorker/dispatcher?")
+                .url("https://api.example/apidisp/toWorker/dispatcher?")
                 .params(params)
                 .build()
                 .connTimeOut(100 * 1000)

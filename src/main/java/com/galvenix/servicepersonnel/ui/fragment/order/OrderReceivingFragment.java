@@ -137,7 +137,7 @@ public class OrderReceivingFragment extends BaseFragment2 {
         params.put("token", PreferencesHelper.getString("token",""));
         params.put("key", "497360383413610");
         params.put("body", HttpConnect.signAll(params, getActivity()));
-        OkHttpUtils.post().url("http://api.example/apidisp/toWorker/dispatcher?").params(params).build().connTimeOut(100000).execute(new StringCallback() {
+        OkHttpUtils.post().url("https://api.example/apidisp/toWorker/dispatcher?").params(params).build().connTimeOut(100000).execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.showLongToast(App.getInstance().getString(R.string.network_error));
@@ -174,7 +174,7 @@ public class OrderReceivingFragment extends BaseFragment2 {
         params.put("token", PreferencesHelper.getString("token",""));
         params.put("key", "699947392032887");
         params.put("body", HttpConnect.signAll(params, getActivity()));
-        OkHttpUtils.post().url("http://api.example/apidisp/toWorker/dispatcher?").params(params).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://api.example/apidisp/toWorker/dispatcher?").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("OKHTTP", "699947392032887workerAPI_NEW_HOST" + e.getMessage());
