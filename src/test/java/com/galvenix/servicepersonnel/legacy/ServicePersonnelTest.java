@@ -18,6 +18,7 @@ import com.galvenix.servicepersonnel.ui.activity.EffectivecenterActivity;
 import com.galvenix.servicepersonnel.ui.activity.IdAuthenActivity;
 import com.galvenix.servicepersonnel.ui.activity.IdentityCheckActivity;
 import com.galvenix.servicepersonnel.ui.activity.InfoActivity;
+import com.galvenix.servicepersonnel.ui.activity.login.NewLoginActivity;
 import com.galvenix.servicepersonnel.util.PreferencesHelper;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -154,5 +155,15 @@ public class ServicePersonnelTest extends ServerTest {
         assertTrue(a.isFinishing());
         assertEquals("0", PreferencesHelper.getString("verify", ""));
         assertEquals("0", w.get("verify"));
+    }
+
+    @Test
+    public void anEndedSessionSendsTheIdPageToTheLoginAndItsPhotosWait() {
+        PreferencesHelper.putString("token", "ended");
+        IdAuthenActivity id = Robolectric.buildActivity(IdAuthenActivity.class).setup().get();
+        settle();
+        assertEquals(NewLoginActivity.class.getName(), shadowOf(id).getNextStartedActivity().getComponent().getClassName());
+        tap(id.findViewById(R.id.iv_front)); // back from the login before a new answer: no photo sheet yet
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -145,7 +145,7 @@ public class IdAuthenActivity extends BaseActivity {
 
     @OnClick(R.id.iv_front)
     void setIv_front(View view) {
-        if (null!=loadPersonBean){
+        if (null!=loadPersonBean && null!=loadPersonBean.getData()){
           if (loadPersonBean.getData().get(0).getStatus()!=3){
               type = 0;//正面
               showHeadimgDialog();
@@ -158,7 +158,7 @@ public class IdAuthenActivity extends BaseActivity {
 
     @OnClick(R.id.iv_behind)
     void setIv_behind(View view) {
-        if (null!=loadPersonBean){
+        if (null!=loadPersonBean && null!=loadPersonBean.getData()){
             if (loadPersonBean.getData().get(0).getStatus()!=3){
                 type = 1;//反面
                 showHeadimgDialog();
