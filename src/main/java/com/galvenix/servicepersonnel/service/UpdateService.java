@@ -27,8 +27,8 @@ import okhttp3.ResponseBody;
 /**
  * Downloads the new APK. Extras: "url" (the APK address) and "appName" (the file is saved as
  * appName.apk in the app's external downloads directory, or its cache directory when there is no
- * external storage). Progress goes out as DownLoadProgressEvent in percent; 100 means done. The
- * downloaded file is then handed to the package installer through the FileProvider.
+ * external storage). Progress goes out as DownLoadProgressEvent in percent; 100 means the download
+ * has ended, done or failed, so that the progress dialog closes either way. The downloaded file is then handed to the package installer through the FileProvider.
  */
 public class UpdateService extends Service {
 
@@ -50,6 +50,7 @@ public class UpdateService extends Service {
         OkHttpUtils.getInstance().getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                EventBus.getDefault().post(new DownLoadProgressEvent(100));
                 stopSelf(startId);
             }
 
@@ -65,6 +66,7 @@ public class UpdateService extends Service {
                     e.printStackTrace();
                 } finally {
                     response.close();
+                    EventBus.getDefault().post(new DownLoadProgressEvent(100));
                     stopSelf(startId);
                 }
             }

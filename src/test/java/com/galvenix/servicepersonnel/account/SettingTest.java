@@ -65,6 +65,21 @@ public class SettingTest extends ServerTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(40000, s.getContentResolver().openFileDescriptor(install.getData(), "r").getStatSize());
+
+        // a download that fails closes the progress too, so the screen can be used again
+        server.state().object("appVersion").put("url", "/files/missing.apk");
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        TextView offer = again.findViewById(R.id.tv_banben);
+        waitFor(() -> "有最新版本,点击下载...".contentEquals(offer.getText()));
+        offer.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog failing = ShadowDialog.getLatestDialog();
+        assertTrue(failing.isShowing());
+        service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(UpdateService.class, service).create().startCommand(0, 1);
+        waitFor(() -> !failing.isShowing());
+        server.state().object("appVersion").put("url", "/apk/servicepersonnel.apk");
     }
 
     @Test
