@@ -247,6 +247,14 @@ public class HomeTest extends ServerTest {
     }
 
     @Test
+    public void aTurnedMainShowsOnlyItsNewHome() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.recreate(); // the phone turned: the screen is made again
+        assertEquals(1, c.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragment2).count());
+        close(c);
+    }
+
+    @Test
     public void homeShowsTheHomePageAndEachEntryOpensItsScreen() {
         login();
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();

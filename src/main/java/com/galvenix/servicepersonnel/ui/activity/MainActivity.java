@@ -134,7 +134,7 @@ public class MainActivity extends BaseFragmentActivity implements BackHandledInt
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreate(null); // setFragment() makes the tabs anew: restored ones would stay shown under them
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_main_redesign);
         EventBus.getDefault().register(this);
