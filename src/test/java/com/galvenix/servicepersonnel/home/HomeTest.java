@@ -249,6 +249,8 @@ public class HomeTest extends ServerTest {
     @Test
     public void aTurnedMainShowsOnlyItsNewHome() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        okhttp3.Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
         c.recreate(); // the phone turned: the screen is made again
         assertEquals(1, c.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragment2).count());
         close(c);
