@@ -369,7 +369,7 @@ public class HomeTest extends ServerTest {
         assertTrue(shadowOf(kw).getLastEvaluatedJavascript().contains("demo_user"));
         DemoActivity d = start(DemoActivity.class, new Intent());
         WebView dw = d.findViewById(R.id.webview);
-        assertTrue(shadowOf(dw).getLastLoadedUrl().endsWith("waiters-house.html"));
+        assertTrue(shadowOf(dw).getLastLoadedUrl().matches("https://.*waiters-house.html")); // over https: the page runs with the bridge
         SignRulersActivity rules = start(SignRulersActivity.class, new Intent().putExtra("url", "http://x.example/rule.html"));
         DetailsWebviewActivity details = start(DetailsWebviewActivity.class, new Intent().putExtra("id", "60001"));
         WebView[] backs = {rw, v.findViewById(R.id.webview), kw, dw,

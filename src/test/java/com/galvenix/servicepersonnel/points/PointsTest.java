@@ -205,7 +205,7 @@ public class PointsTest extends ServerTest {
         ((com.github.lzyzsd.jsbridge.BridgeWebView.Native) shadowOf(page).getJavascriptInterface("BridgeNative"))
                 .send("sellCard", "{\"isLogin\":\"true\"}", "");
         ErWeiMaActivity qr = start(ErWeiMaActivity.class, next(f));
-        assertTrue(qr((ImageView) qr.findViewById(R.id.iv_code)).endsWith("serviceId=" + USER_ID));
+        assertEquals("https://card.example/wechat/card/init?type=1&serviceId=" + USER_ID, qr((ImageView) qr.findViewById(R.id.iv_code)));
         qr.findViewById(R.id.iv_right).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_wechat_kongjian).performClick();
         assertEquals(SHARE_MEDIA.WEIXIN_CIRCLE, ShareAction.getLastShare().getPlatform());
@@ -213,7 +213,7 @@ public class PointsTest extends ServerTest {
         ExclusiveCodeActivity code = start(ExclusiveCodeActivity.class, new Intent().putExtra("nickname", "李阿姨"));
         waitFor(() -> ((ImageView) code.findViewById(R.id.iv_code)).getDrawable() != null);
         String exclusive = qr((ImageView) code.findViewById(R.id.iv_code));
-        assertTrue(exclusive.contains("mobile=" + MOBILE) && !exclusive.contains(token));
+        assertTrue(exclusive.startsWith("https://") && exclusive.contains("mobile=" + MOBILE) && !exclusive.contains(token));
         code.findViewById(R.id.ll_wechat_friend).performClick();
         assertEquals(code, ShareAction.getLastShare().getActivity());
         assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.getLastShare().getPlatform());
