@@ -44,9 +44,8 @@ public class SettingTest extends ServerTest {
         assertNull(server.state().userForToken(token));
     }
 
-    @Test
-    public void newerVersionIsDownloadedWithProgressAndHandedToTheInstaller() throws Exception {
-        server.state().object("appVersion").put("version", "9.0.0");
+    /** Opens Setting, taps the newer version it offers and 立即更新, and runs the download: its progress dialog. */
+    private static Dialog download() {
         SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
         TextView banben = s.findViewById(R.id.tv_banben);
         waitFor(() -> "有最新版本,点击下载...".contentEquals(banben.getText()));
@@ -58,26 +57,25 @@ public class SettingTest extends ServerTest {
 
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(UpdateService.class, service).create().startCommand(0, 1);
+        return progress;
+    }
+
+    @Test
+    public void newerVersionIsDownloadedWithProgressAndHandedToTheInstaller() throws Exception {
+        server.state().object("appVersion").put("version", "9.0.0");
+        Dialog progress = download();
         waitFor(() -> !progress.isShowing());
         assertEquals("100%", ((TextView) progress.findViewById(R.id.downloadPercent)).getText().toString());
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(40000, s.getContentResolver().openFileDescriptor(install.getData(), "r").getStatSize());
+        assertEquals(40000, RuntimeEnvironment.getApplication().getContentResolver()
+                .openFileDescriptor(install.getData(), "r").getStatSize());
 
         // a download that fails closes the progress too, so the screen can be used again
         server.state().object("appVersion").put("url", "/files/missing.apk");
-        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        TextView offer = again.findViewById(R.id.tv_banben);
-        waitFor(() -> "有最新版本,点击下载...".contentEquals(offer.getText()));
-        offer.performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog failing = ShadowDialog.getLatestDialog();
-        assertTrue(failing.isShowing());
-        service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(UpdateService.class, service).create().startCommand(0, 1);
+        Dialog failing = download();
         waitFor(() -> !failing.isShowing());
         server.state().object("appVersion").put("url", "/apk/servicepersonnel.apk");
     }
