@@ -28,7 +28,8 @@ import okhttp3.ResponseBody;
  * Downloads the new APK. Extras: "url" (the APK address) and "appName" (the file is saved as
  * appName.apk in the app's external downloads directory, or its cache directory when there is no
  * external storage). Progress goes out as DownLoadProgressEvent in percent; 100 means the download
- * has ended, done or failed, so that the progress dialog closes either way. The downloaded file is then handed to the package installer through the FileProvider.
+ * has ended, done or failed, so that the progress dialog closes either way. The downloaded file is
+ * then handed to the package installer through the FileProvider.
  */
 public class UpdateService extends Service {
 
