@@ -86,7 +86,7 @@ public class UpdateService extends Service {
         return dir != null ? dir : getCacheDir();
     }
 
-    /** Writes the body to file, posting the percentage each time it grows, and 100 at the end. */
+    /** Writes the body to file, posting the percentage each time it grows (below 100: the caller posts the end). */
     private void save(ResponseBody body, File file) throws IOException {
         long total = body.contentLength();
         long done = 0;
@@ -111,6 +111,5 @@ public class UpdateService extends Service {
             out.close();
             in.close();
         }
-        EventBus.getDefault().post(new DownLoadProgressEvent(100));
     }
 }
