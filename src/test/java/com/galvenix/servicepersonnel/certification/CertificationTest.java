@@ -15,8 +15,10 @@ import com.galvenix.servicepersonnel.R;
 import com.galvenix.servicepersonnel.ServerTest;
 import com.galvenix.servicepersonnel.ui.activity.HealthyCardsUploadActivity;
 import com.galvenix.servicepersonnel.ui.activity.HealthyCardsUploadListActivity;
+import com.galvenix.servicepersonnel.ui.activity.HonorActivity;
 import com.galvenix.servicepersonnel.ui.activity.HourseKeeperStarActivity;
 import com.galvenix.servicepersonnel.ui.activity.IDCardsUploadActivity;
+import com.galvenix.servicepersonnel.ui.activity.LifePictureActivity;
 import com.galvenix.servicepersonnel.ui.activity.datacard.EssentialInformationActivity;
 import com.galvenix.servicepersonnel.ui.activity.datacard.ExclusiveBusinessCardActivity;
 import com.galvenix.servicepersonnel.ui.activity.datacard.ServiceLifePictureActivity;
@@ -33,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -137,6 +140,7 @@ public class CertificationTest extends ServerTest {
     @Test
     public void idCardPhotosAreReadAndStoredForThePerson() throws Exception {
         login();
+        ReflectionHelpers.setStaticField(IDCardsUploadActivity.class, "lastClickTime", 0L); // the other case's tap
         IDCardsUploadActivity a = Robolectric.buildActivity(IDCardsUploadActivity.class, new Intent(
                 RuntimeEnvironment.getApplication(), IDCardsUploadActivity.class).putExtra("personId", PERSON_ID)).setup().get();
         settle();
@@ -149,6 +153,48 @@ public class CertificationTest extends ServerTest {
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         assertEquals(true, a.isFinishing());
         assertEquals(2, server.state().where("personPhotos", "personId", PERSON_ID).size());
+    }
+
+    @Test
+    public void aLongTermIdCardIsNotTakenForExpired() throws Exception {
+        login();
+        ReflectionHelpers.setStaticField(IDCardsUploadActivity.class, "lastClickTime", 0L); // the other case's tap
+        Map<String, Object> worker = server.state().where("workers", "userId", USER_ID).get(0);
+        Object validTo = worker.put("idCardValidTo", "长期");
+        int stored = server.state().where("personPhotos", "personId", PERSON_ID).size();
+        try {
+            IDCardsUploadActivity a = Robolectric.buildActivity(IDCardsUploadActivity.class, new Intent(
+                    RuntimeEnvironment.getApplication(), IDCardsUploadActivity.class).putExtra("personId", PERSON_ID)).setup().get();
+            settle();
+            click(a, R.id.iv_upload_id_card_positive);
+            pick(a);
+            click(a, R.id.iv_upload_id_card_negative);
+            pick(a);
+            settle();
+            click(a, R.id.upload_ids);
+            assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+            assertEquals(stored + 2, server.state().where("personPhotos", "personId", PERSON_ID).size());
+        } finally {
+            worker.put("idCardValidTo", validTo);
+        }
+    }
+
+    @Test
+    public void aPickedPhotoRemovedFromTheGridIsNotUploaded() throws Exception {
+        login();
+        Object[][] screens = {{ServiceLifePictureActivity.class, R.id.bt_upload_pictures, "请添加需上传的照片"},
+                {HonorActivity.class, R.id.bt_upload_pictures, "请添加需上传的照片"}, {LifePictureActivity.class, R.id.bt_login, "请选择图片"}};
+        for (Object[] screen : screens) {
+            Activity a = Robolectric.buildActivity((Class<? extends Activity>) screen[0], new Intent()
+                    .putExtra("personId", PERSON_ID)).setup().get();
+            settle();
+            RecyclerView grid = a.findViewById(R.id.recycler);
+            row(grid, 0).findViewById(R.id.fiv).performClick();
+            pick(a);
+            row(grid, 0).findViewById(R.id.ll_del).performClick();
+            click(a, (Integer) screen[1]);
+            assertEquals(screen[0].toString(), screen[2], ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test

@@ -46,10 +46,18 @@ public class ChargeTest extends ServerTest {
         ViewGroup top = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
         ((ViewGroup) top.getChildAt(0)).getChildAt(2).performClick();
         assertEquals("60.0元", ((TextView) a.findViewById(R.id.increase_price)).getText().toString());
-        a.findViewById(R.id.commit).performClick();
-        waitFor(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DialogFragment));
-        DialogFragment board = (DialogFragment) a.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof DialogFragment).findFirst().get();
+        DialogFragment board = null;
+        for (int i = 0; i < 2; i++) { // 国金卡 chosen on a board closed unpaid; the next board shows 微信 chosen
+            if (board != null) {
+                board.getDialog().findViewById(R.id.gjk_tab).performClick();
+                board.getDialog().findViewById(R.id.close_pay_board).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            a.findViewById(R.id.commit).performClick();
+            waitFor(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DialogFragment));
+            board = (DialogFragment) a.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof DialogFragment).findFirst().get();
+        }
         board.getDialog().findViewById(R.id.pay).performClick();
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent qr = shadowOf(a).getNextStartedActivity();

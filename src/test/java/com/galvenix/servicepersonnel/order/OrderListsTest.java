@@ -15,6 +15,7 @@ import com.galvenix.servicepersonnel.ui.activity.CityDingDanChoseActivity;
 import com.galvenix.servicepersonnel.ui.activity.MainActivity;
 import com.galvenix.servicepersonnel.ui.activity.order.DingDanDetailActivity;
 import com.galvenix.servicepersonnel.ui.activity.order.MapNavigationActivity;
+import com.galvenix.servicepersonnel.ui.fragment.order.OrderReceivingFragment;
 import com.galvenix.servicepersonnel.util.PreferencesHelper;
 
 import org.junit.Test;
@@ -107,8 +108,12 @@ public class OrderListsTest extends ServerTest {
     }
 
     @Test
-    public void cityIsLocatedAndFoundBySearch() {
-        CityDingDanChoseActivity a = open(CityDingDanChoseActivity.class, new Intent());
+    public void cityIsLocatedFoundBySearchAndKeptByTheOrdersTab() {
+        login();
+        MainActivity main = open(MainActivity.class, new Intent().putExtra("page", 2));
+        tap(ordersTab(main).findViewById(R.id.rl_left));
+        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+        CityDingDanChoseActivity a = open(CityDingDanChoseActivity.class, picker);
         tap(a.findViewById(R.id.tv_location));
         waitFor(() -> "北京市".equals(((TextView) a.findViewById(R.id.tv_address)).getText().toString()));
         assertEquals("39.915119", PreferencesHelper.getString("Latitude", ""));
@@ -120,6 +125,14 @@ public class OrderListsTest extends ServerTest {
         assertEquals(131, shadowOf(a).getResultCode());
         assertEquals("上海市", shadowOf(a).getResultIntent().getStringExtra("city"));
         assertTrue(shadowOf(a).getResultIntent().getStringExtra("code").matches("\\d{6,}"));
+        shadowOf(main).receiveResult(picker, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        MainActivity again = open(MainActivity.class, new Intent().putExtra("page", 2)); // the app started anew
+        assertEquals("上海市", ((TextView) ordersTab(again).findViewById(R.id.tv_left)).getText().toString());
+    }
+
+    private static View ordersTab(MainActivity a) {
+        return a.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof OrderReceivingFragment).findFirst().get().getView();
     }
 
     @Test

@@ -293,6 +293,20 @@ public class HonorActivity extends BaseActivity {
 
     @OnClick(R.id.bt_upload_pictures)
     void setBt_login(View view) {
+        // the grid's delete removes a photo from selectList only, so the upload reads what is left there
+        files.clear();
+        List<String> imgList = new ArrayList<>();
+        for (LocalMedia media : selectList) {
+            imgList.add(media.getCutPath());
+        }
+        ImageCompressUtil.compressImageList(this, imgList, new ImageCompressUtil.ProcessImgListCallBack() {
+            @Override
+            public void compressSuccess(List<String> imgList) {
+                for (String compressimg : imgList) {
+                    files.add(new File(compressimg));
+                }
+            }
+        });
         if (files.size() > 0) {
             setPictoNet(files);
         } else {

@@ -433,7 +433,7 @@ public class IDCardsUploadActivity extends BaseActivity {
                                     }
                                     long getTime = date2TimeStamp(valid_to, "yyyy-MM-dd");
                                     long currentTime = currentDate();
-                                    if (currentTime >= getTime) {
+                                    if (!"长期".equals(valid_to) && currentTime >= getTime) {
                                         resetStatus(type);
                                         ToastUtil.showShortToast("证件有效期已过期");
                                         return;

@@ -291,6 +291,7 @@ public class ServiceChargeActivity extends BaseActivity {
      * 支付类型选择
      */
     private void showPayBoard(int type) {
+        payType = type == PayBoardDialog.Builder.GJK ? "gjk" : "wx";
         new PayBoardDialog.Builder(this)
                 .setPrice(increasePrice)
                 .setListener(payListener)

@@ -295,6 +295,7 @@ public class OrderReceivingFragment extends BaseFragment2 {
             String city = data.getStringExtra("city");
             String cityCode = data.getStringExtra("code");
             PreferencesHelper.putString("citycode", cityCode);
+            PreferencesHelper.putString("city", city);
             tvLeft.setText(city);
             KeJieDanFragment.cityCode = cityCode;
             AllJieDanFragment.cityCode = cityCode;
