@@ -20,6 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -89,6 +92,32 @@ public class MyOrdersTest extends ServerTest {
         waitFor(() -> !a.findViewById(R.id.iv_sign_in).isEnabled());
         assertTrue(a.findViewById(R.id.iv_sign_out).isEnabled());
         assertTrue(shown(a, R.id.swipe_target).contains("未打卡"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void scrollingToTheEndOfTheClockDaysLoadsTheEarlierOnes() {
+        login();
+        List<Object> clocks = (List<Object>) order("20012").computeIfAbsent("clocks", k -> new ArrayList<>());
+        List<Object> earlier = new ArrayList<>();
+        for (int day = 1; day <= 6; day++) {
+            earlier.add(new LinkedHashMap<>(Collections.singletonMap("nowDay", "2020/01/0" + day)));
+        }
+        clocks.addAll(earlier);
+        try {
+            PunchClockActivity a = open(PunchClockActivity.class, new Intent().putExtra("personId", USER_ID)
+                    .putExtra("orderId", "20012").putExtra("status", "8").putExtra("record", "punchcard"));
+            RecyclerView days = a.findViewById(R.id.swipe_target);
+            waitFor(() -> days.getAdapter().getItemCount() >= 5);
+            View root = a.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 900);
+            days.scrollBy(0, 10000);
+            waitFor(() -> days.getAdapter().getItemCount() >= clocks.size());
+        } finally {
+            clocks.removeAll(earlier);
+        }
     }
 
     @Test

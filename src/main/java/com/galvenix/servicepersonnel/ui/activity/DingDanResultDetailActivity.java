@@ -112,7 +112,7 @@ public class DingDanResultDetailActivity extends BaseActivity {
     @BindView(R.id.rl_left)
     RelativeLayout rl_left;
     @BindView(R.id.tv_punch_clock)
-    TextView tv_punch_clock;
+    LinearLayout tv_punch_clock;
 
     private int grayColor;
     private String orderId;

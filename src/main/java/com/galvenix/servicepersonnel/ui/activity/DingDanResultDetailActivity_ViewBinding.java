@@ -117,7 +117,7 @@ public class DingDanResultDetailActivity_ViewBinding<T extends DingDanResultDeta
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_punch_clock, "field 'tv_punch_clock' and method 'onViewClicked'");
-    target.tv_punch_clock = Utils.castView(view, R.id.tv_punch_clock, "field 'tv_punch_clock'", TextView.class);
+    target.tv_punch_clock = Utils.castView(view, R.id.tv_punch_clock, "field 'tv_punch_clock'", LinearLayout.class);
     view2131755356 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
