@@ -3,6 +3,8 @@ package com.galvenix.servicepersonnel.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.luck.picture.lib.entity.LocalMedia;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -41,6 +43,24 @@ public class ImageCompressUtil {
             result.add(out != null ? out : path);
         }
         callBack.compressSuccess(result);
+    }
+
+    /** The compressed copies of the picked photos' cut images, in the order they were picked. */
+    public static List<File> compressCutImages(Context context, List<LocalMedia> picked) {
+        List<String> paths = new ArrayList<String>();
+        for (LocalMedia media : picked) {
+            paths.add(media.getCutPath());
+        }
+        final List<File> files = new ArrayList<File>();
+        compressImageList(context, paths, new ProcessImgListCallBack() {
+            @Override
+            public void compressSuccess(List<String> imgList) {
+                for (String compressimg : imgList) {
+                    files.add(new File(compressimg));
+                }
+            }
+        });
+        return files;
     }
 
     private static String writeJpeg(Bitmap bitmap, File file) {

@@ -295,18 +295,7 @@ public class HonorActivity extends BaseActivity {
     void setBt_login(View view) {
         // the grid's delete removes a photo from selectList only, so the upload reads what is left there
         files.clear();
-        List<String> imgList = new ArrayList<>();
-        for (LocalMedia media : selectList) {
-            imgList.add(media.getCutPath());
-        }
-        ImageCompressUtil.compressImageList(this, imgList, new ImageCompressUtil.ProcessImgListCallBack() {
-            @Override
-            public void compressSuccess(List<String> imgList) {
-                for (String compressimg : imgList) {
-                    files.add(new File(compressimg));
-                }
-            }
-        });
+        files.addAll(ImageCompressUtil.compressCutImages(this, selectList));
         if (files.size() > 0) {
             setPictoNet(files);
         } else {
