@@ -140,40 +140,25 @@ public class CertificationTest extends ServerTest {
     @Test
     public void idCardPhotosAreReadAndStoredForThePerson() throws Exception {
         login();
-        ReflectionHelpers.setStaticField(IDCardsUploadActivity.class, "lastClickTime", 0L); // the other case's tap
-        IDCardsUploadActivity a = Robolectric.buildActivity(IDCardsUploadActivity.class, new Intent(
-                RuntimeEnvironment.getApplication(), IDCardsUploadActivity.class).putExtra("personId", PERSON_ID)).setup().get();
-        settle();
-        click(a, R.id.iv_upload_id_card_positive);
-        pick(a);
-        click(a, R.id.iv_upload_id_card_negative);
-        pick(a);
-        settle();
-        click(a, R.id.upload_ids);
-        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(true, a.isFinishing());
-        assertEquals(2, server.state().where("personPhotos", "personId", PERSON_ID).size());
-    }
-
-    @Test
-    public void aLongTermIdCardIsNotTakenForExpired() throws Exception {
-        login();
-        ReflectionHelpers.setStaticField(IDCardsUploadActivity.class, "lastClickTime", 0L); // the other case's tap
         Map<String, Object> worker = server.state().where("workers", "userId", USER_ID).get(0);
-        Object validTo = worker.put("idCardValidTo", "长期");
-        int stored = server.state().where("personPhotos", "personId", PERSON_ID).size();
+        Object validTo = worker.get("idCardValidTo");
         try {
-            IDCardsUploadActivity a = Robolectric.buildActivity(IDCardsUploadActivity.class, new Intent(
-                    RuntimeEnvironment.getApplication(), IDCardsUploadActivity.class).putExtra("personId", PERSON_ID)).setup().get();
-            settle();
-            click(a, R.id.iv_upload_id_card_positive);
-            pick(a);
-            click(a, R.id.iv_upload_id_card_negative);
-            pick(a);
-            settle();
-            click(a, R.id.upload_ids);
-            assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
-            assertEquals(stored + 2, server.state().where("personPhotos", "personId", PERSON_ID).size());
+            for (int i = 1; i <= 2; i++) { // a dated card, then a long-term one (长期), which never expires
+                worker.put("idCardValidTo", i == 1 ? validTo : "长期");
+                ReflectionHelpers.setStaticField(IDCardsUploadActivity.class, "lastClickTime", 0L); // the last tap
+                IDCardsUploadActivity a = Robolectric.buildActivity(IDCardsUploadActivity.class, new Intent(
+                        RuntimeEnvironment.getApplication(), IDCardsUploadActivity.class).putExtra("personId", PERSON_ID)).setup().get();
+                settle();
+                click(a, R.id.iv_upload_id_card_positive);
+                pick(a);
+                click(a, R.id.iv_upload_id_card_negative);
+                pick(a);
+                settle();
+                click(a, R.id.upload_ids);
+                assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+                assertEquals(true, a.isFinishing());
+                assertEquals(2, server.state().where("personPhotos", "personId", PERSON_ID).size());
+            }
         } finally {
             worker.put("idCardValidTo", validTo);
         }
