@@ -58,16 +58,20 @@ public class KaoShiSubjectListAdapter extends QuickAdapter<SubjectStateBean.List
         //考试状态
         if(item.examState.equals("1")){
             // examState is dereferenced directly, so a null state throws while binding.
-            helper.setText(R.id.btn_kaoshi, "重考");
+            helper.setText(R.id.btn_kaoshi, "重考")
+                    .setBackgroundRes(R.id.btn_kaoshi,R.drawable.bg_ksoshi_can_clickable)
+                    .setTextColor(R.id.btn_kaoshi,context.getResources().getColor(R.color.black));
         }else if(item.examState.equals("2")){
             // State "2" unchecks the exam button and switches it to the grey background and text
-            // color.
+            // color; the other states set them back, as a recycled row may carry them.
             helper.setText(R.id.btn_kaoshi, "考试")
                     .setChecked(R.id.btn_kaoshi, false)
                     .setBackgroundRes(R.id.btn_kaoshi,R.drawable.bg_kaoshi_can_unclickable)
                     .setTextColor(R.id.btn_kaoshi,context.getResources().getColor(R.color.gray));
         }else{
-            helper.setText(R.id.btn_kaoshi, "考试");
+            helper.setText(R.id.btn_kaoshi, "考试")
+                    .setBackgroundRes(R.id.btn_kaoshi,R.drawable.bg_ksoshi_can_clickable)
+                    .setTextColor(R.id.btn_kaoshi,context.getResources().getColor(R.color.black));
         }
         helper.setOnClickListener(R.id.btn_kaoshi, new View.OnClickListener() {
             @Override
