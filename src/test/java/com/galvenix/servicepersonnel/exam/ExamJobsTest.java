@@ -20,6 +20,7 @@ import com.galvenix.servicepersonnel.db.DbManager;
 import com.galvenix.servicepersonnel.db.SqliteHelper;
 import com.galvenix.servicepersonnel.network.bean.KaoShiTiBean;
 import com.galvenix.servicepersonnel.ui.activity.AddVideoActivity;
+import com.galvenix.servicepersonnel.ui.activity.CertificateActivity;
 import com.galvenix.servicepersonnel.ui.activity.ExamRatingSelectActivity;
 import com.galvenix.servicepersonnel.ui.activity.JiuCuoActivity;
 import com.galvenix.servicepersonnel.ui.activity.KaoshiNewActivity;
@@ -36,6 +37,7 @@ import com.galvenix.servicepersonnel.ui.activity.PracticalOperationActivity;
 import com.galvenix.servicepersonnel.ui.activity.gjh.IdentificationHistoryActivity;
 import com.galvenix.servicepersonnel.ui.activity.gjh.IdentificationSignUpActivity;
 import com.galvenix.servicepersonnel.util.PreferencesHelper;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -438,6 +440,16 @@ public class ExamJobsTest extends ServerTest {
         MyTestScoresListActivity s = Robolectric.buildActivity(MyTestScoresListActivity.class,
                 shadowOf(a).getNextStartedActivity()).setup().get();
         waitFor(() -> shown(s).contains("88分"));
+        // the certificate is asked for; the worker goes back before the answer comes
+        ActivityController<CertificateActivity> c;
+        synchronized (server.state()) {
+            tap(entry(s.getWindow().getDecorView(), "查证书"));
+            c = Robolectric.buildActivity(CertificateActivity.class, shadowOf(s).getNextStartedActivity()).setup();
+            tap(c.get().findViewById(R.id.rl_left));
+            c.pause().stop().destroy();
+        }
+        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.galvenix.servicepersonnel.ServerTest;
 import com.galvenix.servicepersonnel.ui.activity.AddCertificateActivity;
 import com.galvenix.servicepersonnel.ui.activity.AptitudeAuthenActivity;
 import com.galvenix.servicepersonnel.ui.activity.EffectivecenterActivity;
+import com.galvenix.servicepersonnel.ui.activity.HealthAuthenActivity;
 import com.galvenix.servicepersonnel.ui.activity.IdAuthenActivity;
 import com.galvenix.servicepersonnel.ui.activity.IdentityCheckActivity;
 import com.galvenix.servicepersonnel.ui.activity.InfoActivity;
@@ -31,7 +32,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -136,6 +140,39 @@ public class ServicePersonnelTest extends ServerTest {
         rlv.layout(0, 0, 720, 1280);
         assertEquals("初级母婴护理员", ((TextView) rlv.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("审核中", ((TextView) rlv.getChildAt(0).findViewById(R.id.tv_cause)).getText().toString());
+
+        // the certificate is taken off by the office: the list comes back empty
+        server.state().table("qualifications").removeIf(q -> "3".equals(q.get("urlType")));
+        ac.pause().resume();
+        settle();
+        rlv.layout(0, 0, 720, 1280);
+        assertEquals(0, rlv.getChildCount());
+    }
+
+    @Test
+    public void healthPicturesAnsweredAfterTheWorkerWentBackAreNotLoaded() {
+        signIn();
+        Map<String, Object> q = new LinkedHashMap<String, Object>();
+        q.put("id", server.state().nextId("qualifications", "id"));
+        q.put("userId", "10002");
+        q.put("urlType", "2");
+        q.put("status", "2");
+        List<Map<String, Object>> pics = new ArrayList<Map<String, Object>>();
+        for (String code : new String[]{"201", "202", "203", "204"}) {
+            Map<String, Object> pic = new LinkedHashMap<String, Object>();
+            pic.put("typeCode", code);
+            pic.put("name", "健康证");
+            pic.put("url", server.state().putUpload(new byte[]{1}, "image/png", code + ".png"));
+            pics.add(pic);
+        }
+        q.put("pics", pics);
+        server.state().table("qualifications").add(q);
+        synchronized (server.state()) {
+            ActivityController<HealthAuthenActivity> h = Robolectric.buildActivity(HealthAuthenActivity.class).setup();
+            h.get().finish();
+            h.pause().stop().destroy();
+        }
+        settle();
     }
 
     @Test

@@ -15,8 +15,13 @@ public class JinDuBean  extends BaseBean{
          * title : 提交报名申请
          */
 
-        public String content;
+        public List<ContentBean> content;
         public String title;
+
+        public static class ContentBean {
+            public String content;
+            public String time;
+        }
 
     }
 }

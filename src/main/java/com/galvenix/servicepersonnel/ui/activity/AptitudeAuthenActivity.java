@@ -202,8 +202,8 @@ public class AptitudeAuthenActivity extends BaseActivity {
         }
         if(loadPersonBean.getData()!=null&&loadPersonBean.getData().size()>0){
             list.addAll(loadPersonBean.getData());
-            mPicAdapter.notifyDataSetChanged();
         }
+        mPicAdapter.notifyDataSetChanged();
     }
 
     /**

@@ -122,7 +122,7 @@ public class CertificateActivity extends BaseActivity {
                         Log.e("OKHTTP", String.valueOf(bean.getMsg()));
                         if (bean.getCode().equals("0")) {
                             if (bean.getRecord() != null) {
-                                if (!TextUtils.isEmpty(bean.getRecord().getCredentialUrl())) {
+                                if (!TextUtils.isEmpty(bean.getRecord().getCredentialUrl()) && !isDestroyed()) {
                                     Glide.with(CertificateActivity.this)
                                             .load(bean.getRecord().getCredentialUrl())
                                             .placeholder(R.mipmap.pic_loading)

@@ -250,7 +250,7 @@ public class HealthAuthenActivity extends Activity {
                 // Code "0" fills the views, "-1" shows the server message, "-3" and "3" clear the
                 // stored token, and anything else shows a generic error.
                 if (loadPersonBean.getCode().equals("0")) {
-                    if (loadPersonBean != null) {
+                    if (loadPersonBean != null && !isDestroyed()) {
                         showSuccessloadPic(loadPersonBean);
                     }
                 } else if (loadPersonBean.getCode().equals("-1")) {

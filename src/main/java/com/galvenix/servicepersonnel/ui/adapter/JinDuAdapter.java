@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * The steps of the invite-progress explanation dialog: each row shows a step title and its
- * explanation.
+ * explanation (its entries, one a line).
  */
 public class JinDuAdapter extends QuickAdapter<JinDuBean.DataBean> {
 
@@ -25,7 +25,16 @@ public class JinDuAdapter extends QuickAdapter<JinDuBean.DataBean> {
         TextView tvTitle = helper.getView(R.id.tv_jindu_title);
         TextView tvContent = helper.getView(R.id.tv_jindu_content);
         tvTitle.setText(item.title);
-        tvContent.setText(item.content);
+        StringBuilder content = new StringBuilder();
+        if (item.content != null) {
+            for (JinDuBean.DataBean.ContentBean entry : item.content) {
+                if (content.length() > 0) {
+                    content.append('\n');
+                }
+                content.append(entry.content);
+            }
+        }
+        tvContent.setText(content);
     }
 
     /** The adapter's own data list; the screen loads the explanation only while it is empty. */
