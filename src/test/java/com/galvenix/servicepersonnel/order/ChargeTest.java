@@ -16,11 +16,14 @@ import com.galvenix.servicepersonnel.ui.activity.order.ServiceChargeActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static com.galvenix.servicepersonnel.order.OrderListsTest.open;
 import static com.galvenix.servicepersonnel.order.OrderListsTest.order;
@@ -83,5 +86,46 @@ public class ChargeTest extends ServerTest {
         assertTrue(pay.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5)); // the countdown's end
         assertNull(shadowOf(pay).peekNextStartedActivity());
+    }
+
+    /** A QR screen left by back while a check is out, or closed by a failed check, asks no more and opens nothing more. */
+    @Test
+    public void aQrScreenThatIsLeftAsksNoMoreAndOpensNothingMore() {
+        login();
+        Intent qr = new Intent().putExtra("orderId", "20013").putExtra("personId", USER_ID).putExtra("accountId", "none")
+                .putExtra("increasePrice", "60.0").putExtra("paymentUrl", "https://erp.example/workerAPI/orderPay/qr?accountId=none");
+        AtomicInteger checks = new AtomicInteger();
+        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder()
+                .addInterceptor(chain -> { checks.incrementAndGet(); return chain.proceed(chain.request()); }).build());
+        ActivityController<QRPayActivity> c = Robolectric.buildActivity(QRPayActivity.class, qr).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the location comes
+        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000)); // the second check goes out
+        c.get().onBackPressed();
+        c.pause().stop().destroy();
+        assertEquals(ServiceChargeActivity.class.getName(), shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
+        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        int atLeave = checks.get(); // the check that was out is answered
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+            waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        }
+        assertEquals(atLeave, checks.get());
+
+        ActivityController<QRPayActivity> c2 = Robolectric.buildActivity(QRPayActivity.class, qr).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        String url = System.getProperty("servicepersonnel.server");
+        server.stop(); // the network is lost
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+            waitFor(() -> c2.get().isFinishing());
+        } finally {
+            server.start(Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
+        }
+        c2.pause().stop().destroy();
+        assertEquals(ServiceChargeActivity.class.getName(), shadowOf(c2.get()).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5)); // the countdown's end
+        assertNull(shadowOf(c2.get()).peekNextStartedActivity());
     }
 }

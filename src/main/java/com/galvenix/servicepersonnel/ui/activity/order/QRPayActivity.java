@@ -310,6 +310,7 @@ public class QRPayActivity extends BaseActivity {
         if (handler != null) {
             handler.removeMessages(LOOP_TAG);
         }
+        countDownTimer.cancel();
     }
 
     private CountDownTimer countDownTimer;
@@ -348,7 +349,7 @@ public class QRPayActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             QRPayActivity qrPayActivity = weakReference.get();
-            if (qrPayActivity == null) {
+            if (qrPayActivity == null || qrPayActivity.isFinishing() || qrPayActivity.isDestroyed()) {
                 return;
             }
             switch (msg.what) {
