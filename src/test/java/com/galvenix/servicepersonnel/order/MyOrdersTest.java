@@ -163,8 +163,37 @@ public class MyOrdersTest extends ServerTest {
             waitFor(() -> !shown(a, R.id.ll_layout).contains("家电清洗"));
             String unfinished = shown(a, R.id.ll_layout);
             assertTrue(unfinished, unfinished.contains("育儿嫂|服务中|服务时间：|2024-04-0108:00一2030-04-0108:00|"));
+            for (String id : new String[]{"20012", "20013", "20015"}) {
+                order(id).put("userId", ""); // the others leave too
+            }
+            c.pause().resume();
+            waitFor(() -> shown(a, R.id.ll_layout).contains("暂无订单"));
+            assertFalse(shown(a, R.id.ll_layout).contains("育儿嫂"));
         } finally {
-            order("20011").put("userId", USER_ID);
+            for (String id : new String[]{"20011", "20012", "20013", "20015"}) {
+                order(id).put("userId", USER_ID);
+            }
+        }
+    }
+
+    @Test
+    public void theNextPageOfUnfinishedOrdersComesBelowTheFirst() {
+        login();
+        List<Map<String, Object>> added = new ArrayList<Map<String, Object>>();
+        for (int i = 0; i < 9; i++) { // 13 unfinished orders with the worker's 4
+            Map<String, Object> o = new LinkedHashMap<String, Object>(order("20011"));
+            o.put("id", String.valueOf(30000 + i));
+            added.add(o);
+        }
+        server.state().table("orders").addAll(added);
+        try {
+            DingDanActivity a = open(DingDanActivity.class, new Intent());
+            RecyclerView list = a.findViewById(R.id.swipe_target);
+            waitFor(() -> list.getAdapter().getItemCount() == 10);
+            ((SwipeToLoadLayout) a.findViewById(R.id.swipeToLoadLayout)).setLoadingMore(true);
+            waitFor(() -> list.getAdapter().getItemCount() == 13);
+        } finally {
+            server.state().table("orders").removeAll(added);
         }
     }
 }

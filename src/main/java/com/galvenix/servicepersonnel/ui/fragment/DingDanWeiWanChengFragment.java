@@ -124,6 +124,8 @@ public class DingDanWeiWanChengFragment extends BaseFragment2 implements OnRefre
                                     && bean.getData().getPage().getCurPage() > 1) {
                                 ToastUtil.showShortToast("没有更多数据");
                             } else if (bean.getData().getPage().getCurPage() == 1 && bean.getData().getData().size() == 0) {
+                                list.clear();
+                                adapter.notifyDataSetChanged();
                                 showEmpty();
                             }
                         }else if(bean != null && bean.getCode().equals("-3")){
@@ -147,7 +149,9 @@ public class DingDanWeiWanChengFragment extends BaseFragment2 implements OnRefre
     protected <T> void showListSuccess(List<T> data) {
         try {
             course_empty.setVisibility(View.GONE);
-            list.clear();
+            if (curPage == 2) {//curPage已加1：第一页替换列表，后面的页追加
+                list.clear();
+            }
             list.addAll((Collection<? extends DingDanWeiWanChengBean.DataBeanX.DataBean>) data);
             adapter.notifyDataSetChanged();
             data.clear();
