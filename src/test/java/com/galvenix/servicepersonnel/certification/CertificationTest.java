@@ -121,6 +121,21 @@ public class CertificationTest extends ServerTest {
     }
 
     @Test
+    public void theCityPickerOpenedBeforeTheFormsCitiesOrClosedBeforeItsAnswerStaysWhole() {
+        login(); // the form's city list hasn't come: the picker lists no city
+        AuthentificationCityActivity c = Robolectric.buildActivity(AuthentificationCityActivity.class).setup().get();
+        settle();
+        assertEquals(1, ((ListView) c.findViewById(R.id.listview_all_city)).getCount());
+        PreferencesHelper.putString("jsonCityCodeShiList", "[{\"cityName\":\"上海市\",\"cityCode\":\"310100\"}]");
+        ActivityController<AuthentificationCityActivity> left;
+        synchronized (server.state()) { // the picker is closed before its answer comes
+            left = Robolectric.buildActivity(AuthentificationCityActivity.class).setup();
+            left.pause().stop().destroy();
+        }
+        settle();
+    }
+
+    @Test
     public void aCardNumberThatFailsTheCheckIsRefusedOnScreen() throws Exception {
         login();
         Map<String, Object> w = server.state().find("workers", "userId", USER_ID);

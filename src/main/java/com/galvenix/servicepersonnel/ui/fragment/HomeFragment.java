@@ -335,11 +335,16 @@ public class HomeFragment extends BaseFragment2 {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        ToastUtil.showLongToast(getString(R.string.network_error));
+                        if (isAdded()) {
+                            ToastUtil.showLongToast(getString(R.string.network_error));
+                        }
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         HomeBean homeBean = new Gson().fromJson(response, HomeBean.class);
                         Log.d("yzc", response.toString());
                         // Code "0" is success. Any other code keeps the current screen contents
@@ -366,6 +371,7 @@ public class HomeFragment extends BaseFragment2 {
         // Cleared before refilling, so repeated refresh or load-more does not duplicate courses.
         if (list != null && list.size() != 0) {
             list.clear();
+            mHomeCourseAdapter.notifyDataSetChanged();
         }
         if (homebean.getData() != null) {
             if (homebean.getData().getServeCourses() != null && homebean.getData().getServeCourses().size() != 0) {

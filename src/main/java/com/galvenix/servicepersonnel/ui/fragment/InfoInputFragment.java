@@ -165,11 +165,16 @@ public class InfoInputFragment extends BaseFragment2 {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        ToastUtil.showLongToast(getString(R.string.network_error));//网络链接失败
+                        if (isAdded()) {
+                            ToastUtil.showLongToast(getString(R.string.network_error));//网络链接失败
+                        }
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         BaseBean bean = new Gson().fromJson(response, BaseBean.class);
                         if (bean.getCode().equals("0")) {
                             ToastUtil.showLongToast("您的参保信息已提交，我们将尽快审核");

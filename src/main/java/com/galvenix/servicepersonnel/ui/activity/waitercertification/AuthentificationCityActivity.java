@@ -146,6 +146,9 @@ public class AuthentificationCityActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
+                if (isDestroyed()) {
+                    return;
+                }
                 Gson gson = new Gson();
                 AuthentificationCityBean bean = gson.fromJson(response, AuthentificationCityBean.class);
                 // Only a code of "0" with data builds the screen; on any other reply, or on a
@@ -160,8 +163,9 @@ public class AuthentificationCityActivity extends BaseActivity {
 
     private void initData() {
         Gson gson = new Gson();
-        // The city list comes from JSON cached under this key, not from the server reply.
-        jsonCityCodeShiList = PreferencesHelper.getString("jsonCityCodeShiList", "");
+        // The city list comes from JSON cached under this key, not from the server reply; until the
+        // form has cached it, the list is empty.
+        jsonCityCodeShiList = PreferencesHelper.getString("jsonCityCodeShiList", "[]");
         Type listType = new TypeToken<List<CityCode.CityBean>>() {
         }.getType();
         mCityCodeShiList = gson.fromJson(jsonCityCodeShiList, listType);

@@ -187,7 +187,7 @@ public class CourseNewFragment extends BaseFragment2 {
             // Keeps two pages on each side alive, so their loaded lists and page counters survive
             // nearby swipes.
             mViewPager.setOffscreenPageLimit(2);
-            mViewPager.setAdapter(new TabAdapter(getFragmentManager()));
+            mViewPager.setAdapter(new TabAdapter(getChildFragmentManager()));
             mTabLayout.setupWithViewPager(mViewPager);
             // Custom tab views must be set after setupWithViewPager, because that call rebuilds
             // the tabs from the adapter titles.

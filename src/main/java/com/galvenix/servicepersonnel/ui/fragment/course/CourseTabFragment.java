@@ -175,9 +175,9 @@ public class CourseTabFragment extends Fragment {
                                     showEmpty();
                                 }
                             }
-                        } else if (bean.getCode().equals("-1")) {  //错误代码
+                        } else if (bean != null && bean.getCode().equals("-1")) {  //错误代码
                             ToastUtil.showShortToast(bean.getMsg());
-                        } else if (bean.getCode().equals("-3") || bean.getCode().equals("3")) {   //失效
+                        } else if (bean != null && (bean.getCode().equals("-3") || bean.getCode().equals("3"))) {   //失效
                             // Codes "-3" and "3" drop the stored token.
                             App.getInstance().removeToken(getActivity());
                         } else {
