@@ -220,6 +220,8 @@ public class IdentificationSignInActivity extends BaseActivity implements OnLoad
     @Override
     protected <T> void showListSuccess(List<T> data) {
         super.showListSuccess(data);
+        punck_clock_empty.setVisibility(View.GONE);
+        rotate_header_list_view_frame.setVisibility(View.VISIBLE);
         list.addAll((Collection<? extends PunchClockBean.DataBean.RetModelBean.ClockRecordListsBean>) data);
         if (data.size() < pageCount) {
             rotate_header_list_view_frame.loadMoreComplete(false);

@@ -255,6 +255,8 @@ public class PunchClockActivity extends BaseActivity implements OnLoadMoreListen
     @Override
     protected <T> void showListSuccess(List<T> data) {
         super.showListSuccess(data);
+        punck_clock_empty.setVisibility(View.GONE);
+        rotate_header_list_view_frame.setVisibility(View.VISIBLE);
         list.addAll((Collection<? extends PunchClockBean.DataBean.RetModelBean.ClockRecordListsBean>) data);
         if (data.size() < pageCount) {
             //如果集合中数据项小于每页数据量,禁用加载更多
