@@ -99,6 +99,7 @@ public class AllJieDanFragment extends BaseFragment2 implements OnLoadMoreListen
     public void initLocationCityRequest() {
         curPage = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         showLoadingDialog(getActivity(), "加载中....");
         request();
     }
@@ -244,6 +245,7 @@ public class AllJieDanFragment extends BaseFragment2 implements OnLoadMoreListen
     private void getDate() {
         curPage = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         showLoadingDialog(getActivity(), "加载中....");
         request();
     }
