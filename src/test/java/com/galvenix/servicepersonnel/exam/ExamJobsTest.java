@@ -170,6 +170,22 @@ public class ExamJobsTest extends ServerTest {
     }
 
     @Test
+    public void practiceTurnedWithTwoTabsOpenShowsOneQuestionPage() {
+        OnlineTestActivity a = downloadSubject();
+        ((ViewGroup) a.findViewById(R.id.my_listview)).getChildAt(0).findViewById(R.id.btn_lianxi).performClick();
+        ActivityController<LianXiActivity> c = Robolectric.buildActivity(LianXiActivity.class, shadowOf(a).getNextStartedActivity()).setup();
+        waitFor(() -> shown(c.get()).contains("1.新生儿洗澡水温一般为？"));
+        c.get().findViewById(R.id.ll_duoxuan).performClick();
+        waitFor(() -> shown(c.get()).contains("1.以下哪些属于产妇宜吃的食物？"));
+        c.recreate(); // the phone turned
+        waitFor(() -> shown(c.get()).contains("1.新生儿洗澡水温一般为？"));
+        c.get().findViewById(R.id.ll_duoxuan).performClick();
+        waitFor(() -> shown(c.get()).contains("1.以下哪些属于产妇宜吃的食物？"));
+        String s = shown(c.get());
+        assertTrue(s, !s.contains("新生儿洗澡水温") && s.indexOf("以下哪些") == s.lastIndexOf("以下哪些"));
+    }
+
+    @Test
     public void practiceCountsOnlyThisWorkersMistakes() {
         OnlineTestActivity a = downloadSubject();
         anotherWorkerGotItWrong("40001", "1");

@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.galvenix.servicepersonnel.App;
 import com.galvenix.servicepersonnel.R;
 import com.galvenix.servicepersonnel.db.DbManager;
 import com.galvenix.servicepersonnel.db.DbUtils;
@@ -95,6 +96,11 @@ public class LianXiDanXuanFragment extends BaseFragment2 {
     KaoShiTiBean.DataBeanX kaoShiTiBean;
     private SQLiteDatabase db;
 
+
+    /** Made again by the system (a turn of the phone): the one shared handle of kaoshi.db. */
+    public LianXiDanXuanFragment() {
+        this(DbManager.getIntance(App.getInstance()).getWritableDatabase());
+    }
 
     public LianXiDanXuanFragment(SQLiteDatabase dbLX) {
         this.db = dbLX;

@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.galvenix.servicepersonnel.App;
 import com.galvenix.servicepersonnel.R;
 import com.galvenix.servicepersonnel.db.DbManager;
 import com.galvenix.servicepersonnel.db.DbUtils;
@@ -91,6 +92,11 @@ public class LianXiDuoXuanFragment extends BaseFragment2 {
      * Every read and write in this fragment uses this database handle; the fragment never opens or
      * closes it.
      */
+    /** Made again by the system (a turn of the phone): the one shared handle of kaoshi.db. */
+    public LianXiDuoXuanFragment() {
+        this(DbManager.getIntance(App.getInstance()).getWritableDatabase());
+    }
+
     public LianXiDuoXuanFragment(SQLiteDatabase dbLX) {
         this.db = dbLX;
     }

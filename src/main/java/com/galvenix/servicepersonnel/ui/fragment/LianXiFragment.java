@@ -95,6 +95,11 @@ public class LianXiFragment extends BaseFragment2 {
         // Uses the child manager so the tab fragments are owned by this fragment rather than by
         // the activity.
         fm = getChildFragmentManager();
+        // After a turn of the phone the manager has made the tabs again; they are taken up, not added twice.
+        lianXiDanXuanFragment = (LianXiDanXuanFragment) fm.findFragmentByTag("danxuan");
+        lianXiDuoXuanFragment = (LianXiDuoXuanFragment) fm.findFragmentByTag("duoxuan");
+        lianXiPanDuanFragment = (LianXiPanDuanFragment) fm.findFragmentByTag("panduan");
+        lianXiTianKongFragment = (LianXiTianKongFragment) fm.findFragmentByTag("tiankong");
     }
 
     @Override
@@ -145,8 +150,8 @@ public class LianXiFragment extends BaseFragment2 {
             }
             // Must run after the loop so that visibility reflects every code found.
             isShow();
-            dissmissDialog();
         }
+        dissmissDialog();
         // These run whether or not the local list had any rows.
         DbUtils.submitWrongTopic(getContext(),db,id);
         DbUtils.submitCollectionItem(getContext(),db,id);
@@ -195,7 +200,7 @@ public class LianXiFragment extends BaseFragment2 {
                     // through this fragment's connection.
                     lianXiDanXuanFragment=new LianXiDanXuanFragment(db);
                     lianXiDanXuanFragment.setArguments(bundle);
-                    ft.add(R.id.ll_layout_child,lianXiDanXuanFragment);
+                    ft.add(R.id.ll_layout_child,lianXiDanXuanFragment,"danxuan");
                 }
                 break;
             case 1:
@@ -204,7 +209,7 @@ public class LianXiFragment extends BaseFragment2 {
                 }else {
                     lianXiDuoXuanFragment=new LianXiDuoXuanFragment(db);
                     lianXiDuoXuanFragment.setArguments(bundle);
-                    ft.add(R.id.ll_layout_child,lianXiDuoXuanFragment);
+                    ft.add(R.id.ll_layout_child,lianXiDuoXuanFragment,"duoxuan");
                 }
                 break;
             case 2:
@@ -213,7 +218,7 @@ public class LianXiFragment extends BaseFragment2 {
                 }else {
                     lianXiPanDuanFragment=new LianXiPanDuanFragment(db);
                     lianXiPanDuanFragment.setArguments(bundle);
-                    ft.add(R.id.ll_layout_child,lianXiPanDuanFragment);
+                    ft.add(R.id.ll_layout_child,lianXiPanDuanFragment,"panduan");
                 }
                 break;
             case 3:
@@ -222,7 +227,7 @@ public class LianXiFragment extends BaseFragment2 {
                 }else {
                     lianXiTianKongFragment=new LianXiTianKongFragment(db);
                     lianXiTianKongFragment.setArguments(bundle);
-                    ft.add(R.id.ll_layout_child,lianXiTianKongFragment);
+                    ft.add(R.id.ll_layout_child,lianXiTianKongFragment,"tiankong");
                 }
                 break;
         }

@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.galvenix.servicepersonnel.App;
 import com.galvenix.servicepersonnel.R;
 import com.galvenix.servicepersonnel.db.DbManager;
 import com.galvenix.servicepersonnel.db.DbUtils;
@@ -81,6 +82,11 @@ public class LianXiPanDuanFragment extends BaseFragment2 {
     private SQLiteDatabase db;
     int left_positon = 0;
     String subjectName;
+
+    /** Made again by the system (a turn of the phone): the one shared handle of kaoshi.db. */
+    public LianXiPanDuanFragment() {
+        this(DbManager.getIntance(App.getInstance()).getWritableDatabase());
+    }
 
     public LianXiPanDuanFragment(SQLiteDatabase dbLX) {
         db = dbLX;

@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.galvenix.servicepersonnel.App;
 import com.galvenix.servicepersonnel.R;
 import com.galvenix.servicepersonnel.db.DbManager;
 import com.galvenix.servicepersonnel.db.DbUtils;
@@ -79,6 +80,11 @@ public class LianXiTianKongFragment extends BaseFragment2 {
     private List<KaoShiTiBean.DataBeanX.DataBean> dataList = new ArrayList<KaoShiTiBean.DataBeanX.DataBean>();
     KaoShiTiBean.DataBeanX kaoShiTiBean;
     private KaoShiTiBean.DataBeanX dataBeanX = new KaoShiTiBean.DataBeanX();
+
+    /** Made again by the system (a turn of the phone): the one shared handle of kaoshi.db. */
+    public LianXiTianKongFragment() {
+        this(DbManager.getIntance(App.getInstance()).getWritableDatabase());
+    }
 
     public LianXiTianKongFragment(SQLiteDatabase db) {
         this.db = db;
