@@ -155,6 +155,21 @@ public abstract class ServerTest {
         fail("condition not met in time");
     }
 
+    /** Runs the steps while the server holds its answers, then the network is lost: the calls they sent fail after them. */
+    protected static void networkLostAfter(Runnable steps) {
+        String url = System.getProperty("servicepersonnel.server");
+        try {
+            synchronized (server.state()) {
+                steps.run();
+                server.stop();
+            }
+            waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0
+                    && shadowOf(Looper.getMainLooper()).isIdle());
+        } finally {
+            server.start(Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
+        }
+    }
+
     /** What the share stand-in logged of the last share (its platform and web link). */
     protected static String lastShared() {
         List<ShadowLog.LogItem> shares = ShadowLog.getLogsForTag("umengsocial");

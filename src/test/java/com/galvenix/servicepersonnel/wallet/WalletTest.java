@@ -322,4 +322,15 @@ public class WalletTest extends ServerTest {
         android.view.ViewGroup directions = ShadowDialog.getLatestDialog().findViewById(R.id.ll_add_view);
         assertEquals("1.优惠券仅限本人使用", ((TextView) directions.getChildAt(0)).getText().toString());
     }
+
+    @Test
+    public void couponsLeftBeforeTheNetworkFailsLeaveNoCrash() {
+        for (int tab : new int[] {R.id.rel_coupons_notuse, R.id.rel_coupons_used, R.id.rel_coupons_expired}) {
+            networkLostAfter(() -> {
+                ActivityController<MyCouponsActivity> c = Robolectric.buildActivity(MyCouponsActivity.class, new Intent()).setup();
+                click(c.get().findViewById(tab));
+                c.pause().stop().destroy();
+            });
+        }
+    }
 }

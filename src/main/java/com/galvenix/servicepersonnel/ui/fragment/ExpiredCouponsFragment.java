@@ -88,7 +88,9 @@ public class ExpiredCouponsFragment extends Fragment implements OnRefreshListene
         postFormBuilder.params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtil.showLongToast(getString(R.string.network_error));
+                if (isAdded()) {
+                    ToastUtil.showLongToast(getString(R.string.network_error));
+                }
                 swipeToLoadLayout.setRefreshing(false);
                 DialogUtils.dissmissDialog();
             }

@@ -98,7 +98,9 @@ public class NotUseCouponsFragment extends Fragment implements OnRefreshListener
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        ToastUtil.showLongToast(getString(R.string.network_error));
+                        if (isAdded()) {
+                            ToastUtil.showLongToast(getString(R.string.network_error));
+                        }
                         swipeToLoadLayout.setRefreshing(false);
                         DialogUtils.dissmissDialog();
                     }

@@ -87,7 +87,9 @@ public class UsedCouponsFragment extends Fragment implements OnRefreshListener {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtil.showLongToast(getString(R.string.network_error));
+                if (isAdded()) {
+                    ToastUtil.showLongToast(getString(R.string.network_error));
+                }
                 swipeToLoadLayout.setRefreshing(false);
                 DialogUtils.dissmissDialog();
             }
