@@ -32,6 +32,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -202,5 +203,15 @@ public class InsuranceCreditNewsTest extends ServerTest {
         assertEquals(DingDanActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
         tap(hub.findViewById(R.id.ll_gonzi));
         assertEquals(GonZiActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void announcementsLeftBeforeTheNetworkFailsLeaveNoCrash() {
+        login();
+        networkLostAfter(() -> {
+            ActivityController<MessageActivity> c = Robolectric.buildActivity(MessageActivity.class, new Intent()).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            c.pause().stop().destroy();
+        });
     }
 }

@@ -84,6 +84,7 @@ public class GonGaoFragment extends BaseFragment implements OnLoadMoreListener {
             public void onRefreshBegin(PtrFrameLayout frame) {
                 curPage = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 requestList();
             }
         });
@@ -110,7 +111,9 @@ public class GonGaoFragment extends BaseFragment implements OnLoadMoreListener {
             public void onError(Call call, Exception e, int id) {
                 rotate_header_list_view_frame.refreshComplete();
                 rotate_header_list_view_frame.loadMoreComplete(true);
-                ToastUtil.showLongToast(getString(R.string.network_error));
+                if (isAdded()) {
+                    ToastUtil.showLongToast(getString(R.string.network_error));
+                }
             }
 
             @Override
@@ -126,7 +129,7 @@ public class GonGaoFragment extends BaseFragment implements OnLoadMoreListener {
                         if (bean.getPage().getCurPage() >= bean.getPage().getMaxPage() && bean.getPage().getCurPage() > 1) {
                             rotate_header_list_view_frame.loadMoreComplete(false);
                             ToastUtil.showShortToast("没有更多数据");
-                        } else if (bean.getPage().getCurPage() == 1 && bean.getData().size() == 0) {
+                        } else if (bean.getPage().getCurPage() == 1 && (bean.getData() == null || bean.getData().size() == 0)) {
                             showEmpty();
                         }
                     }
