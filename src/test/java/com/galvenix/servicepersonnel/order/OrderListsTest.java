@@ -18,9 +18,12 @@ import com.galvenix.servicepersonnel.ui.activity.order.MapNavigationActivity;
 import com.galvenix.servicepersonnel.ui.fragment.order.OrderReceivingFragment;
 import com.galvenix.servicepersonnel.util.PreferencesHelper;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import org.junit.Test;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,6 +88,27 @@ public class OrderListsTest extends ServerTest {
         tap(a.findViewById(R.id.rl_nursery_teacher));
         waitFor(() -> shown(a, R.id.ll_layout).contains("育婴师|6500|"));
         assertFalse(shown(a, R.id.ll_layout).contains("金牌月嫂"));
+    }
+
+    @Test
+    public void allOrdersShowOnlyTheLastWorkTypeAndLeaveNoCrashWhenTheNetworkFails() {
+        login();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("page", 2)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the location comes
+        MainActivity a = c.get();
+        tap(a.findViewById(R.id.tv_all));
+        waitFor(() -> shown(a, R.id.ll_layout).contains("金牌月嫂|8000-12000元|"));
+        synchronized (server.state()) { // the nursery teachers' orders are slow to come
+            tap(a.findViewById(R.id.rl_nursery_teacher));
+            tap(a.findViewById(R.id.rl_maternity_matron));
+        }
+        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle() && shown(a, R.id.ll_layout).contains("金牌月嫂"));
+        assertFalse(shown(a, R.id.ll_layout).contains("育婴师|6500|"));
+        networkLostAfter(() -> {
+            tap(a.findViewById(R.id.rl_nursery_teacher));
+            c.pause().stop().destroy();
+        });
     }
 
     @Test

@@ -51,6 +51,8 @@ public class AllJieDanFragment extends BaseFragment2 implements OnLoadMoreListen
     private RecyclerAdapterWithHF mAdapter;
     private int curPage = 1;
     private int pageCount = 5;
+    /** Counts the requests sent: the answer to one that a later request (another work type, a refresh) replaced is dropped. */
+    private int sent;
     private String topTime;
     List<JieDingDanBean.DataBean.ListBean> list = new ArrayList<>();
     AllOrderAdapter adapter;
@@ -113,6 +115,7 @@ public class AllJieDanFragment extends BaseFragment2 implements OnLoadMoreListen
         params.put("orderWorkType", orderWorkType);
         params.put("key", "YOUR_APP_KEY");
         params.put("body", HttpConnect.signAll(params, getActivity()));
+        final int number = ++sent;
 
         OkHttpUtils
                 .post()
@@ -127,6 +130,9 @@ public class AllJieDanFragment extends BaseFragment2 implements OnLoadMoreListen
                         dissmissDialog();
                         rotate_header_list_view_frame.refreshComplete();
                         rotate_header_list_view_frame.loadMoreComplete(true);
+                        if (!isAdded()) {
+                            return;
+                        }
                         if (!Tools.isNetworkConnected(getActivity())) {
                             ToastUtil.showLongToast(getString(R.string.network_error));
                         } else {
@@ -136,6 +142,9 @@ public class AllJieDanFragment extends BaseFragment2 implements OnLoadMoreListen
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (number != sent) {
+                            return;
+                        }
                         dissmissDialog();
                         rotate_header_list_view_frame.refreshComplete();
                         Gson gson = new Gson();
