@@ -112,6 +112,23 @@ public class CourseJobsTest extends ServerTest {
     }
 
     @Test
+    public void aCategoryLeftBeforeItsCoursesCameAddsNoneOfThem() {
+        CourseNewActivity cats = Robolectric.buildActivity(CourseNewActivity.class, new Intent()).setup().get();
+        waitFor(() -> page(cats, R.id.grid) != null && ((AdapterView<?>) page(cats, R.id.grid)).getAdapter().getCount() == 1);
+        synchronized (server.state()) { // the 育婴师 courses are slow to come
+            for (int i : new int[] {1, 2}) { // 育婴师, then 日常保洁
+                page(cats, R.id.rel_category).performClick();
+                ((AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.rlv_worklevel_type)).performItemClick(null, i, 0);
+            }
+        }
+        AdapterView<?> grid = page(cats, R.id.grid);
+        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle() && grid.getAdapter().getCount() > 0);
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals("家居保洁技巧", cell(grid, 0, R.id.tv_name));
+    }
+
+    @Test
     @Config(qualifiers = "h1200dp")
     public void watchBuyFavouriteAndRateACourse() {
         String token = login();

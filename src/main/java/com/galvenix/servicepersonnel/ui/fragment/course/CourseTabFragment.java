@@ -140,6 +140,8 @@ public class CourseTabFragment extends Fragment {
         // "body" is added after signing, so the signature covers only code, curPage, pageCount and
         // token.
         params.put("body", HttpConnect.signAll(params, getActivity()));
+        // A category switch replaces the list, so the answer for the category left is dropped.
+        final List<CourseGridListBean.CourseBean> courses = list;
         PostFormBuilder builder = OkHttpUtils.post();
         String url = "https://api.example/workerAPI/personnelApp/serveCourse";
 
@@ -155,6 +157,9 @@ public class CourseTabFragment extends Fragment {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (courses != list) {
+                            return;
+                        }
                         CourseGridListBean bean = new Gson().fromJson(response, CourseGridListBean.class);
                         if (bean != null && bean.getCode().equals("0")) {
                             if (bean.getData() != null && bean.getData().getCourseGoods() != null
@@ -171,7 +176,7 @@ public class CourseTabFragment extends Fragment {
                             } else {
                                 // An empty first page replaces the grid with the empty view.
                                 if (bean.getPage() != null && bean.getPage().getCurPage() == 1
-                                        && bean.getData() != null && bean.getData().getCourseGoods().size() == 0) {
+                                        && bean.getData() != null && (bean.getData().getCourseGoods() == null || bean.getData().getCourseGoods().size() == 0)) {
                                     showEmpty();
                                 }
                             }
@@ -182,7 +187,9 @@ public class CourseTabFragment extends Fragment {
                             App.getInstance().removeToken(getActivity());
                         } else {
                             // 请求失败
-                            ToastUtil.showShortToast(getString(R.string.request_other_error));
+                            if (isAdded()) {
+                                ToastUtil.showShortToast(getString(R.string.request_other_error));
+                            }
                         }
                         // Runs after every response, and after every error in onError, so the
                         // load-more footer always stops.
