@@ -105,8 +105,11 @@ public class OrderListsTest extends ServerTest {
         waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0
                 && shadowOf(Looper.getMainLooper()).isIdle() && shown(a, R.id.ll_layout).contains("金牌月嫂"));
         assertFalse(shown(a, R.id.ll_layout).contains("育婴师|6500|"));
-        networkLostAfter(() -> {
+        networkLostAfter(() -> { // each list left while its orders are asked for
             tap(a.findViewById(R.id.rl_nursery_teacher));
+            tap(a.findViewById(R.id.tv_kejie));
+            tap(a.findViewById(R.id.ll_single_order));
+            tap(a.findViewById(R.id.ll_continuation_order));
             c.pause().stop().destroy();
         });
     }

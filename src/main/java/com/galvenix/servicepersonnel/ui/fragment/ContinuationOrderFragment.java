@@ -305,7 +305,7 @@ public class ContinuationOrderFragment extends com.galvenix.servicepersonnel.ui.
                             }
                         }
                     } else {
-                        if (bean.data != null) {
+                        if (bean.data != null && bean.data.list != null) {
                             if (bean.data.list.size() >= pageCount) {
                                 showListSuccess(bean.data.list);
                                 curPage = curPage + 1;

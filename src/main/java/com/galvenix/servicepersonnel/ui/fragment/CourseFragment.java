@@ -144,6 +144,9 @@ public class CourseFragment extends BaseFragment2 {
         OkHttpUtils.post().url("https://api.example/workerAPI/personnelApp/courseCate").params(params).build().connTimeOut(100000).execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (!isAdded()) {
+                    return;
+                }
                 Log.e("OKHTTP", "COURSE_CATE" + e.getMessage());
                 // A missing network gives the network-error message. Any other failure gives the
                 // request-error message. Both end on the error page.
@@ -157,6 +160,9 @@ public class CourseFragment extends BaseFragment2 {
 
             @Override
             public void onResponse(String response, int id) {
+                if (!isAdded()) {
+                    return;
+                }
                 // Content is shown before the code is checked. For a code other than "0", showFail
                 // then hides the category area.
                 loading.showContent();

@@ -132,6 +132,9 @@ public class CourseNewFragment extends BaseFragment2 {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         Log.e("OKHTTP", "COURSE_CATE" + e.getMessage());
                         if (!Tools.isNetworkConnected(getActivity())) {
                             ToastUtil.showLongToast(getString(R.string.network_error));

@@ -223,6 +223,9 @@ public class ContinuationOrderFragment extends BaseFragment2 implements OnLoadMo
                         // Passing true leaves load-more enabled so the user can retry.
                         rotate_header_list_view_frame.refreshComplete();
                         rotate_header_list_view_frame.loadMoreComplete(true);
+                        if (!isAdded()) {
+                            return;
+                        }
                         // 判断是否有网络
                         if (!Tools.isNetworkConnected(getActivity())) {
                             ToastUtil.showLongToast(getString(R.string.network_error));

@@ -218,6 +218,9 @@ public class SingleOrderFragment extends BaseFragment2 implements OnLoadMoreList
                         // Passing true keeps load-more enabled after a failure, so the same page
                         // can be requested again.
                         rotate_header_list_view_frame.loadMoreComplete(true);
+                        if (!isAdded()) {
+                            return;
+                        }
                         if (!Tools.isNetworkConnected(mContext)) {
                             ToastUtil.showLongToast(mContext.getString(R.string.network_error));
                         } else {
