@@ -96,6 +96,7 @@ public class OrderListsTest extends ServerTest {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("page", 2)).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the location comes
         MainActivity a = c.get();
+        waitFor(() -> shown(a, R.id.ll_layout).contains("深度保洁")); // the city is known
         tap(a.findViewById(R.id.tv_all));
         waitFor(() -> shown(a, R.id.ll_layout).contains("金牌月嫂|8000-12000元|"));
         synchronized (server.state()) { // the nursery teachers' orders are slow to come

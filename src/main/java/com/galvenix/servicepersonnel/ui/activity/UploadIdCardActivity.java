@@ -29,6 +29,7 @@ import com.galvenix.servicepersonnel.network.HttpConnect;
 import com.galvenix.servicepersonnel.network.bean.PicBean;
 import com.galvenix.servicepersonnel.ui.base.BaseActivity;
 import com.galvenix.servicepersonnel.util.Constants;
+import com.galvenix.servicepersonnel.util.PreferencesHelper;
 import com.galvenix.servicepersonnel.util.StringUtils;
 import com.galvenix.servicepersonnel.util.ToastUtil;
 import com.galvenix.shb.library.widget.ActionSheetDialog;
@@ -250,7 +251,7 @@ public class UploadIdCardActivity extends BaseActivity {
     private void setPic(File frontcropFile) {
         btn_ok.setEnabled(false);
         Map<String, String> params = new HashMap<String, String>();
-        params.put("token", "1234");
+        params.put("token", PreferencesHelper.getString("token", ""));
         params.put("body", HttpConnect.signAll(params, UploadIdCardActivity.this));
 
         PostFormBuilder builder = OkHttpUtils.post()

@@ -114,6 +114,7 @@ public class IdentificationSignInActivity extends BaseActivity implements OnLoad
             public void onRefreshBegin(PtrFrameLayout frame) {
                 curPage = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 requestList();
             }
         });
@@ -290,7 +291,9 @@ public class IdentificationSignInActivity extends BaseActivity implements OnLoad
             public void onResponse(String response, int id) {
                 BaseBean bean = new Gson().fromJson(response, BaseBean.class);
                 if (bean != null && bean.getCode().equals("0")) {
-                    dialog_punch_clock();
+                    if (!isFinishing()) {
+                        dialog_punch_clock();
+                    }
                 } else if (bean != null && bean.getCode().equals("-1")) {
                     ivSignIn.setEnabled(true);
                     ToastUtil.showShortToast(bean.getMsg());

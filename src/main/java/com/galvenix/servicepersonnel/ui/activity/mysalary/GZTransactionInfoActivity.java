@@ -85,7 +85,7 @@ public class GZTransactionInfoActivity extends BaseActivity {
         getDataFromNet();
     }
 
-    @OnClick(R.id.rel_back)
+    @OnClick(R.id.rl_left)
     void setRl_left(View v) {
         finish();
     }

@@ -112,6 +112,7 @@ public class PunchClockActivity extends BaseActivity implements OnLoadMoreListen
             public void onRefreshBegin(PtrFrameLayout frame) {
                 curPage = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 requestList();
             }
         });
@@ -356,7 +357,9 @@ public class PunchClockActivity extends BaseActivity implements OnLoadMoreListen
                     public void onResponse(String response, int id) {
                         BaseBean bean = new Gson().fromJson(response, BaseBean.class);
                         if (bean != null && bean.getCode().equals("0")) {
-                            dialog_punch_clock();
+                            if (!isFinishing()) {
+                                dialog_punch_clock();
+                            }
                         } else if (bean == null) {
                             ivSignIn.setEnabled(true);
                             ivSignOut.setEnabled(true);
