@@ -191,8 +191,9 @@ public class CourseTabFragment extends Fragment {
                                 ToastUtil.showShortToast(getString(R.string.request_other_error));
                             }
                         }
-                        // Runs after every response, and after every error in onError, so the
-                        // load-more footer always stops.
+                        // Runs after every response for the category shown (the switch that
+                        // dropped another's sent its own), and after every error in onError, so
+                        // the load-more footer always stops.
                         pullToRefreshLayout.finishLoadMore();
                     }
                 });
